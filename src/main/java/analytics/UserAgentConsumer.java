@@ -1,0 +1,27 @@
+package analytics;
+
+import android.util.Log;
+
+import com.vungle.warren.VungleApiClient;
+
+public class UserAgentConsumer implements s0.a {
+    public final VungleApiClient apiClient;
+
+    public UserAgentConsumer(VungleApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public void accept(Object value) {
+        String userAgent = (String)value;
+
+        // A null value leaves apiClient.C unchanged. Only the log line is written.
+        if (userAgent == null) {
+            Log.e(VungleApiClient.a_4, "Cannot Get UserAgent. Setting Default Device UserAgent");
+            return;
+        }
+
+        // A non-null user agent replaces whatever C held before.
+        this.apiClient.C = userAgent;
+    }
+}

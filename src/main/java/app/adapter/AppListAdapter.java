@@ -1,0 +1,157 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennolix.password.lockprivate.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.listener.AppLockListener;
+import app.model.AppItem;
+import app.util.AppInitializer;
+import app.util.AppSettings;
+import app.common.StringUtils;
+
+/**
+ * Adapter for the list of apps to unlock. Rows come from filteredApps, while allApps keeps the
+ * unfiltered set.
+ */
+public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
+    public Context context;
+    public Activity activity;
+    public List<AppItem> allApps;
+    public List<AppItem> filteredApps;
+    public AppSettings appLockStore;
+    public Dialog progressDialog;
+    public AppLockListener callback;
+
+    public AppListAdapter(Activity activity, Context context, List<AppItem> items, AppSettings appLockStore, AppLockListener callback) {
+        this.context = context;
+        this.activity = activity;
+        // Both fields start as the same list object. A change through one shows through the other
+        // until a non-empty filter assigns a new list.
+        this.allApps = items;
+        this.filteredApps = items;
+        this.appLockStore = appLockStore;
+        this.callback = callback;
+        AppInitializer.init();
+    }
+
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = StringUtils.inflate(parent, R.layout.capl_app_list_item, parent,false);
+        return new AppViewHolder(view);
+    }
+
+    @Override
+    @SuppressLint("RecyclerView")
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        // Any exception during binding is logged, and the row may be left partly bound.
+        try {
+                AppItem item = filteredApps.get(position);
+                holder.name.setText(item.name);
+                try {
+                    z5.b_2.d(context).k(item.icon).w(holder.icon);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The listener keeps the bound position, which the unlock handler uses to remove
+                // this row.
+                holder.unlockedIcon.setOnClickListener(new UnlockClickListener(this,holder,item,position));
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class AppViewHolder extends RecyclerView.ViewHolder {
+        public ShapeableImageView icon;
+        public TextView name;
+        public ImageView unlockedIcon;
+        public FrameLayout adContainer;
+        public FrameLayout nativeAdContainer;
+
+        public AppViewHolder( View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.ivIcon);
+            name = itemView.findViewById(R.id.tvName);
+            unlockedIcon = itemView.findViewById(R.id.ivUnloked);
+            adContainer = itemView.findViewById(R.id.fl_ad);
+            nativeAdContainer = itemView.findViewById(R.id.native_container);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return filteredApps.size();
+    }
+
+
+
+
+
+    /**
+     * Unlocks every entry currently in filteredApps, then empties both lists.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class UnlockAllTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public Void doInBackground(Void[] voidArr) {
+            // Only the entries passing the current filter are written. With an active query, apps
+            // hidden by the filter keep their state.
+            for (int i = 0; i < filteredApps.size(); i++) {
+                String str = filteredApps.get(i).packageName;
+                appLockStore.putBoolean(str, true);
+                appLockStore.updateApp(str, null, null, false);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            // Both lists are cleared even when a filter was active. The callback then gets an
+            // empty package name, position 0 and count 0.
+            filteredApps.clear();
+            allApps.clear();
+            notifyDataSetChanged();
+            callback.onAppUnlocked("", 0, filteredApps.size());
+            // progressDialog was created in onPreExecute, which runs before this method.
+            if (progressDialog.isShowing()) {
+                Dialog dialog = progressDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            Objects.requireNonNull(AppListAdapter.this);
+            // The dialog cannot be cancelled, so it stays up until the unlock work finishes.
+            progressDialog = new Dialog(activity, R.style.MyDialog);
+            progressDialog.requestWindowFeature(1);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.setCancelable(false);
+            progressDialog.setContentView(R.layout.capl_dialog_applockunlock_progress);
+            progressDialog.show();
+        }
+    }
+}

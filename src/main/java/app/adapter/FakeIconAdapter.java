@@ -1,0 +1,87 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.FakeIconCallback;
+import app.common.StringUtils;
+import app.util.AppSettings;
+
+import com.zennolix.password.lockprivate.R;
+
+import z5.b_2;
+
+/**
+ * Lists fake icons with their labels. fakeIcons and labels are parallel arrays indexed by adapter
+ * position.
+ */
+public class FakeIconAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public final Integer[] fakeIcons;
+    public FakeIconCallback callback;
+    public final String[] labels;
+    public final AppSettings settings;
+
+    public static class FakeIconViewHolder extends RecyclerView.ViewHolder {
+        public ImageView icon;
+        public TextView label;
+        public LinearLayout root;
+
+        public FakeIconViewHolder(View view) {
+            super(view);
+            this.root = (LinearLayout) view.findViewById(R.id.main);
+            this.icon = (ImageView) view.findViewById(R.id.ivIcon);
+            this.label = (TextView) view.findViewById(R.id.tvLabel);
+        }
+    }
+
+    public FakeIconAdapter(Context context2, Integer[] numArr, String[] strArr, AppSettings appSettings, FakeIconCallback callback2) {
+        this.context = context2;
+        this.fakeIcons = numArr;
+        this.labels = strArr;
+        this.settings = appSettings;
+        this.callback = callback2;
+    }
+
+    @Override
+    @SuppressLint("RecyclerView")
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        FakeIconViewHolder fakeIconViewHolder = (FakeIconViewHolder) viewHolder;
+        // The row whose position equals the stored FAKE_ICON value gets the highlight background.
+        // The value is 0 when unset, so the first row is highlighted by default.
+        if (i == this.settings.prefs.getInt("FAKE_ICON", 0)) {
+            fakeIconViewHolder.root.setBackgroundResource(R.drawable.capl_fakeicon_bg1);
+        }
+
+        // If labels is shorter than fakeIcons, this throws. The exception is only logged, and that
+        // row is left with no click listener.
+        try {
+            fakeIconViewHolder.label.setText(this.labels[i]);
+            b_2.d(this.context).l(this.fakeIcons[i]).w(fakeIconViewHolder.icon);
+
+            fakeIconViewHolder.root.setOnClickListener(new FakeIconClickListener(this, i));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = StringUtils.inflateView(viewGroup, R.layout.capl_fakeicon_list_item, viewGroup, false);
+        return new FakeIconAdapter.FakeIconViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count follows fakeIcons only, so labels must be at least this long.
+        return this.fakeIcons.length;
+    }
+}

@@ -1,0 +1,107 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.ImageSelectListener;
+import app.common.StringUtils;
+import app.model.LanguageItem;
+
+import com.zennolix.password.lockprivate.R;
+
+import java.util.List;
+
+import z5.b_2;
+
+/**
+ * Language list with one highlighted row. selectedIndex starts at 0, so the first item is
+ * highlighted until the user taps another.
+ */
+public class LanguageAdapter extends RecyclerView.Adapter {
+
+    public Activity activity;
+    public Context context;
+    public List<LanguageItem> items;
+    public int selectedIndex = 0;
+    public ImageSelectListener callback;
+
+    /**
+     * These initialisers run after super(view) has set itemView, so the lookups search the
+     * inflated row.
+     */
+    public class LanguageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView flagImage = (ImageView) itemView.findViewById(R.id.ivImage);
+        public TextView nameLabel = (TextView) itemView.findViewById(R.id.tvName);
+        public RelativeLayout root = (RelativeLayout) itemView.findViewById(R.id.root);
+
+        public LanguageViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public LanguageAdapter(Activity activity2, List<LanguageItem> list, ImageSelectListener imageSelectListener) {
+        this.context = activity2;
+        this.activity = activity2;
+        this.items = list;
+        this.callback = imageSelectListener;
+        activity2.getSharedPreferences("PrivateAppLock_PREF", 0).edit();
+    }
+
+
+    @Override
+    @SuppressLint("RecyclerView")
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
+        LanguageItem languageItem = this.items.get(i);
+        languageViewHolder.nameLabel.setText(languageItem.name);
+        Activity activity2 = this.activity;
+        // A null activity ends the bind with a NullPointerException instead of loading the flag.
+        if (activity2 != null) {
+            b_2.b(activity2).i.b(activity2).l(languageItem.flag).w(languageViewHolder.flagImage);
+
+            // Both branches set the background and the text colour, so a recycled row never keeps
+            // a stale highlight.
+            if (this.selectedIndex == i) {
+                languageViewHolder.root.setBackgroundResource(R.drawable.capl_language_bg_seleted);
+                languageViewHolder.nameLabel.setTextColor(Color.parseColor("#FFFFFF"));
+
+            } else {
+                languageViewHolder.root.setBackgroundResource(R.drawable.capl_language_bg);
+                languageViewHolder.nameLabel.setTextColor(Color.parseColor("#1D2433"));
+
+            }
+
+            languageViewHolder.root.setOnClickListener(new LanguageClickListener(this, i));
+            return;
+        }
+        throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = StringUtils.inflateView(viewGroup, R.layout.capl_language_list_item, viewGroup, false);
+        return new LanguageViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // IDs are positions, not values tied to a LanguageItem.
+        return (long) i;
+    }
+
+}

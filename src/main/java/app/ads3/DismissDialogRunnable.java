@@ -1,0 +1,34 @@
+package app.ads3;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.annotation.NonNull;
+
+import app.activity.BaseActivity;
+
+public final class DismissDialogRunnable implements Runnable {
+   @NonNull
+   public final SplashAdManager splashHelper;
+   @NonNull
+   public final BaseActivity activity;
+
+   /**
+    * Dismisses the loading dialog only if it exists and is showing, and only if the activity has
+    * not been destroyed.
+    */
+   public final void run() {
+      SplashAdManager manager = this.splashHelper;
+      Activity currentActivity = this.activity;
+      Dialog dialog = manager.loadingDialog;
+      if (dialog != null && dialog.isShowing() && !currentActivity.isDestroyed()) {
+         manager.loadingDialog.dismiss();
+      }
+
+   }
+
+   public DismissDialogRunnable(@NonNull SplashAdManager splashHelper, @NonNull BaseActivity activity) {
+      this.splashHelper = splashHelper;
+      this.activity = activity;
+   }
+}

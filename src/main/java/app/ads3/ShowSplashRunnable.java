@@ -1,0 +1,91 @@
+package app.ads3;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdError;
+
+import app.activity.BaseActivity;
+import app.ads2.AdEventListener;
+import app.lifecycle.Lifecycle;
+import app.lifecycle.ProcessLifecycle;
+import app.util.StringUtils;
+
+/**
+ * Shows the splash interstitial when the activity is resumed. Otherwise it dismisses the loading
+ * dialog and reports a show failure.
+ */
+public final class ShowSplashRunnable implements Runnable {
+   @NonNull
+   public final SplashAdManager splashHelper;
+   @NonNull
+   public final BaseActivity activity;
+   @Nullable
+   public final AdEventListener callback;
+
+   public final void run() {
+      SplashAdManager manager = this.splashHelper;
+      BaseActivity activity = this.activity;
+      AdEventListener callback = this.callback;
+
+      // A result of compareTo >= 0 means the activity is RESUMED or in a later state.
+      boolean isResumed = activity.lifecycleRegistry.state.compareTo(Lifecycle.State.RESUMED) >= 0;
+      if (!isResumed) {
+         Dialog dialog = manager.loadingDialog;
+         if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+            manager.loadingDialog.dismiss();
+         }
+
+         // The showing flag is cleared on both paths, so a later show can start.
+         manager.showing = false;
+         Log.e("ExampleAdmob", "onShowSplash:   show fail in background after show loading ad");
+         AdError error = new AdError(0, " show fail in background after show loading ad", "ExampleAd");
+         callback.onAdFailedToShow(error);
+      } else {
+         // When callbackSuppressed is set, onAdClosed is reported before the ad is shown, and the
+         // loading dialog is dismissed 1500 ms later.
+         if (manager.callbackSuppressed && callback != null) {
+
+            callback.onAdClosed();
+            new Handler().postDelayed(new DismissDialogRunnable(manager, activity), 1500L);
+         }
+
+         if (manager.interstitialAd != null) {
+            Log.i("ExampleAdmob", StringUtils.newBuilder("start show InterstitialAd ")
+                    .append(activity.lifecycleRegistry.state.name())
+                    .append("/")
+                    .append(ProcessLifecycle.instance.lifecycleRegistry.state.name())
+                    .toString());
+            manager.interstitialAd.show(activity);
+         } else {
+
+            // With no ad and no callback, the method returns here and showing is left unchanged.
+            if (callback == null) {
+               return;
+            }
+
+            // With no ad, the dialog is dismissed and the callback is told the ad closed, so the
+            // flow moves on.
+            Dialog dialog = manager.loadingDialog;
+            if (dialog != null) {
+               dialog.dismiss();
+            }
+
+            callback.onAdClosed();
+         }
+
+         manager.showing = false;
+      }
+
+   }
+
+   public ShowSplashRunnable(@NonNull SplashAdManager helper, @NonNull BaseActivity activity, @Nullable AdEventListener callback) {
+      this.splashHelper = helper;
+      this.activity = activity;
+      this.callback = callback;
+   }
+}

@@ -1,0 +1,23 @@
+package app.animation.value;
+
+import android.graphics.Path;
+
+import app.animation.keyframe.Keyframe;
+import model.ShapeData;
+
+import java.util.List;
+
+/**
+ * Keyframes hold ShapeData, but the animation it builds produces Path values.
+ */
+public class AnimatableShapeValue extends BaseAnimatableValue<ShapeData, Path> {
+
+  public AnimatableShapeValue(List<Keyframe<ShapeData>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public animation.ShapeKeyframeAnimation createAnimation() {
+    return new animation.ShapeKeyframeAnimation(keyframes);
+  }
+}

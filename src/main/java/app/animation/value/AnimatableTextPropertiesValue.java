@@ -1,0 +1,24 @@
+package app.animation.value;
+
+import animation.BaseKeyframeAnimation;
+import animation.TextKeyframeAnimation;
+import app.animation.keyframe.Keyframe;
+import text.DocumentData;
+
+import java.util.List;
+
+/**
+ * Text document property; createAnimation returns a raw BaseKeyframeAnimation that wraps
+ * TextKeyframeAnimation.
+ */
+public class AnimatableTextPropertiesValue extends BaseAnimatableValue<DocumentData, DocumentData> {
+
+  @Override
+  public BaseKeyframeAnimation createAnimation() {
+    return new TextKeyframeAnimation(keyframes);
+  }
+
+  public AnimatableTextPropertiesValue(List<Keyframe<DocumentData>> keyfremes) {
+    super(keyfremes);
+  }
+}

@@ -1,0 +1,39 @@
+package app.init;
+
+import sdk.FacebookSdk;
+
+import com.facebook.internal.a0_2;
+
+import integrity.IntegritySampler;
+
+import crash.ErrorUtils;
+
+public final class FeatureIntegrityLoader implements Runnable {
+    public static final FeatureIntegrityLoader instance = new FeatureIntegrityLoader();
+
+    @Override
+    public final void run() {
+        FeatureManager featureManager = FeatureManager.instance;
+        if (ErrorUtils.isDisabled(FeatureManager.class)) {
+            return;
+        }
+        try {
+            // A disabled sampler leaves started and sampled untouched.
+            if (ErrorUtils.isDisabled(IntegritySampler.class)) {
+                return;
+            }
+            try {
+                // Set before the lookup, so it stays true even if the lookup throws.
+                IntegritySampler.started = true;
+                a0_2 featureConfigHelper = a0_2.a_4;
+                FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
+                // Falls back to false when the flag has no value for this application id.
+                IntegritySampler.sampled = a0_2.b("FBSDKFeatureIntegritySample", FacebookSdk.getApplicationId(), false);
+            } catch (Throwable error) {
+                ErrorUtils.handleThrowable(error, IntegritySampler.class);
+            }
+        } catch (Throwable outerError) {
+            ErrorUtils.handleThrowable(outerError, FeatureManager.class);
+        }
+    }
+}

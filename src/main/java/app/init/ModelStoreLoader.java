@@ -1,0 +1,76 @@
+package app.init;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import sdk.FacebookSdk;
+
+import com.facebook.internal.z_2;
+
+import org.json.JSONObject;
+
+import crash.ErrorUtils;
+
+public final class ModelStoreLoader implements Runnable {
+    public static final ModelStoreLoader instance = new ModelStoreLoader();
+
+    @Override
+    public final void run() {
+        SharedPreferences sharedPreferences;
+        JSONObject models;
+        boolean useCached = false;
+        FeatureManager featureManager = FeatureManager.instance;
+        if (ErrorUtils.isDisabled(FeatureManager.class)) {
+            return;
+        }
+        try {
+            FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
+            Context context = FacebookSdk.getApplicationContext();
+            sharedPreferences = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
+            String storedModels = sharedPreferences.getString("models", null);
+            // A missing or empty stored string yields an empty object.
+            if (storedModels != null && storedModels.length() != 0) {
+                models = new JSONObject(storedModels);
+            } else {
+                models = new JSONObject();
+            }
+            long requestTimestamp = sharedPreferences.getLong("model_request_timestamp", 0L);
+            z_2 featureFlags = z_2.a;
+            // The cache is used only when the ModelRequest flag is on and the stored models are
+            // not empty.
+            if (z_2.b(z_2.b_2.ModelRequest) && models.length() != 0) {
+                FeatureManager manager = FeatureManager.instance;
+                // A timestamp of 0 means nothing was stored, which forces a fetch.
+                if (!ErrorUtils.isDisabled(manager) && requestTimestamp != 0) {
+                    try {
+                        // stored models are reused for three days
+                        if (System.currentTimeMillis() - requestTimestamp < 259200000) {
+                            useCached = true;
+                        }
+                    } catch (Throwable error) {
+                        ErrorUtils.handleThrowable(error, manager);
+                    }
+                }
+            }
+            if (!useCached) {
+                models = FeatureManager.instance.fetchModels();
+                if (models == null) {
+                    // A failed fetch leaves the stored models and timestamp unchanged and applies
+                    // nothing.
+                    return;
+                }
+                // Models and timestamp are written together, so the three-day window starts at
+                // this fetch.
+                sharedPreferences.edit().putString("models", models.toString()).putLong("model_request_timestamp", System.currentTimeMillis()).apply();
+            }
+            FeatureManager loadedManager = FeatureManager.instance;
+            loadedManager.setModels(models);
+            loadedManager.refresh();
+        } catch (Exception ignored) {
+        } catch (Throwable outerError) {
+            // Only non-Exception throwables get here. Exceptions, such as unparsable stored JSON,
+            // end the run unreported.
+            ErrorUtils.handleThrowable(outerError, FeatureManager.class);
+        }
+    }
+}

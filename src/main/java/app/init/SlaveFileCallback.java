@@ -1,0 +1,30 @@
+package app.init;
+
+import java.io.File;
+
+import download.FileDownloader;
+
+public final class SlaveFileCallback implements FileDownloader.Callback {
+    public final FeatureManager.Slave $slave;
+    public final ModelState $state;
+
+    @Override
+    public final void onFileReady(File file) {
+        FeatureManager.Slave slave = this.$slave;
+        ModelState modelState = this.$state;
+        // State and file are set before the callback runs, so the callback sees both.
+        slave.state = modelState;
+        slave.file = file;
+        // notify whoever waits for the downloaded file
+        Runnable runnable = slave.readyCallback;
+        // Without a waiting callback the file is only stored.
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    public SlaveFileCallback(FeatureManager.Slave slave, ModelState modelState) {
+        this.$slave = slave;
+        this.$state = modelState;
+    }
+}

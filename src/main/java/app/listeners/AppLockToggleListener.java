@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
+import com.zennolix.password.lockprivate.R;
+
+/**
+ * Flips the stored app-lock flag and swaps the switch icon to match the new value.
+ */
+public class AppLockToggleListener implements View.OnClickListener {
+    private final CAPL_SettingActivity settingActivity;
+
+    public AppLockToggleListener(CAPL_SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (settingActivity.prefs.isAppLockEnabled()) {
+            settingActivity.binding.switchAppLock.setImageResource(R.drawable.capl_ic_swtch_off);
+            settingActivity.prefs.editor.putBoolean("APPLOCK_ENABLE", false);
+        } else {
+            settingActivity.binding.switchAppLock.setImageResource(R.drawable.capl_ic_swtch_applock_on);
+            settingActivity.prefs.editor.putBoolean("APPLOCK_ENABLE", true);
+        }
+        // commit() writes synchronously, so the new value is stored before the handler returns.
+        settingActivity.prefs.editor.commit();
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
+import com.zennolix.password.lockprivate.R;
+
+import app.utils.AppUtils;
+
+public class AutoDeleteDaysListener implements View.OnClickListener {
+
+    public final CAPL_SettingActivity activity;
+    public final EditText editText;
+    public final Dialog dialog;
+
+       public AutoDeleteDaysListener(CAPL_SettingActivity settingActivity, EditText editText, Dialog dialog){
+        this.activity=settingActivity;
+        this.editText=editText;
+        this.dialog=dialog; }
+
+    @Override
+    public void onClick(View view) {
+        // Empty input shows a prompt and keeps the dialog open.
+        String trim = editText.getText().toString().trim();
+        if (trim.isEmpty()) {
+            Activity activity = this.activity;
+            AppUtils.showToast(activity, activity.getString(R.string.please_enter_day));
+            return;
+        }
+        // Only the literal "0" is refused. The text must parse as an int, or parseInt throws here
+        // and this method does not catch it.
+        if (!trim.equals("0")) {
+            // commit writes synchronously, so the value is stored before the activity is told.
+            this.activity.settings.editor.putInt("AUTO_DELETE_DAY", Integer.parseInt(trim)).commit();
+            this.activity.onAutoDeleteDaysChanged(Integer.parseInt(trim));
+            dialog.dismiss();
+        } else {
+            Activity activity2 = this.activity;
+            AppUtils.showToast(activity2, activity2.getString(R.string.invaild_days));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
+
+/**
+ * Dismisses the dialog, then finishAffinity closes this activity and every activity below it that
+ * shares its affinity.
+ */
+public class ExitAppDialogListener implements View.OnClickListener {
+    public final i9.d_2 dialog;
+    public final Activity activity;
+
+    public ExitAppDialogListener(CAPL_MainActivity activity, i9.d_2 dialog, Activity activity1) {
+        this.dialog = dialog;
+        this.activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.finishAffinity();
+    }
+}

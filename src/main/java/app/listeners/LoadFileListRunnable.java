@@ -1,0 +1,69 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+
+import app.utils.StoragePaths;
+
+/**
+ * Shows the file section and fills both folder lists when the file list setting is on, and hides
+ * the section otherwise.
+ */
+public class LoadFileListRunnable implements Runnable {
+    public final CAPL_MainActivity.LoadFilesTask parent;
+
+    public LoadFileListRunnable(CAPL_MainActivity.LoadFilesTask task) {
+        this.parent = task;
+    }
+
+    @Override
+    public void run() {
+        if (parent.this$0.lockSettings.isFileListEnabled()) {
+            parent.this$0.binding.fileSection.filesLayout.setVisibility(View.VISIBLE);
+            CAPL_MainActivity mainActivity = parent.this$0;
+            Objects.requireNonNull(mainActivity);
+            // The lists are replaced with new ones on every run, so repeated runs never append
+            // duplicates.
+            mainActivity.firstFolderFiles = new ArrayList<>();
+            mainActivity.secondFolderFiles = new ArrayList<>();
+            // The path is rootPath/appFolder/folderName; for example "/r", "a" and "f" give
+            // "/r/a/f".
+            StoragePaths.firstFolder = new File(StoragePaths.rootPath +
+                    File.separator + StoragePaths.appFolder + File.separator + StoragePaths.firstFolderName);
+            File file = new File(StoragePaths.firstFolder + File.separator);
+            StoragePaths.secondFolder = new File(StoragePaths.rootPath +
+                    File.separator + StoragePaths.appFolder + File.separator + StoragePaths.secondFolderName);
+            File file2 = new File(StoragePaths.secondFolder + File.separator);
+            try {
+                // If a folder is missing or unreadable, listFiles returns null and the length
+                // check throws. The catch below then skips the rest, including the second folder.
+                File[] listFiles = file.listFiles();
+                if (listFiles.length != 0) {
+                    for (File file3 : listFiles) {
+                        mainActivity.firstFolderFiles.add(file3.getAbsolutePath());
+                    }
+                    // listFiles returns files in no set order, so this only flips whatever order
+                    // the file system gave.
+                    Collections.reverse(mainActivity.firstFolderFiles);
+                }
+                File[] listFiles2 = file2.listFiles();
+                if (listFiles2.length != 0) {
+                    for (File file4 : listFiles2) {
+                        mainActivity.secondFolderFiles.add(file4.getAbsolutePath());
+                    }
+                    Collections.reverse(mainActivity.secondFolderFiles);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            parent.this$0.binding.fileSection.filesLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.listeners;
+
+import androidx.appcompat.app.AlertController;
+
+import com.ads.control.admob.AppOpenManager;
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
+import com.zennolix.password.lockprivate.R;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+
+import app.permission.PermissionHelper;
+import dialog.AppAlertDialog;
+import helpers.StringUtils;
+
+/**
+ * Handles the outcome of a Dexter request for several permissions at once.
+ */
+public class MultiplePermissionsCheckListener implements MultiplePermissionsListener {
+    private final CAPL_MainActivity activity;
+
+    public MultiplePermissionsCheckListener(CAPL_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        // When all are granted the task runs. More permissions are requested only if
+        // PermissionHelper still reports the app as not fully allowed.
+        if (multiplePermissionsReport.areAllPermissionsGranted()) {
+            activity.new PermissionGrantedTask().execute(new Void[0]);
+            if (PermissionHelper.isFullyAllowed(activity)) {
+                return;
+            }
+        } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+            CAPL_MainActivity mainActivity = activity;
+            AppOpenManager.k().q = true;
+            AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(mainActivity);
+
+            String title = StringUtils.appendString(mainActivity, R.string.need_permisson, StringUtils.newBuilder(""));
+            AlertController.b_2 params = builder.params;
+            params.d = title;
+            params.f = StringUtils.appendString(mainActivity, R.string.need_permisson_sub, StringUtils.newBuilder(""));
+
+            String positiveText = StringUtils.appendString(mainActivity, R.string.gosetting, StringUtils.newBuilder(""));
+            GoToSettingsListener settingsListener = new GoToSettingsListener(mainActivity);
+            AlertController.b_2 positiveParams = builder.params;
+            positiveParams.g = positiveText;
+            positiveParams.h = settingsListener;
+
+            String negativeText = StringUtils.appendString(mainActivity, R.string.btncancel, StringUtils.newBuilder(""));
+            CancelPermissionListener cancelListener = new CancelPermissionListener(mainActivity);
+            AlertController.b_2 negativeParams = builder.params;
+            negativeParams.i = negativeText;
+            negativeParams.j = cancelListener;
+            builder.create().show();
+            return;
+        } else if (PermissionHelper.isFullyAllowed(activity)) {
+            return;
+        }
+        // Reached when everything was granted but not fully allowed, or after a non-permanent
+        // denial.
+        activity.requestRemainingPermissions();
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+        // Continues at once without showing any rationale.
+        permissionToken.continuePermissionRequest();
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
+
+public class VaultDialogDismissListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    /**
+     * The activity argument is not stored; only the dialog is kept and dismissed.
+     */
+    public VaultDialogDismissListener(CAPL_VaultActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
+
+public class VaultDialogDismissListener2 implements View.OnClickListener {
+    private final Dialog dialog;
+
+    /**
+     * Behaves like VaultDialogDismissListener: the activity is ignored and the dialog dismissed.
+     */
+    public VaultDialogDismissListener2(CAPL_VaultActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

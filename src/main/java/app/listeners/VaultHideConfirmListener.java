@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
+
+public class VaultHideConfirmListener implements View.OnClickListener {
+    private final CAPL_VaultActivity activity;
+    private final Dialog dialog;
+
+    public VaultHideConfirmListener(CAPL_VaultActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The hide task starts before the dialog is dismissed.
+        activity.new HideTask().execute(new Void[0]);
+        dialog.dismiss();
+    }
+}

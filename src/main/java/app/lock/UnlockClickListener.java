@@ -1,0 +1,24 @@
+package app.lock;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service.CAPL_ServiceNewInstalledApp;
+
+public class UnlockClickListener implements View.OnClickListener {
+    public final CAPL_ServiceNewInstalledApp service;
+
+    public UnlockClickListener(CAPL_ServiceNewInstalledApp service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no package id the click does nothing and the service keeps running.
+        if (TextUtils.isEmpty(service.packageId)) return;
+        // The app is marked locked and updated before the service stops.
+        service.prefs.setAppLocked(service.packageId, true);
+        service.prefs.updateApp(service.packageId, null, null, false);
+        service.stopSelf();
+    }
+}

@@ -1,0 +1,40 @@
+package app.lock.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import util.AppUtils;
+
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockSettingActivity;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockPatternActivity;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockRecoveryActivity;
+
+/**
+ * Starts pattern setup, but goes to recovery setup first when no recovery has been set up yet.
+ */
+public class PatternSetupClickListener implements View.OnClickListener {
+    public final CAPL_ScreenLockSettingActivity settingActivity;
+
+    public PatternSetupClickListener(CAPL_ScreenLockSettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+
+        if (settingActivity.lockSettings.isRecoverySetUp()) {
+            intent = new Intent(settingActivity, CAPL_SetScreenLockPatternActivity.class);
+
+        } else {
+            // setupMode 2 is set only on this path; PinSetupClickListener sets 3 instead.
+            AppUtils.setupMode = 2;
+            intent = new Intent(settingActivity, CAPL_SetScreenLockRecoveryActivity.class);
+        }
+
+        settingActivity.startActivity(intent);
+        // The transition is applied to both the parent and this activity.
+        AppUtils.applyTransition(settingActivity.parentActivity);
+        AppUtils.applyTransition(settingActivity);
+    }
+}

@@ -1,0 +1,18 @@
+package app.lock.listener;
+
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockPinActivity;
+
+public class ScreenLockPinKey3Listener implements View.OnClickListener{
+    public final CAPL_SetScreenLockPinActivity activity;
+    public ScreenLockPinKey3Listener(CAPL_SetScreenLockPinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends key3's view to onDigitClick, so every digit key uses one shared input path.
+        activity.onDigitClick(activity.binding.key3);
+    }
+}

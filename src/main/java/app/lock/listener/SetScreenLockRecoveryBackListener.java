@@ -1,0 +1,18 @@
+package app.lock.listener;
+
+import android.view.View;
+
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockRecoveryActivity;
+
+public class SetScreenLockRecoveryBackListener implements View.OnClickListener{
+    public final CAPL_SetScreenLockRecoveryActivity activity;
+    public SetScreenLockRecoveryBackListener(CAPL_SetScreenLockRecoveryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends the tap through onBackPressed, so it takes the same path as the system back key.
+        activity.onBackPressed();
+    }
+}

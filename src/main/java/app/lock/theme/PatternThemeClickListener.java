@@ -1,0 +1,49 @@
+package app.lock.theme;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockPinActivity;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockRecoveryActivity;
+import com.zennolix.password.lockprivate.R;
+import r4.AppUtils;
+import v3.StringUtils;
+
+/**
+ * Handles taps on PinThemeAdapter rows. The position is fixed when the row is bound.
+ */
+public class PatternThemeClickListener implements View.OnClickListener {
+    public final PinThemeAdapter adapter;
+    public final int position;
+
+    public PatternThemeClickListener(PinThemeAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Choosing a theme needs screen lock enabled, then recovery set, then a PIN. The first
+        // missing step opens its setup screen instead of selecting.
+        if (adapter.themePrefs.isScreenLockEnabled()) {
+            Intent intent;
+            if (adapter.themePrefs.isRecoverySet()) {
+                if(adapter.themePrefs.isPinSet()) {
+                    // Only when all three are present is the listener told about the selection.
+                    AppUtils.lockMode = 2;
+                    adapter.selectionListener.onImageSelected(position);
+                    return;
+                }
+                intent = new Intent(adapter.activity, CAPL_SetScreenLockPinActivity.class);
+            } else {
+                AppUtils.recoverySource = 3;
+                intent = new Intent(adapter.activity, CAPL_SetScreenLockRecoveryActivity.class);
+            }
+            adapter.activity.startActivity(intent);
+            AppUtils.afterStartActivity(adapter.activity);
+        } else {
+            Toast.makeText(adapter.activity, StringUtils.newBuilder("").append(adapter.context.getString(R.string.plase_first_enable_screnlock)).toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

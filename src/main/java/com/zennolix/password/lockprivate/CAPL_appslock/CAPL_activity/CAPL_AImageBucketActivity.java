@@ -1,0 +1,218 @@
+package com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity;
+
+import android.annotation.SuppressLint;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.ads.control.admob.AppOpenManager;
+import com.zennolix.password.lockprivate.R;
+
+import app.adapter.BucketAdapter;
+import app.databinding.AllFolderImageBinding;
+import d4.BucketInfo;
+import k.BaseActivity;
+import r4.AppState;
+import r4.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Class displays list of image albums.
+ */
+
+public class CAPL_AImageBucketActivity extends BaseActivity {
+
+    public AllFolderImageBinding binding;
+    public BucketAdapter adapter;
+    /**
+     * Name of the album most recently added. Rows arrive sorted by display name, so a change in
+     * name marks the start of a new album.
+     */
+    public String lastBucketName = "";
+    public List<BucketInfo> allBuckets;
+    public List<BucketInfo> displayBuckets;
+
+    @Override
+    public void onBackPressed() {
+        // AppState holds this flag statically, so it outlives this activity. It is set before
+        // leaving.
+        AppState.imageBackPressed = true;
+        AppExitHelper.exitApp();
+        int anInt = AppUtils.sortOrder;
+        // overridePendingTransition only changes a transition that has already been requested, so
+        // it has to follow the call that leaves this screen.
+        overridePendingTransition(R.anim.capl_aright_in, R.anim.capl_aleft_out);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = AllFolderImageBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.toolbar.btnBack.setVisibility(View.VISIBLE);
+        binding.toolbar.btnMenu.setVisibility(View.INVISIBLE);
+        binding.toolbar.tvTitle.setText("" + getString(R.string.title_imagealbum));
+        binding.toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        // Three album tiles per row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(CAPL_AImageBucketActivity.this, 3);
+        binding.recyclerview.setLayoutManager(gridLayoutManager);
+        binding.recyclerview.setItemAnimator(new p1.BucketItemAnimator());
+
+        // This is the first load. Later reloads happen only in onResume, when
+        // AppState.imageRefresh is set.
+        new ImageBucketLoadTask().execute();
+
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class ImageBucketLoadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            binding.progressbar.setVisibility(View.VISIBLE);
+            // Both lists are replaced on the UI thread before the background query starts, so each
+            // load begins from empty lists.
+            allBuckets = new ArrayList<>();
+            displayBuckets = new ArrayList<>();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            try {
+                Cursor cursor;
+                // Both branches run the same query. Below Q, a null or empty cursor is skipped
+                // before the loop; on Q and later the loop runs directly.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID,
+                            MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+                    // Sorting by display name keeps each album's rows together, which the name
+                    // comparison below depends on.
+                    final String orderBy = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " ASC";
+                    cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+                    if ((cursor != null) && (cursor.getCount() > 0)) {
+                        while (cursor.moveToNext()) {
+                            int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+                            int bucketNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                            int imagePathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                            BucketInfo objAllAlbum = new BucketInfo();
+                            // Rows with no display name never become albums.
+                            if (cursor.getString(bucketNameColumn) != null) {
+                                // Only the first row of each name run becomes an album. Folders
+                                // that share a display name end up as one entry, which keeps the
+                                // first row's BUCKET_ID.
+                                if (!lastBucketName.equals(cursor.getString(bucketNameColumn))) {
+                                    objAllAlbum.bucketId = cursor.getString(bucketColumn);
+                                    objAllAlbum.bucketName = cursor.getString(bucketNameColumn);
+                                    // imagePath is the DATA path of that first row only.
+                                    objAllAlbum.imagePath = cursor.getString(imagePathColumn);
+                                    // One thumbnail lookup per album, made on the background
+                                    // thread.
+                                    objAllAlbum.thumbnail = AppUtils.getBucketThumbnail(CAPL_AImageBucketActivity.this, cursor.getString(bucketNameColumn));
+                                    allBuckets.add(objAllAlbum);
+                                    lastBucketName = cursor.getString(bucketNameColumn);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID,
+                            MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+                    final String orderBy = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " ASC";
+                    cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+                    while (cursor.moveToNext()) {
+                        int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+                        int bucketNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                        int imagePathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        // getColumnIndexOrThrow throws when _ID is absent. The catch below then
+                        // ends the scan.
+                        int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+                        BucketInfo objAllAlbum = new BucketInfo();
+                        if (cursor.getString(bucketNameColumn) != null) {
+                            if (!lastBucketName.equals(cursor.getString(bucketNameColumn))) {
+                                objAllAlbum.bucketId = cursor.getString(bucketColumn);
+                                objAllAlbum.bucketName = cursor.getString(bucketNameColumn);
+                                objAllAlbum.imagePath = cursor.getString(imagePathColumn);
+                                objAllAlbum.thumbnail = AppUtils.getBucketThumbnail(CAPL_AImageBucketActivity.this, cursor.getString(bucketNameColumn));
+                                allBuckets.add(objAllAlbum);
+                                lastBucketName = cursor.getString(bucketNameColumn);
+                            }
+                        }
+                    }
+                }
+                cursor.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            binding.progressbar.setVisibility(View.GONE);
+            try {
+                if (allBuckets.size() != 0) {
+                    for (int i = 0; i < allBuckets.size(); i++) {
+                        // Each album is copied field by field into a new BucketInfo, so the
+                        // adapter holds objects separate from allBuckets.
+                        BucketInfo bucket = new BucketInfo();
+                        bucket.bucketId = allBuckets.get(i).bucketId;
+                        bucket.bucketName = allBuckets.get(i).bucketName;
+                        bucket.count = allBuckets.get(i).count;
+                        bucket.imagePath = allBuckets.get(i).imagePath;
+                        bucket.thumbnail = allBuckets.get(i).thumbnail;
+                        displayBuckets.add(bucket);
+                    }
+                }
+                // When there are no albums, the grid is hidden and the empty layout is shown
+                // instead.
+                if (displayBuckets.size() != 0) {
+                    binding.lytEmpty.setVisibility(View.GONE);
+                    binding.recyclerview.setVisibility(View.VISIBLE);
+                    // A new adapter is built on every load rather than updating the previous one.
+                    adapter = new BucketAdapter(CAPL_AImageBucketActivity.this, CAPL_AImageBucketActivity.this, displayBuckets);
+                    binding.recyclerview.setAdapter(adapter);
+                } else {
+                    binding.recyclerview.setVisibility(View.GONE);
+                    binding.lytEmpty.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reload only when the flag is set. Clearing it right after starting the task gives one
+        // reload per setting.
+        if (AppState.imageRefresh) {
+            new ImageBucketLoadTask().execute();
+            AppState.imageRefresh = false;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Set on every start, including a return from the background.
+        AppOpenManager.d = true;
+    }
+}

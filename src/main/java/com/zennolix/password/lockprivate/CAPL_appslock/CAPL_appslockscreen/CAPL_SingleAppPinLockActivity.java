@@ -1,0 +1,311 @@
+package com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen;
+
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zennolix.password.lockprivate.R;
+
+import java.util.ArrayList;
+
+import base.BaseActivity;
+
+import common.AppSettings;
+
+import common.AppUtils;
+
+import util.StringUtils;
+
+import imageloader.ImageLoader;
+
+/**
+ * Screen for creating a four-digit PIN for a single app. The digits are entered twice, and the PIN
+ * is saved only when both entries match.
+ */
+public class CAPL_SingleAppPinLockActivity extends BaseActivity implements
+        View.OnClickListener {
+    /**
+     * Number of dots shown as filled. The dot switches draw the states 0 to 4.
+     */
+    public int filledDots = 0;
+    public AppSettings pinStore;
+    public ArrayList<Integer> pressedDigits;
+    public LinearLayout dotsLayout;
+    public ImageView dot1, dot2, dot3, dot4;
+    public TextView key1, key2, key3, key4, key5, key6, key7, key8,
+            key9,key0;
+    public ImageView backButton;
+    public ImageView appIcon;
+    public TextView title, errorText;
+    public Vibrator vibrator;
+    public String firstPasscode;
+    public String secondPasscode;
+    /**
+     * 0 while the first entry is taken, 1 while it is being confirmed.
+     */
+    public int stage = 0;
+
+    @Override
+    public void onBackPressed() {
+
+        AppExitHelper.handleBack();
+        int transitionFlags = AppUtils.flags;
+
+        // The slide animation only takes effect if a finish or an activity start is pending when
+        // this runs.
+        overridePendingTransition(R.anim.capl_aright_in, R.anim.capl_aleft_out);
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        int c;
+        switch (paramView.getId()) {
+            default:
+                c = 1;
+                break;
+
+            case R.id.num1:
+                c = 1;
+                break;
+
+            case R.id.num2:
+                c = 2;
+                break;
+
+            case R.id.num3:
+                c = 3;
+                break;
+
+            case R.id.num4:
+                c = 4;
+                break;
+
+            case R.id.num5:
+                c = 5;
+                break;
+
+            case R.id.num6:
+                c = 6;
+                break;
+
+            case R.id.num7:
+                c = 7;
+                break;
+
+            case R.id.num8:
+                c = 8;
+                break;
+
+            case R.id.num9:
+                c = 9;
+                break;
+
+            case R.id.num0:
+                c = 0;
+                break;
+        }
+        if (pressedDigits.size() <= 9 && c != -1) {
+            pressedDigits.add(c);
+            if (filledDots <= 4)
+                filledDots = (1 + filledDots);
+
+            switch (filledDots){
+                case 1:
+                    dot1.setImageResource(R.drawable.capl_pin_seleted);
+                    dot2.setImageResource(R.drawable.capl_pin_unseleted);
+                    dot3.setImageResource(R.drawable.capl_pin_unseleted);
+                    dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                    break;
+                case 2:
+                    dot1.setImageResource(R.drawable.capl_pin_seleted);
+                    dot2.setImageResource(R.drawable.capl_pin_seleted);
+                    dot3.setImageResource(R.drawable.capl_pin_unseleted);
+                    dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                    break;
+                case 3:
+                    dot1.setImageResource(R.drawable.capl_pin_seleted);
+                    dot2.setImageResource(R.drawable.capl_pin_seleted);
+                    dot3.setImageResource(R.drawable.capl_pin_seleted);
+                    dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                    break;
+                case 4:
+                    dot1.setImageResource(R.drawable.capl_pin_seleted);
+                    dot2.setImageResource(R.drawable.capl_pin_seleted);
+                    dot3.setImageResource(R.drawable.capl_pin_seleted);
+                    dot4.setImageResource(R.drawable.capl_pin_seleted);
+                    break;
+            }
+
+            StringBuilder localStringBuilder = new StringBuilder();
+            // The PIN is read only when exactly four digits have been collected. Each stage ends
+            // in resetPinEntry, so the next entry starts again from zero.
+            if (pressedDigits.size() == 4) {
+                // the helper appends the digit and returns the next index
+                for (int i = 0; i < pressedDigits.size(); ) {
+                    // This loop ends only if the returned index grows past the last digit.
+                    i = StringUtils.appendDigit(pressedDigits, i, localStringBuilder, i, 1);
+                }
+                // Stage 0 takes the first entry, stage 1 the confirmation.
+                if (this.stage == 0) {
+                    this.firstPasscode = localStringBuilder.toString();
+                    this.errorText.setVisibility(View.VISIBLE);
+                    this.errorText.setText(StringUtils.createBuilder("")
+                            .append(getString(R.string.confirm_passcode)).toString());
+                    // Clears the dots and digits before switching stage, so the next four presses
+                    // make up the confirmation.
+                    resetPinEntry();
+                    this.stage = 1;
+                } else {
+                    // On a mismatch the stage stays at 1 and firstPasscode is kept, so the user
+                    // retries only the confirmation, not the first entry.
+                    if (this.stage == 1) {
+                        this.secondPasscode = localStringBuilder.toString();
+                        if (this.firstPasscode.equals(this.secondPasscode)) {
+                            // This is reached only after both entries match, so the saved string
+                            // equals firstPasscode.
+                            pinStore.saveLock(AppUtils.packageName, AppUtils.lockKey, this.secondPasscode, true);
+
+                            AppUtils.showToast(this, AppUtils.appName + " " + getString(R.string.app_pwd_updated));
+                            // The shared flag is set before finishing, so it already holds once
+                            // this screen closes.
+                            AppUtils.pinEnabled = true;
+                            finish();
+                        } else {
+                            Animation animation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
+                            this.errorText.setText(StringUtils.createBuilder("")
+                                    .append(getString(R.string.wrong_passcode)).toString());
+                            this.dotsLayout.startAnimation(animation);
+                            // A 500 ms vibration goes with the shake as mismatch feedback.
+                            this.vibrator.vibrate(500L);
+                            resetPinEntry();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        setContentView(R.layout.capl_activity_singleappppinlock);
+
+        this.appIcon = ((ImageView) findViewById(R.id.ivAppIcon));
+        this.dotsLayout = ((LinearLayout) findViewById(R.id.lytDots));
+        this.title = ((TextView) findViewById(R.id.tvTitle));
+        this.errorText = ((TextView) findViewById(R.id.tvError));
+        this.dot1 = ((ImageView) findViewById(R.id.ivDot1));
+        this.dot2 = ((ImageView) findViewById(R.id.ivDot2));
+        this.dot3 = ((ImageView) findViewById(R.id.ivDot3));
+        this.dot4 = ((ImageView) findViewById(R.id.ivDot4));
+
+        this.key1 = ((TextView) findViewById(R.id.num1));
+        this.key2 = ((TextView) findViewById(R.id.num2));
+        this.key3 = ((TextView) findViewById(R.id.num3));
+        this.key4 = ((TextView) findViewById(R.id.num4));
+        this.key5 = ((TextView) findViewById(R.id.num5));
+        this.key6 = ((TextView) findViewById(R.id.num6));
+        this.key7 = ((TextView) findViewById(R.id.num7));
+        this.key8 = ((TextView) findViewById(R.id.num8));
+        this.key9 = ((TextView) findViewById(R.id.num9));
+        this.key0 = ((TextView) findViewById(R.id.num0));
+        this.backButton = ((ImageView) findViewById(R.id.numback));
+
+        // Only the ten digit keys use this listener. The back key has its own listener below, so
+        // its clicks never reach the digit switch.
+        this.key1.setOnClickListener(this);
+        this.key2.setOnClickListener(this);
+        this.key3.setOnClickListener(this);
+        this.key4.setOnClickListener(this);
+        this.key5.setOnClickListener(this);
+        this.key6.setOnClickListener(this);
+        this.key7.setOnClickListener(this);
+        this.key8.setOnClickListener(this);
+        this.key9.setOnClickListener(this);
+        this.key0.setOnClickListener(this);
+
+        this.pinStore = new AppSettings(this);
+        this.pressedDigits = new ArrayList();
+        // "vibrator" is the system service name that returns a Vibrator.
+        this.vibrator = ((Vibrator) getSystemService("vibrator"));
+        ImageLoader.with(this).load(AppUtils.appIconUrl).into(appIcon);
+
+        StringUtils.formatText(StringUtils
+                .createBuilder("")
+                .append(getString(R.string.create_passcode_for))
+                .append(""), AppUtils.appName,
+                this.title);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                // With nothing entered there is nothing to delete, so the dots and the count stay
+                // as they are.
+                if (pressedDigits.size() <= 0) {
+                    return;
+                }
+                if(filledDots >= 0){
+                    filledDots = (filledDots - 1);
+                }
+                switch (filledDots){
+                    case 0:
+                        dot1.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot2.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot3.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                        break;
+                    case 1:
+                        dot1.setImageResource(R.drawable.capl_pin_seleted);
+                        dot2.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot3.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                        break;
+                    case 2:
+                        dot1.setImageResource(R.drawable.capl_pin_seleted);
+                        dot2.setImageResource(R.drawable.capl_pin_seleted);
+                        dot3.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                        break;
+                    case 3:
+                        dot1.setImageResource(R.drawable.capl_pin_seleted);
+                        dot2.setImageResource(R.drawable.capl_pin_seleted);
+                        dot3.setImageResource(R.drawable.capl_pin_seleted);
+                        dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                        break;
+                    case 4:
+                        dot1.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot2.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot3.setImageResource(R.drawable.capl_pin_unseleted);
+                        dot4.setImageResource(R.drawable.capl_pin_unseleted);
+                        break;
+                }
+                // Removes the most recent digit, so with digits [4, 7, 1] the 1 goes. The empty
+                // check above means this is never called with index -1, which would throw.
+                pressedDigits.remove(-1 + pressedDigits.size());
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Returns to an empty entry. The stage and firstPasscode are left untouched, so the caller
+     * decides which stage comes next.
+     */
+    public void resetPinEntry() {
+        dot1.setImageResource(R.drawable.capl_pin_unseleted);
+        dot2.setImageResource(R.drawable.capl_pin_unseleted);
+        dot3.setImageResource(R.drawable.capl_pin_unseleted);
+        dot4.setImageResource(R.drawable.capl_pin_unseleted);
+        filledDots = 0;
+        pressedDigits.clear();
+    }
+}

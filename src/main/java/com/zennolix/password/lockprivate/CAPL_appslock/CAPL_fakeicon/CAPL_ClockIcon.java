@@ -1,0 +1,7 @@
+package com.zennolix.password.lockprivate.CAPL_appslock.CAPL_fakeicon;
+
+/**
+ * Declares no fields or methods, so other code can use only the class name.
+ */
+public class CAPL_ClockIcon {
+}

@@ -1,0 +1,1057 @@
+package com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.text.Html;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zennolix.password.lockprivate.R;
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_bordcast.CAPL_PlugInControlReceiver;
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_applockviewpager.CAPL_RealViewPager;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_utill.CAPL_CircleRippleLayout;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_utill.CAPL_ShimmerTextView;
+import com.google.android.material.button.MaterialButton;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import k.k_2;
+
+import effects.ShimmerHelper;
+
+import common.AppSettings;
+
+import common.AppUtils;
+
+import ads.AdTracker;
+
+public class CAPL_ScreenLockActivity extends k_2 {
+
+    
+    public Animation shakeAnimation,largerAnimation;
+    public Activity activity;
+    public MaterialButton pinForgetButton,pinEnterButton;
+    public Vibrator vibrator;
+    public LinearLayout pinDotsLayout,pinForgetView,pinShowPwdView,pinPadView,timeView;
+    public LinearLayout pinDefaultView;
+    public TextView  pinForgetText,pinErrorText,pinInvalidCodeText;
+    public TextView TvClock;
+
+//    Pattern Lock View
+    public TextView patternForgetText;
+    public LinearLayout patternShowPwdView,patternForgetView;
+    public EditText patternRecoveryCode;
+    public Handler animationHandler = null;
+    public static Runnable animationRunnable;
+    public LottieAnimationView animationView;
+    public ShimmerHelper shimmerHelper;
+    public boolean isCharging = false;
+    public ViewGroup overlay = null;
+
+
+    public void updateAnimation(){
+        try {
+            if(this.isCharging){
+                this.animationView.setVisibility(View.VISIBLE);
+            }else {
+                animationView.setVisibility(View.GONE);
+                String chari2 = this.settings.getAnimationName();
+                this.animationView.setAnimation(getResources().getIdentifier(chari2,"raw",getPackageName()));
+            }
+        }catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public View createSwipeView() {
+        LayoutInflater inflater = getLayoutInflater();
+        View swipeView = inflater.inflate(R.layout.capl_layout_screenlock_swipe, null);
+        TvClock = swipeView.findViewById(R.id.tvClockTime);
+        TextView tvDate = swipeView.findViewById(R.id.tvDate);
+
+       shimmer = swipeView.findViewById(R.id.shimmer_tv);
+       animationView = swipeView.findViewById(R.id.animationView);
+
+          String chari2 = this.settings.getAnimationName();
+       animationView.setAnimation(getResources().getIdentifier(chari2, "raw", getPackageName()));
+
+        // Polls the charger state and refreshes the charging animation.
+        Handler handler = new Handler();
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            public void run() {
+                handler.post(new Runnable() {
+                    public void run() {
+                        try {
+                            isCharging = CAPL_PlugInControlReceiver.isPluggedIn;
+                            updateAnimation();
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                });
+            }
+        }, 0L, 100L);
+
+        shimmerHelper.start(shimmer);
+        Date date = Calendar.getInstance().getTime();
+        SimpleDateFormat dateFormat;
+        if (this.settings.is24HourFormat().booleanValue()) {
+            dateFormat = new SimpleDateFormat("kk:mm");
+        } else {
+            dateFormat = new SimpleDateFormat("hh:mm");
+        }
+        String formattedTime = dateFormat.format(date);
+
+        SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE dd:MMM:yyyy");
+        String formartteTime = dateFormat2.format(date);
+
+        TvClock.setText(formattedTime);
+        tvDate.setText(formartteTime);
+
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                while (!isInterrupted()) {
+                    try {
+                        Thread.sleep(400);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Date date = Calendar.getInstance().getTime();
+                                SimpleDateFormat dateFormat;
+                                if (settings.is24HourFormat().booleanValue()) {
+                                    dateFormat = new SimpleDateFormat("kk:mm");
+
+                                } else {
+                                    dateFormat = new SimpleDateFormat("hh:mm");
+                                }
+                                String formattedTime = dateFormat.format(date);
+
+                                SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE, MMM dd");
+                                String formartteTime = dateFormat2.format(date);
+
+                                TvClock.setText(formattedTime);
+                                tvDate.setText(formartteTime);
+                                String hourMinute = TvClock.getText().toString().trim();
+                                unlockCode = hourMinute.replaceAll(":", "");
+                                // Lock type "1" uses the shown time (without the colon) as the PIN.
+                                if (settings.getLockType().equals("1") ) {
+                                    expectedPin = unlockCode;
+                                }
+                            }
+                        });
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+            }
+        };
+
+        thread.start();
+        return swipeView;
+    }
+
+    public WindowManager windowManager;
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.capl_activity_newscreenlock);
+
+        activity=CAPL_ScreenLockActivity.this;
+
+        overlay = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.capl_activity_newscreenlock, null);
+
+        final WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
+                        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
+                        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN |
+                        WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR,
+                PixelFormat.TRANSLUCENT);
+        windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        getWindow().setAttributes(params);
+        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.format = PixelFormat.OPAQUE;
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            params.type = WindowManager.LayoutParams.TYPE_PHONE;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        }
+        //noinspection deprecation
+        int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
+        getWindow().getDecorView().setSystemUiVisibility(flags);
+        overlay.setSystemUiVisibility(flags);
+
+        settings = new AppSettings(activity);
+        lockMode=settings.getLockType();
+         viewPager = overlay.findViewById(R.id.viewPager);
+        viewPager.setAdapter(new LockPagerAdapter());
+
+        String Theme = settings.getBackgroundName();
+
+        try {
+
+            if (Theme.equals("gallery")) {
+                byte[] byteArray = Base64.decode(settings.getGalleryImage(), 0);
+                Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+
+                Resources resources = getResources();
+                BitmapDrawable d = new BitmapDrawable(resources, bmp);
+
+                viewPager.setBackground(d);
+
+            } else {
+                int resID = getResources().getIdentifier(Theme, "drawable", getPackageName());
+                viewPager.setBackgroundResource(resID);
+            }
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+         largerAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_anim_larger);
+         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
+         shimmerHelper = new ShimmerHelper();
+         enteredPin = "";
+         dotViews = new ImageView[4];
+        savedCode = settings.getPin();
+
+       if(settings.getLockType().equals("1")){
+           expectedPin=unlockCode;
+       }else{
+           expectedPin   =savedCode;
+       }
+
+
+        viewPager.setCurrentItem(1);
+        viewPager.setOnPageChangeListener(new ViewPager.k_2() {
+            @Override
+            public void c(int position) {
+                if (position == 0 && lockMode.equals("0")) {
+                    if (settings.isVibrationEnabled()) {
+                        vibrator.vibrate(200);
+                    }
+                    if (settings.isSoundEnabled()) {
+                        playClickSound();
+                    }
+                    windowManager.removeView(overlay);
+                    finish();
+                } else if (lockMode.equals("1") || lockMode.equals("3")) {
+                    showPinView();
+                } else if (lockMode.equals("2")) {
+                    showPatternView();
+                }
+            }
+        });
+
+        animationHandler = new Handler();
+        animationRunnable = new Runnable() {
+            @Override
+            public void run() {
+                isCharging = CAPL_PlugInControlReceiver.isPluggedIn;
+                if (settings.isAnimationEnabled()) {
+                    updateAnimation();
+                }
+                animationHandler.postDelayed(animationRunnable, 1000L);
+            }
+        };
+
+        windowManager.addView(overlay, params);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (this.overlay != null) {
+                this.windowManager.removeView(this.overlay);
+            } else {
+                this.overlay = null;
+            }
+            this.animationHandler.removeCallbacksAndMessages(null);
+
+            if (this.shimmerHelper != null) {
+                if (this.shimmerHelper.animator != null) {
+                    this.shimmerHelper.animator.cancel();
+                }
+                this.shimmerHelper = null;
+                this.shimmer = null;
+            }
+
+            if (!isDestroyed()) {
+                z5.b_2.e(this).n();
+            }
+        } catch (Exception exception) {
+        }
+        super.onDestroy();
+    }
+
+    public ImageView dot0, dot1, dot2, dot3;
+    public FrameLayout keyButton0, keyButton1, keyButton2, keyButton3, keyButton4, keyButton5, keyButton6, keyButton7, keyButton8, keyButton9;
+    public CAPL_CircleRippleLayout pinDeleteButton;
+    public String enteredPin;
+    public ImageView[] dotViews;
+    public AppSettings settings;
+    public String savedCode;
+    public CAPL_ShimmerTextView shimmer;
+    public CAPL_RealViewPager viewPager;
+    public String lockMode;
+
+    @SuppressLint("RestrictedApi")
+    public void onDigitClick(FrameLayout button) {
+        //pinview
+        if (settings.isVibrationEnabled()) {
+            vibrator.vibrate(20);
+        }
+        if (!this.inputLocked) {
+
+            button.startAnimation(this.largerAnimation);
+
+            String enteredDigit = null;
+            if (button.getId() == R.id.button0) {
+                enteredDigit = "0";
+            } else if (button.getId() == R.id.button1) {
+                enteredDigit = "1";
+            } else if (button.getId() == R.id.button2) {
+                enteredDigit = "2";
+            } else if (button.getId() == R.id.button3) {
+                enteredDigit = "3";
+            } else if (button.getId() == R.id.button4) {
+                enteredDigit = "4";
+            } else if (button.getId() == R.id.button5) {
+                enteredDigit = "5";
+            } else if (button.getId() == R.id.button6) {
+                enteredDigit = "6";
+            } else if (button.getId() == R.id.button7) {
+                enteredDigit = "7";
+            } else if (button.getId() == R.id.button8) {
+                enteredDigit = "8";
+            } else if (button.getId() == R.id.button9) {
+                enteredDigit = "9";
+            }
+
+            if (enteredPin.length() < 4) {
+                enteredPin = enteredPin + enteredDigit;
+                dotViews[enteredPin.length() - 1].setImageResource(R.drawable.capl_filled_dot_screenlock_white);
+
+                    if (enteredPin.length() == 4) {
+                        // CORRECT PIN MATCH HERE
+                        if (lockMode.equals("1")) {
+                            if (enteredPin.equals(expectedPin)) {
+                                if (settings.isVibrationEnabled()) {
+                                    vibrator.vibrate(20);
+                                }
+                                if (settings.isSoundEnabled()) {
+                                    playClickSound();
+                                }
+                                windowManager.removeView(overlay);
+                                finishAndRemoveTask();
+
+                            } else {
+                                pinDotsLayout.startAnimation(this.shakeAnimation);
+                                pinErrorText.setTextColor(Color.RED);
+                                pinErrorText.setText(getString(R.string.wrong_pin));
+                                inputLocked = true;
+                                new ResetPinTask().execute(new String[]{""});
+                            }
+                        } else if (lockMode.equals("3")) {
+                            if (enteredPin.equals(expectedPin)) {
+                                if (settings.isVibrationEnabled()) {
+                                    vibrator.vibrate(200);
+                                }
+                                if (settings.isSoundEnabled()) {
+                                    playClickSound();
+                                }
+                                windowManager.removeView(overlay);
+                                finishAndRemoveTask();
+
+                            } else {
+                                pinDotsLayout.startAnimation(this.shakeAnimation);
+                                pinErrorText.setTextColor(Color.RED);
+                                pinErrorText.setText(getString(R.string.wrong_pin));
+                                inputLocked = true;
+                                new ResetPinTask().execute(new String[]{""});
+                            }
+                        }
+                    }
+            }
+            // CODE DONE MORE THEN 4 DIGIT
+            else {
+                dotViews[0].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+                dotViews[1].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+                dotViews[2].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+                dotViews[3].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+                enteredPin = "";
+
+                enteredPin = enteredPin + enteredDigit;
+                dotViews[enteredPin.length()-1].setImageResource(R.drawable.capl_filled_dot_screenlock_white);
+            }
+
+        }
+    }
+
+    public String unlockCode = "0000";
+    public String expectedPin = "0";
+    public boolean inputLocked = false;
+
+    public class ResetPinTask extends AsyncTask<String, Void, String> {
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            for (int i = 0; i < 2; i++) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            return "Executed";
+        }
+
+        @Override
+        public void onPostExecute(String locker2) {
+
+            dotViews[0].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+            dotViews[1].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+            dotViews[2].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+            dotViews[3].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+            enteredPin = "";
+            inputLocked = false;
+        }
+
+        @Override
+        public void onProgressUpdate(Void... values) {
+        }
+    }
+
+    public final void playClickSound() {
+        try {
+            MediaPlayer.create(this, R.raw.a).start();
+        } catch (IllegalStateException l2) {
+            l2.printStackTrace();
+        }
+    }
+
+    public class LockPagerAdapter extends a2.a {
+
+        @Override
+        public int b() {
+            return 2;
+        }
+
+        @Override
+        public boolean d(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object c(ViewGroup container, int position) {
+            View view = null;
+            if (position == 0) {
+                if (settings.getLockType().equals("0")) {
+
+                    view = createSwipeView();
+                } else if (settings.getLockType().equals("1")) {
+
+                    view = createPinView();
+                } else if (settings.getLockType().equals("2")) {
+
+                    view = createPatternView();
+                } else if (settings.getLockType().equals("3")) {
+
+                    view = createPinView();
+                }
+                container.addView(view);
+            } else if (position == 1) {
+
+                view = createSwipeView();
+                container.addView(view);
+            }
+
+            return view;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+    public LinearLayout patternDefaultView;
+    public TextView patternErrorText;
+    public CAPL_PatternLockView patternShowLock1;
+    public CAPL_PatternLockView patternLock;
+    public MaterialButton patternEnterButton,patternForgetButton;
+
+    public LinearLayout patternShowView;
+    public TextView patternInvalidCodeText;
+
+    public void showPatternView() {
+
+        patternForgetView.setVisibility(View.GONE);
+        patternShowPwdView.setVisibility(View.GONE);
+        patternDefaultView.setVisibility(View.VISIBLE);
+        patternForgetText.setVisibility(View.VISIBLE);
+    }
+
+    public View createPatternView() {
+        LayoutInflater inflater = getLayoutInflater();
+        View patternLockView = inflater.inflate(R.layout.capl_layout_screenlock_pattern, null);
+        patternDefaultView = patternLockView.findViewById(R.id.lytDefaultView);
+        patternErrorText = patternLockView.findViewById(R.id.tvErrorPattern);
+        patternLock = patternLockView.findViewById(R.id.patternLockView);
+        patternForgetText = patternLockView.findViewById(R.id.tvForgetPattern);
+        patternEnterButton = patternLockView.findViewById(R.id.btnEnterPattern);
+        patternForgetView = patternLockView.findViewById(R.id.lytForgetPatternView);
+        patternRecoveryCode = patternLockView.findViewById(R.id.edtCode);
+        patternForgetButton = patternLockView.findViewById(R.id.btnPatternForget);
+        patternInvalidCodeText = patternLockView.findViewById(R.id.tvInvalidCodePattern);
+        patternShowPwdView = patternLockView.findViewById(R.id.lytShowPwd);
+        patternShowView = patternLockView.findViewById(R.id.lytShowPatternView);
+        patternShowLock1 = patternLockView.findViewById(R.id.showPatternLockView);
+        if (settings.getPatternNodeDrawable().length() != 0) {
+            String n = settings.getPatternLineColor();
+            Drawable d1 = loadDrawable(this, settings.getPatternNodeDrawable());
+            Drawable d2 = loadDrawable(this, settings.getPatternNodeSelectedDrawable());
+
+            patternLock.setNodeStyle(d1, d2, Color.parseColor(n));
+        }
+
+
+        savedCode=settings.getPattern();
+
+        if (settings.isPatternVisible()) {
+            patternLock.setPatternVisible(true);
+        } else {
+            patternLock.setPatternVisible(false);
+        }
+        showPatternView();
+        patternLock.setOnNodeTouchListener(new CAPL_PatternLockView.OnNodeTouchListener() {
+            @Override
+            public void onNodeTouch(int i) {
+
+                viewPager.setPagingEnabled(false);
+                patternErrorText.setVisibility(View.GONE);
+            }
+        });
+
+        patternLock.setCallBack(new CAPL_PatternLockView.OnPatternListener() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public int onPatternDetected(CAPL_PatternLockView.PatternCell nodedView) {
+
+                viewPager.setPagingEnabled(true);
+                String enterCode = nodedView.value.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
+
+                if (enterCode.equals(savedCode)) {
+
+                    patternErrorText.setVisibility(View.GONE);
+                    if (settings.isVibrationEnabled()) {
+                        vibrator.vibrate(200);
+                    }
+                    if (settings.isSoundEnabled()) {
+                        playClickSound();
+                    }
+                  windowManager.removeView(overlay);
+                  finishAndRemoveTask();
+
+                    return 1;
+                } else {
+
+                    patternErrorText.setVisibility(View.VISIBLE);
+
+                    patternErrorText.setText("" + getString(R.string.wrong_pattern));
+                    patternErrorText.startAnimation(shakeAnimation);
+                    vibrator.vibrate(500L);
+                    patternLock.resetPattern();
+                    return 2;
+                }
+            }
+        });
+
+        patternForgetText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.recoveryMode = 2;
+                patternDefaultView.setVisibility(View.GONE);
+                patternForgetView.setVisibility(View.VISIBLE);
+                patternForgetText.setVisibility(View.GONE);
+                AppUtils.onForgotPassword(activity);
+            }
+        });
+        patternEnterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                showPatternView();
+            }
+        });
+        patternForgetButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onClick(View v) {
+                AdTracker.track(CAPL_ScreenLockActivity.this);
+                String patternResCode = patternRecoveryCode.getText().toString().trim();
+                if (patternResCode.isEmpty()) {
+                    patternInvalidCodeText.setText("" + getString(R.string.enter_recov_code));
+                    patternInvalidCodeText.setVisibility(View.VISIBLE);
+                    hideInvalidCodePatternLater();
+                } else {
+                    if (patternResCode.equals("0")) {
+                        patternInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                        patternInvalidCodeText.setVisibility(View.VISIBLE);
+                        hideInvalidCodePatternLater();
+
+                    } else {
+                        if (settings.getRecoveryCode().equals(patternResCode)) {
+                            patternForgetView.setVisibility(View.GONE);
+                            patternShowPwdView.setVisibility(View.VISIBLE);
+                            patternInvalidCodeText.setVisibility(View.GONE);
+
+                            if (AppUtils.recoveryMode == 2) {
+                                patternShowView.setVisibility(View.VISIBLE);
+                                ArrayList<Integer> patternList = new ArrayList<>();
+
+                                for (int i = 0; i < savedCode.length(); i++) {
+                                    int a;
+                                    a = Character.getNumericValue(savedCode.charAt(i));
+                                    patternList.add(a);
+                                }
+                                if(patternList.size()!=0){
+                                    patternShowLock1.showPattern(patternList);
+                                }
+
+                            }
+
+                        } else {
+
+                            patternInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                            patternInvalidCodeText.setVisibility(View.VISIBLE);
+                            hideInvalidCodePatternLater();
+                        }
+                    }
+                }
+            }
+        });
+        return patternLockView;
+    }
+
+//pin
+
+    public EditText pinRecoveryCode;
+
+    public TextView t3,t4,t5,t6;
+    public FrameLayout k1, k2, k3, k4, k5, k6, k7, k8, k9, k0;
+
+    public TextView firstHintText;
+    public TextView secondHintText;
+
+    public void showPinView() {
+        pinForgetView.setVisibility(View.GONE);
+        pinShowPwdView.setVisibility(View.GONE);
+        pinDefaultView.setVisibility(View.VISIBLE);
+        pinForgetText.setVisibility(View.VISIBLE);
+    }
+
+    public View createPinView() {
+        LayoutInflater inflater = getLayoutInflater();
+        View pinView = inflater.inflate(R.layout.capl_layout_screenlock_pin, null);
+        pinDefaultView = pinView.findViewById(R.id.lytDefaultViewPin);
+        if (lockMode.equals("0")) {
+            pinDefaultView.setVisibility(View.GONE);
+        }
+        pinErrorText = pinView.findViewById(R.id.tvErrorPin);
+        pinForgetText = pinView.findViewById(R.id.tvForgetPin);
+        pinInvalidCodeText = pinView.findViewById(R.id.tvInvalidCode);
+        pinDotsLayout = pinView.findViewById(R.id.lytDots);
+        dot0 = pinView.findViewById(R.id.ivDot0);
+        dot1 = pinView.findViewById(R.id.ivDot1);
+        dot2 = pinView.findViewById(R.id.ivDot2);
+        dot3 = pinView.findViewById(R.id.ivDot3);
+        keyButton1 = pinView.findViewById(R.id.button1);
+        keyButton2 = pinView.findViewById(R.id.button2);
+        keyButton3 = pinView.findViewById(R.id.button3);
+        keyButton4 = pinView.findViewById(R.id.button4);
+        keyButton5 = pinView.findViewById(R.id.button5);
+        keyButton6 = pinView.findViewById(R.id.button6);
+        keyButton7 = pinView.findViewById(R.id.button7);
+        keyButton8 = pinView.findViewById(R.id.button8);
+        keyButton9 = pinView.findViewById(R.id.button9);
+        keyButton0 = pinView.findViewById(R.id.button0);
+        pinDeleteButton = pinView.findViewById(R.id.btndDelete);
+
+        pinForgetView = pinView.findViewById(R.id.lytForgetPinView);
+        pinRecoveryCode = pinView.findViewById(R.id.edtCodePin);
+        pinForgetButton = pinView.findViewById(R.id.btnPinForget);
+        pinShowPwdView = pinView.findViewById(R.id.lytShowPwdPin);
+        pinEnterButton = pinView.findViewById(R.id.btnEnterPin);
+
+        pinPadView = pinView.findViewById(R.id.lytPinView);
+        t3 = pinView.findViewById(R.id.ivDot1Pin);
+        t4 = pinView.findViewById(R.id.ivDot2Pin);
+        t5 = pinView.findViewById(R.id.ivDot3Pin);
+        t6 = pinView.findViewById(R.id.ivDot4Pin);
+        k1 = pinView.findViewById(R.id.button1Pin);
+        k2 = pinView.findViewById(R.id.button2Pin);
+        k3 = pinView.findViewById(R.id.button3Pin);
+        k4 = pinView.findViewById(R.id.button4Pin);
+        k5 = pinView.findViewById(R.id.button5Pin);
+        k6 = pinView.findViewById(R.id.button6Pin);
+        k7 = pinView.findViewById(R.id.button7Pin);
+        k8 = pinView.findViewById(R.id.button8Pin);
+        k9 = pinView.findViewById(R.id.button9Pin);
+        k0 = pinView.findViewById(R.id.button0Pin);
+        CAPL_CircleRippleLayout hintDeleteButton = pinView.findViewById(R.id.btnDeletePin);
+
+        timeView = pinView.findViewById(R.id.lytTimeView);
+        firstHintText = pinView.findViewById(R.id.tv1);
+        secondHintText = pinView.findViewById(R.id.tv2);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            firstHintText.setText(Html.fromHtml(""
+                    + getString(R.string.then_pwd_is)
+                    + " <font color='#FFAC2F'>0127</font>"
+                    , Html.FROM_HTML_MODE_COMPACT));
+            secondHintText.setText(Html.fromHtml(""
+                    + getString(R.string.then_pwd_is)
+                    + " <font color='#FFAC2F'>1527</font>"
+                    , Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            firstHintText.setText(Html.fromHtml(""
+                    + getString(R.string.then_pwd_is)
+                    + " <font color='#FFAC2F'>0127</font>"));
+            secondHintText.setText(Html.fromHtml(""
+                    + getString(R.string.then_pwd_is)
+                    + " <font color='#FFAC2F'>1527</font>"));
+        }
+
+        dotViews[0] = dot0;
+        dotViews[1] = dot1;
+        dotViews[2] = dot2;
+        dotViews[3] = dot3;
+
+        if (!settings.getPinButtonBackground().equals("empty")) {
+            Drawable C2 = loadDrawable(this, settings.getPinButtonBackground());
+            keyButton0.setBackground(C2);
+            keyButton1.setBackground(C2);
+            keyButton2.setBackground(C2);
+            keyButton3.setBackground(C2);
+            keyButton4.setBackground(C2);
+            keyButton5.setBackground(C2);
+            keyButton6.setBackground(C2);
+            keyButton7.setBackground(C2);
+            keyButton8.setBackground(C2);
+            keyButton9.setBackground(C2);
+        } else {
+            keyButton0.setBackground(null);
+            keyButton1.setBackground(null);
+            keyButton2.setBackground(null);
+            keyButton3.setBackground(null);
+            keyButton4.setBackground(null);
+            keyButton5.setBackground(null);
+            keyButton6.setBackground(null);
+            keyButton7.setBackground(null);
+            keyButton8.setBackground(null);
+            keyButton9.setBackground(null);
+        }
+
+            keyButton0.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton0);
+                }
+            });
+            keyButton1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton1);
+                }
+            });
+
+
+            keyButton2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton2);
+                }
+            });
+
+
+            keyButton3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton3);
+                }
+            });
+
+
+            keyButton4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton4);
+                }
+            });
+
+
+            keyButton5.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton5);
+                }
+            });
+
+
+            keyButton6.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton6);
+                }
+            });
+
+
+            keyButton7.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton7);
+                }
+            });
+
+
+            keyButton8.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton8);
+                }
+            });
+
+
+            keyButton9.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onDigitClick(keyButton9);
+                }
+            });
+
+
+        pinDeleteButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (!inputLocked) {
+                    if (enteredPin.length() > 0) {
+                        pinDeleteButton.setAnimation(largerAnimation);
+                        enteredPin = enteredPin.substring(0,enteredPin.length() - 1);
+                        dotViews[enteredPin.length()].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
+                        if (settings.isVibrationEnabled()) {
+                            vibrator.vibrate(20);
+                        }
+                    } else {
+
+                        viewPager.setCurrentItem(1);
+                    }
+
+                }
+            }
+        });
+
+        pinForgetText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pinDefaultView.setVisibility(View.GONE);
+                pinForgetView.setVisibility(View.VISIBLE);
+                pinForgetText.setVisibility(View.GONE);
+            }
+        });
+
+
+        pinEnterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPinView();
+            }
+        });
+        pinForgetButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onClick(View v) {
+                AdTracker.track(CAPL_ScreenLockActivity.this);
+                String pinCode = pinRecoveryCode.getText().toString().trim();
+                if (pinCode.isEmpty()) {
+                    pinInvalidCodeText.setText("" + getString(R.string.enter_recov_code));
+                    pinInvalidCodeText.setVisibility(View.VISIBLE);
+                    hideInvalidCodePinLater();
+                } else {
+                    if (pinCode.equals("0")) {
+                        pinInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                        pinInvalidCodeText.setVisibility(View.VISIBLE);
+                        hideInvalidCodePinLater();
+                    } else {
+                        if (settings.getRecoveryCode().equals(pinCode)) {
+
+                            pinInvalidCodeText.setVisibility(View.GONE);
+                            if (settings.getLockType().equals("1")) {
+                                pinForgetView.setVisibility(View.GONE);
+                                pinPadView.setVisibility(View.GONE);
+                                pinShowPwdView.setVisibility(View.VISIBLE);
+                                timeView.setVisibility(View.VISIBLE);
+
+                            } else if (settings.getLockType().equals("3")) {
+                                pinForgetView.setVisibility(View.GONE);
+                                timeView.setVisibility(View.GONE);
+                                pinShowPwdView.setVisibility(View.VISIBLE);
+                                pinPadView.setVisibility(View.VISIBLE);
+
+                                    ArrayList<String> stringArrayList = new ArrayList<>();
+
+                                    stringArrayList.clear();
+                                    String savedPin = settings.getPin();
+
+                                    stringArrayList.add("" + savedPin.charAt(0));
+                                    stringArrayList.add("" + savedPin.charAt(1));
+                                    stringArrayList.add("" + savedPin.charAt(2));
+                                    stringArrayList.add("" + savedPin.charAt(3));
+
+                                    t3.setText("" + stringArrayList.get(0));
+                                    t4.setText("" + stringArrayList.get(1));
+                                    t5.setText("" + stringArrayList.get(2));
+                                    t6.setText("" + stringArrayList.get(3));
+
+                                    // Highlight the keys of the saved PIN.
+                                    for (int i = 0; i < stringArrayList.size(); i++) {
+                                        switch (Integer.parseInt(stringArrayList.get(i))) {
+                                            case 0:
+                                                k0.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 1:
+                                                k1.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 2:
+                                                k2.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 3:
+                                                k3.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 4:
+                                                k4.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 5:
+                                                k5.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 6:
+                                                k6.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 7:
+                                                k7.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 8:
+                                                k8.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                            case 9:
+                                                k9.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                break;
+                                        }
+                                }
+
+
+                            }
+
+                        } else {
+
+                            pinInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                            pinInvalidCodeText.setVisibility(View.VISIBLE);
+                            hideInvalidCodePinLater();
+                        }
+                    }
+                }
+            }
+        });
+
+        return pinView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public Drawable loadDrawable(Context ctx, String name) {
+        Resources r = ctx.getResources();
+
+        int resID=r.getIdentifier(name, "drawable", ctx.getPackageName());
+        return r.getDrawable(resID);
+    }
+    public void hideInvalidCodePatternLater() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                patternInvalidCodeText.setVisibility(View.GONE);
+            }
+        }, 3000);
+    }
+    public void hideInvalidCodePinLater() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                pinInvalidCodeText.setVisibility(View.GONE);
+            }
+        }, 3000);
+    }
+
+
+}
