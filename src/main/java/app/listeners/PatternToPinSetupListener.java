@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_FirstTimeLockPinActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_FirstTimePatternActivity;

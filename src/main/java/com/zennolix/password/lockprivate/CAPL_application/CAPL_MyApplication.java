@@ -1,0 +1,18 @@
+package com.zennolix.password.lockprivate.CAPL_application;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application; receivers and services that have no context of their own read
+ * appContext.
+ */
+public class CAPL_MyApplication extends Application {
+    public static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+}
