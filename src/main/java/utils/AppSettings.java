@@ -67,4 +67,249 @@ public class AppSettings {
     public Boolean isRecoveryCodeSet() {
         return !getRecoveryCode().isEmpty();
     }
+
+    /**
+     * 0 default, 1 colour, 2 custom images: the look of the lock screens.
+     */
+    public int getLockTheme() {
+        return preferences.getInt("LOCK_THEME", 0);
+    }
+
+    public void setLockTheme(int theme) {
+        editor.putInt("LOCK_THEME", theme).commit();
+    }
+
+    public boolean isFingerprintEnabled() {
+        return preferences.getBoolean("FINGERPRINT_ENABLE", false);
+    }
+
+    public void setFingerprintEnabled(boolean enabled) {
+        editor.putBoolean("FINGERPRINT_ENABLE", enabled).commit();
+    }
+
+    /**
+     * Stealth pattern: the drawn line is not shown.
+     */
+    public boolean isInvisiblePatternEnabled() {
+        return preferences.getBoolean("INVISIBLEPATTERN_ENABLE", false);
+    }
+
+    /**
+     * Intruder selfie on; the two below choose when a photo is taken.
+     */
+    public boolean isThiefEnabled() {
+        return preferences.getBoolean("THEIF_ENABLE", false);
+    }
+
+    public boolean isSuccessUnlockEnabled() {
+        return preferences.getBoolean("SUCC_UNLOCK_ENABLE", false);
+    }
+
+    public boolean isUnsuccessUnlockEnabled() {
+        return preferences.getBoolean("UNSUCC_UNLOCK_ENABLE", false);
+    }
+
+    /**
+     * The wrong attempt at which the intruder photo is taken.
+     */
+    public int getUnlockAttemptLimit() {
+        return preferences.getInt("UNLOCK_ATTEMPT_LIMIT", 1);
+    }
+
+    public void setUnlockAttemptLimit(int limit) {
+        editor.putInt("UNLOCK_ATTEMPT_LIMIT", limit).commit();
+    }
+
+    // -- entry lock screens
+
+    /**
+     * The colour theme's background, "#RRGGBB"; empty keeps the layout's own.
+     */
+    public String getBackgroundColor() {
+        return preferences.getString("LOCK_BACKGROUND_COLOR", "");
+    }
+
+    /**
+     * The custom theme's drawable names: the PIN dot before and after a digit is entered, and the
+     * pattern node, plain and selected.
+     */
+    public String getPinIconName() {
+        return preferences.getString("CUSTOM_PIN_IMAGE_NAME", "capl_pin_unseleted");
+    }
+
+    public String getPinEnteredIconName() {
+        return preferences.getString("CUSTOM_PIN_ENTERED_IMAGE_NAME", "capl_pin_seleted");
+    }
+
+    public String getPatternIconName() {
+        return preferences.getString("CUSTOM_PATTERN_IMAGE_NAME", "capl_pin_unseleted");
+    }
+
+    public String getPatternSelectedIconName() {
+        return preferences.getString("CUSTOM_PATTERN_SELECTED_IMAGE_NAME", "capl_pin_seleted");
+    }
+
+    // -- overlay lock screens
+
+    /**
+     * Locked apps: a boolean stored under the package name itself, the key LockCheckTask reads.
+     */
+    public boolean isLocked(String packageName) {
+        return preferences.getBoolean(packageName, false);
+    }
+
+    public void setLocked(String packageName, Boolean locked) {
+        editor.putBoolean(packageName, locked).commit();
+    }
+
+    /**
+     * An app's own password: its pattern, its PIN and whether they are in use. The two setup
+     * screens store it; the overlays check it instead of the app's password.
+     */
+    public void saveLock(String packageName, String pattern, String pin, boolean enabled) {
+        editor.putString("APP_PATTERN_" + packageName, pattern).putString("APP_PIN_" + packageName, pin)
+                .putBoolean("APP_PWD_" + packageName, enabled).commit();
+    }
+
+    /**
+     * Loads the package's own password into AppUtils.defaultPattern, appPasscode, patternLength
+     * and hasPassword.
+     */
+    public void selectPackage(String packageName) {
+        AppUtils.defaultPattern = preferences.getString("APP_PATTERN_" + packageName, "");
+        AppUtils.appPasscode = preferences.getString("APP_PIN_" + packageName, "");
+        AppUtils.patternLength = AppUtils.defaultPattern.length();
+        AppUtils.hasPassword = preferences.getBoolean("APP_PWD_" + packageName, false);
+    }
+
+    // -- locker service and receivers
+
+    /**
+     * Switches of the locker service: app lock as a whole, the prompt for newly installed apps and
+     * the lock of the system Settings app.
+     */
+    public boolean isAppLockEnabled() {
+        return preferences.getBoolean("APPLOCK_ENABLE", true);
+    }
+
+    public boolean isNewAppAlertEnabled() {
+        return preferences.getBoolean("NEW_APP_ALERT_ENABLE", true);
+    }
+
+    public boolean isSettingLockEnabled() {
+        return preferences.getBoolean("SETTING_ENABLE", false);
+    }
+
+    /**
+     * Intruder photos are deleted once they are getAutoDeleteDays() days old.
+     */
+    public boolean shouldDeleteExpiredFiles() {
+        return preferences.getBoolean("AUTO_DELETE_ENABLE", false);
+    }
+
+    public int getAutoDeleteDays() {
+        return preferences.getInt("AUTO_DELETE_DAY", 7);
+    }
+
+    /**
+     * True once LockCheckTask has set up the screen lock.
+     */
+    public boolean isScreenLockInitialized() {
+        return preferences.getBoolean("SCREENLOCK_INITIALIZED", false);
+    }
+
+    public void setScreenLockInitialized(boolean initialized) {
+        editor.putBoolean("SCREENLOCK_INITIALIZED", initialized).commit();
+    }
+
+    // -- screen lock
+    public boolean isScreenLockEnabled() {
+        return preferences.getBoolean("SET_SCREENLOCK_ENABLE", false);
+    }
+
+    /**
+     * "0" swipe only, "1" the current time (HHmm) as PIN, "2" pattern, "3" 4-digit PIN.
+     */
+    public String getScreenLockType() {
+        return preferences.getString("SET_SCREENLOCK_TYPE", "0");
+    }
+
+    // The screen lock keeps its own PIN, pattern and recovery code, set up by its own screens.
+    public String getScreenLockPin() {
+        return preferences.getString("SCREENLOCK_PIN", "");
+    }
+
+    public String getScreenLockPattern() {
+        return preferences.getString("SCREENLOCK_PATTERN", "");
+    }
+
+    public String getScreenLockRecoveryCode() {
+        return preferences.getString("SCREENLOCK_RECOVERY_CODE", "");
+    }
+
+    /**
+     * A wallpaper drawable name, or "gallery" for the picked image in getGalleryImage().
+     */
+    public String getBackgroundName() {
+        return preferences.getString("CURRENTWALLPAPER", "");
+    }
+
+    /**
+     * The picked wallpaper, Base64-encoded.
+     */
+    public String getGalleryImage() {
+        return preferences.getString("GALLERY_WALLPAPER", "");
+    }
+
+    /**
+     * The raw Lottie file shown while charging.
+     */
+    public String getAnimationName() {
+        return preferences.getString("CURRENT_BATTERYANIMATION_NAME", "capl_charging");
+    }
+
+    public boolean isAnimationEnabled() {
+        return preferences.getBoolean("SCREENLOCK_ANIMATION_ENABLE", true);
+    }
+
+    public Boolean is24HourFormat() {
+        return preferences.getBoolean("SCREENLOCK_24HOUR_FORMAT", false);
+    }
+
+    public boolean isVibrationEnabled() {
+        return preferences.getBoolean("SCREENLOCK_VIBRATION_ENABLE", true);
+    }
+
+    public boolean isSoundEnabled() {
+        return preferences.getBoolean("SCREENLOCK_SOUND_ENABLE", false);
+    }
+
+    public boolean isPatternVisible() {
+        return preferences.getBoolean("SCREENLOCK_PATTERN_VISIBLE", true);
+    }
+
+    /**
+     * Pattern theme: node drawable names ("" keeps the view's own look) and the line colour "#hex".
+     */
+    public String getPatternNodeDrawable() {
+        return preferences.getString("CURRENT_PATTERN_NORMAL_IMAGE_NAME", "");
+    }
+
+    public String getPatternNodeSelectedDrawable() {
+        return preferences.getString("CURRENT_PATTERN_ACTIVE_IMAGE_NAME", "");
+    }
+
+    public String getPatternLineColor() {
+        return preferences.getString("SET_PATTERN_LINECOLOR", "#FFFFFF");
+    }
+
+    /**
+     * PIN theme: the keys' background drawable name, "empty" for none.
+     */
+    public String getPinButtonBackground() {
+        return preferences.getString("CURRENT_PIN_IMAGE_NAME", "empty");
+    }
+
+
+    // -- ads
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import app.analytics.AdTracker;
+import utils.AdTracker;
 
 public final class ActivityRevenueListener implements MaxAdRevenueListener {
     public final Activity activity;

@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.analytics.AdTracker;
-import app.util.Strings;
+import utils.AdTracker;
+import utils.StringUtils;
 
 /**
  * Swaps a shimmer placeholder for the banner container, depending on whether the banner loads or
@@ -26,7 +26,7 @@ public class BannerAdListener implements MaxAdViewAdListener {
     public void onAdClicked(MaxAd maxAd) {
         // Sets the shared AppOpenManager click flag before logging the click with the manager's
         // context.
-        AppOpenManager.adClicked = Boolean.TRUE;
+        AppOpenManager.e = Boolean.TRUE;
         AdTracker.logAdClick(this.manager.context, maxAd.getAdUnitId());
     }
 
@@ -58,7 +58,7 @@ public class BannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdLoadFailed(String str, MaxError maxError) {
-        Log.e("AppLovin", Strings.builder("onAdLoadFailed: banner ").append(maxError.getMessage()).append("   code:").append(maxError.getCode()).toString());
+        Log.e("AppLovin", StringUtils.newBuilder("onAdLoadFailed: banner ").append(maxError.getMessage()).append("   code:").append(maxError.getCode()).toString());
         // On failure the shimmer stops and both views are hidden, so the banner takes no layout
         // space.
         this.loadingView.stopShimmer();

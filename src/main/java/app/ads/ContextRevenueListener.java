@@ -5,7 +5,7 @@ import android.content.Context;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import app.analytics.AdTracker;
+import utils.AdTracker;
 
 public final class ContextRevenueListener implements MaxAdRevenueListener {
     public final Context context;

@@ -7,8 +7,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import app.analytics.AdTracker;
-import app.util.Strings;
+import utils.AdTracker;
+import utils.StringUtils;
 
 /**
  * Only clicks are tracked. Load results are just logged, display events do nothing, and no
@@ -36,7 +36,7 @@ public class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoadFailed(String str, MaxError maxError) {
-        Log.e("AppLovin", Strings.builder("onAdLoadFailed: getInterstitialAds ").append(maxError.getMessage()).toString());
+        Log.e("AppLovin", StringUtils.newBuilder("onAdLoadFailed: getInterstitialAds ").append(maxError.getMessage()).toString());
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-import app.analytics.AdTracker;
-import app.util.Strings;
+import utils.AdTracker;
+import utils.StringUtils;
 
 /**
  * Forwards native ad events to one AdCallback. The manager is used only for its context when
@@ -34,7 +34,7 @@ public class NativeAdListener extends MaxNativeAdListener {
 
     @Override
     public void onNativeAdLoadFailed(String str, MaxError maxError) {
-        Log.e("AppLovin", Strings.builder("onAdFailedToLoad: ").append(maxError.getMessage()).toString());
+        Log.e("AppLovin", StringUtils.newBuilder("onAdFailedToLoad: ").append(maxError.getMessage()).toString());
         this.callback.onAdLoadFailed(maxError);
     }
 

@@ -13,8 +13,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 
-import app.tracking.AdTracker;
-import app.util.StringUtils;
+import utils.AdTracker;
+import utils.StringUtils;
 
 /**
  * Manages the banner placeholder. The shimmer is hidden on both load and failure, and the
@@ -40,9 +40,9 @@ public class BannerAdListener extends AdListener {
       super.onAdClicked();
       // Every banner click sets the global adClicked flag. skipOnResume is set only when
       // fromAppOpen is true.
-      AppOpenManager.adClicked = Boolean.TRUE;
+      AppOpenManager.e = Boolean.TRUE;
       if (this.splashHelper.fromAppOpen) {
-         AppOpenManager.getInstance().skipOnResume = true;
+         AppOpenManager.k().q = true;
       }
 
       // The click is tracked with this listener's ad unit id.
@@ -51,7 +51,7 @@ public class BannerAdListener extends AdListener {
 
    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
       super.onAdFailedToLoad(loadAdError);
-      this.shimmerLayout.c();
+      this.shimmerLayout.stopShimmer();
       // After a failure, both the container and the shimmer are hidden, so the banner area is
       // gone.
       this.container.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class BannerAdListener extends AdListener {
       StringBuilder message = StringUtils.newBuilder("Banner adapter class name: ");
       ResponseInfo responseInfo = this.adView.getResponseInfo();
      Log.d("ExampleAdmob", message.append(responseInfo.getMediationAdapterClassName()).toString());
-      this.shimmerLayout.c();
+      this.shimmerLayout.stopShimmer();
       this.shimmerLayout.setVisibility(View.GONE);
       this.container.setVisibility(View.VISIBLE);
       AdView view = this.adView;

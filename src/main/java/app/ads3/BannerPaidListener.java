@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import app.tracking.AdTracker;
+import utils.AdTracker;
 
 /**
  * Reports banner revenue to AdTracker with value 1. The context comes from the owning listener's

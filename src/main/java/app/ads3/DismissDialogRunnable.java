@@ -5,13 +5,13 @@ import android.app.Dialog;
 
 import androidx.annotation.NonNull;
 
-import app.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class DismissDialogRunnable implements Runnable {
    @NonNull
    public final SplashAdManager splashHelper;
    @NonNull
-   public final BaseActivity activity;
+   public final AppCompatActivity activity;
 
    /**
     * Dismisses the loading dialog only if it exists and is showing, and only if the activity has
@@ -27,7 +27,7 @@ public final class DismissDialogRunnable implements Runnable {
 
    }
 
-   public DismissDialogRunnable(@NonNull SplashAdManager splashHelper, @NonNull BaseActivity activity) {
+   public DismissDialogRunnable(@NonNull SplashAdManager splashHelper, @NonNull AppCompatActivity activity) {
       this.splashHelper = splashHelper;
       this.activity = activity;
    }

@@ -23,10 +23,9 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
    }
 
    /**
-    * The argument must be an InterstitialAd, or the cast throws ClassCastException. The callback
-    * is told about the ad before the paid-event listener is attached.
+    * The callback is told about the ad before the paid-event listener is attached.
     */
-   public void onAdLoaded(@NonNull Object interstitialAd) {
+   public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
       InterstitialAd ad = (InterstitialAd) interstitialAd;
       AdEventListener listener = this.callback;
       if (listener != null) {

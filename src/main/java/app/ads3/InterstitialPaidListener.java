@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.tracking.AdTracker;
-import app.util.StringUtils;
+import utils.AdTracker;
+import utils.StringUtils;
 
 /**
  * Logs the paid value in micros. It then forwards the value, the ad unit and the mediation adapter

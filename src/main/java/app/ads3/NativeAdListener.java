@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.ads2.AdEventListener;
-import app.tracking.AdTracker;
-import app.util.StringUtils;
+import utils.AdTracker;
+import utils.StringUtils;
 
 public class NativeAdListener extends AdListener {
    public final SplashAdManager splashHelper;
@@ -36,7 +36,7 @@ public class NativeAdListener extends AdListener {
    public void onAdClicked() {
       super.onAdClicked();
       if (this.splashHelper.fromAppOpen) {
-         AppOpenManager.getInstance().skipOnResume = true;
+         AppOpenManager.k().q = true;
       }
 
       AdEventListener listener = this.callback;

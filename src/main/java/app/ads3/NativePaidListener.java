@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.tracking.AdTracker;
-import app.util.StringUtils;
+import utils.AdTracker;
+import utils.StringUtils;
 
 /**
  * Reports native ad revenue to AdTracker with value 3. The ad unit id is the one captured at

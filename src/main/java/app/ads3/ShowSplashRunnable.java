@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdError;
 
-import app.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import app.ads2.AdEventListener;
-import app.lifecycle.Lifecycle;
-import app.lifecycle.ProcessLifecycle;
-import app.util.StringUtils;
+import utils.StringUtils;
 
 /**
  * Shows the splash interstitial when the activity is resumed. Otherwise it dismisses the loading
@@ -23,17 +23,17 @@ public final class ShowSplashRunnable implements Runnable {
    @NonNull
    public final SplashAdManager splashHelper;
    @NonNull
-   public final BaseActivity activity;
+   public final AppCompatActivity activity;
    @Nullable
    public final AdEventListener callback;
 
    public final void run() {
       SplashAdManager manager = this.splashHelper;
-      BaseActivity activity = this.activity;
+      AppCompatActivity activity = this.activity;
       AdEventListener callback = this.callback;
 
       // A result of compareTo >= 0 means the activity is RESUMED or in a later state.
-      boolean isResumed = activity.lifecycleRegistry.state.compareTo(Lifecycle.State.RESUMED) >= 0;
+      boolean isResumed = activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
       if (!isResumed) {
          Dialog dialog = manager.loadingDialog;
          if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
@@ -56,9 +56,9 @@ public final class ShowSplashRunnable implements Runnable {
 
          if (manager.interstitialAd != null) {
             Log.i("ExampleAdmob", StringUtils.newBuilder("start show InterstitialAd ")
-                    .append(activity.lifecycleRegistry.state.name())
+                    .append(activity.getLifecycle().getCurrentState().name())
                     .append("/")
-                    .append(ProcessLifecycle.instance.lifecycleRegistry.state.name())
+                    .append(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().name())
                     .toString());
             manager.interstitialAd.show(activity);
          } else {
@@ -83,7 +83,7 @@ public final class ShowSplashRunnable implements Runnable {
 
    }
 
-   public ShowSplashRunnable(@NonNull SplashAdManager helper, @NonNull BaseActivity activity, @Nullable AdEventListener callback) {
+   public ShowSplashRunnable(@NonNull SplashAdManager helper, @NonNull AppCompatActivity activity, @Nullable AdEventListener callback) {
       this.splashHelper = helper;
       this.activity = activity;
       this.callback = callback;

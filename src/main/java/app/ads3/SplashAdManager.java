@@ -22,10 +22,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads2.AdEventListener;
-import app.analytics.AdTracker;
+import utils.AdTracker;
 import app.config.ConstantFlags;
 import app.dialogs.LoadingAdsDialog;
-import app.utils.StringUtils;
+import utils.StringUtils;
 
 /**
  * Manages the display and handling of splash ads within an application.
@@ -59,6 +59,12 @@ public class SplashAdManager {
     public boolean showing = false;
 
     public boolean loadRequested = false;
+
+    /** Reset when a splash load starts. */
+    public boolean showed = false;
+
+    /** Set once a splash load is under way. */
+    public boolean showLoadingSplash = false;
 
     /**
      * Handler that runs the timeout task.
@@ -180,7 +186,7 @@ public class SplashAdManager {
         }
 
         // Set on every show, replacing any paid listener set on this ad before.
-        interstitialAd.setOnPaidEventListener(new SplashPaidEventListener(this));
+        interstitialAd.setOnPaidEventListener(new SplashPaidListener(this));
 
         if (handler != null && timeoutTask != null) {
             // Cancel the pending timeout before showing

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import app.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads2.AdEventListener;
 
 public class SplashDelayRunnable implements Runnable {
@@ -29,8 +29,8 @@ public class SplashDelayRunnable implements Runnable {
       if (this.splashHelper.interstitialAd != null) {
 		Log.i("ExampleAdmob", "loadSplashInterstitalAds:show ad on delay ");
         if (this.showAd) {
-            // context must be a BaseActivity, or this cast throws ClassCastException.
-            this.splashHelper.showSplash((BaseActivity) this.context, this.callback);
+            // context must be an AppCompatActivity, or this cast throws ClassCastException.
+            this.splashHelper.showSplash((AppCompatActivity) this.context, this.callback);
          } else {
             this.callback.onAdImpression();
          }

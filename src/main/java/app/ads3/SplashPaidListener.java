@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import app.tracking.AdTracker;
+import utils.AdTracker;
 
 /**
  * manager.interstitialAd is read when the event fires, not when the listener is created. The

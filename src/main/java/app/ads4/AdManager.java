@@ -18,14 +18,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.ads.AdCallback;
-import app.ads.AppOpenAdHelper;
+import app.ads.InterstitialManager;
 import app.ads.ActivityRevenueListener;
 import app.ads.BannerAdListener;
 import app.ads.ContextRevenueListener;
 import app.ads.NativeAdListener;
 import app.ads2.AdEventListener;
-import app.ads3.AdmobBannerListener;
-import app.ads3.NativeAdLoadListener;
 import app.ads3.SplashAdManager;
 import app.ads3.NativeLoadedListener;
 import app.ads3.NativeSizeCheckRunnable;
@@ -64,7 +62,7 @@ import app.flags.AppFlags;
  */
 public class AdManager {
 
-    public AdConfig config;
+    public AdConfig config = new AdConfig();
     /**
      * When non-null, this must be a SplashAdLoader, because ShowFlagListener casts it before
      * loading.
@@ -122,7 +120,7 @@ public class AdManager {
             containerShimmer.setVisibility(View.GONE);
         } else {
             containerShimmer.setVisibility(View.VISIBLE);
-            containerShimmer.b();
+            containerShimmer.startShimmer();
             // Any exception while building or attaching the AdView is printed and swallowed, and
             // the shimmer stays visible.
             try {
@@ -144,7 +142,7 @@ public class AdManager {
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 mAdView.loadAd(adManager.buildAdRequest());
-                mAdView.setAdListener(new AdmobBannerListener(adManager, containerShimmer, frAds, mAdView, spAdBanner));
+                mAdView.setAdListener(new app.ads3.BannerAdListener(adManager, containerShimmer, frAds, mAdView, spAdBanner));
 
                 frAds.addView(mAdView);
             } catch (Exception e) {
@@ -158,7 +156,7 @@ public class AdManager {
      * must be present, since addView is called on it without a check.
      */
     private void showBannerMax(Activity activity, String spAdBanner) {
-        AppOpenAdHelper adManager = AppOpenAdHelper.getInstance();
+        InterstitialManager adManager = InterstitialManager.getInstance();
         Objects.requireNonNull(adManager);
         FrameLayout frAds = activity.findViewById(R.id.banner_container);
         ShimmerFrameLayout containerShimmer = activity.findViewById(R.id.shimmer_container_banner);
@@ -167,7 +165,7 @@ public class AdManager {
             containerShimmer.setVisibility(View.GONE);
         } else {
             containerShimmer.setVisibility(View.VISIBLE);
-            containerShimmer.b();
+            containerShimmer.startShimmer();
             MaxAdView adBanner = new MaxAdView(spAdBanner, activity);
             adBanner.setRevenueListener(new ActivityRevenueListener(activity));
             int widthDp = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -196,8 +194,8 @@ public class AdManager {
 
     /**
      * isShowAOA decides what an ad click writes to AppOpenManager.e: 0 writes TRUE, 1 writes
-     * FALSE, and any other value writes nothing. When offline, only the shimmer is hidden. An
-     * adType other than 0 or 1 loads nothing.
+     * FALSE, and any other value writes nothing. Offline, or when the load fails, the shimmer and
+     * the container are hidden. An adType other than 0 or 1 loads nothing.
      */
     public void loadNativeAd(Context context, String spAdNative, int template, FrameLayout frAd, ShimmerFrameLayout containerShimmer, int isShowAOA) {
         if (isNetworkConnected(context)) {
@@ -211,6 +209,7 @@ public class AdManager {
             }
         } else {
             containerShimmer.setVisibility(View.GONE);
+            frAd.setVisibility(View.GONE);
         }
 
     }
@@ -230,6 +229,7 @@ public class AdManager {
             @Override
             public void onAdLoadFailed(MaxError error) {
                 Log.e("AperoAd", "onAdFailedToLoad : NativeAd");
+                hideNativeAd(frAd, containerShimmer);
             }
 
             @Override
@@ -241,7 +241,7 @@ public class AdManager {
                 }
             }
         };
-        AppOpenAdHelper adManager = AppOpenAdHelper.getInstance();
+        InterstitialManager adManager = InterstitialManager.getInstance();
         Objects.requireNonNull(adManager);
         if (!BillingManager.getInstance().isPurchased) {
             // The view IDs bound here are looked up inside the template layout.
@@ -251,9 +251,9 @@ public class AdManager {
                     .setAdvertiserTextViewId(R.id.ad_advertiser)
                     .setIconImageViewId(R.id.ad_app_icon)
                     .setMediaContentViewGroupId(R.id.ad_media)
-                    .setOptionsContentViewGroupId(com.applovin.mediation.R.id.options_view)
+                    .setOptionsContentViewGroupId(R.id.options_view)
                     .setCallToActionButtonId(R.id.ad_call_to_action).build();
-            // Kept on the shared AppOpenAdHelper instance; this same view is the one passed to
+            // Kept on the shared InterstitialManager instance; this same view is the one passed to
             // loadAd.
             adManager.nativeAdView = new MaxNativeAdView(builder, context);
             MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(spAdNative, context);
@@ -280,6 +280,7 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("AperoAd", "onAdFailedToLoad : NativeAd");
+                hideNativeAd(frAd, containerShimmer);
             }
 
             @Override
@@ -306,12 +307,18 @@ public class AdManager {
 
             AdLoader adLoader = new AdLoader.Builder(context, spAdNative)
                     .forNativeAd(new NativeLoadedListener(adManager, adEventListener, context, spAdNative))
-                    .withAdListener(new NativeAdLoadListener(adManager, adEventListener, context, spAdNative))
+                    .withAdListener(new app.ads3.NativeAdListener(adManager, adEventListener, context, spAdNative))
                     .withNativeAdOptions(adOptions)
                     .build();
 
             adLoader.loadAd(adManager.buildAdRequest());
         }
+    }
+
+    private void hideNativeAd(FrameLayout frAd, ShimmerFrameLayout containerShimmer) {
+        containerShimmer.stopShimmer();
+        containerShimmer.setVisibility(View.GONE);
+        frAd.setVisibility(View.GONE);
     }
 
     /**
@@ -340,9 +347,9 @@ public class AdManager {
         } else {
             // The root of the nativeType layout must be a NativeAdView, otherwise this cast
             // throws.
-            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(context).inflate(nativeAd.nativeType, null);
+            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(context).inflate(nativeAd.position, null);
             adView = nativeAdView;
-            containerShimmer.c();
+            containerShimmer.stopShimmer();
             containerShimmer.setVisibility(View.GONE);
             frAd.setVisibility(View.VISIBLE);
             SplashAdManager adManager = SplashAdManager.getInstance();

@@ -19,8 +19,8 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service.CAPL_LockerS
 
 import java.text.ParseException;
 
-import screenlock.LockScreenController;
-import settings.AppState;
+import app.lockscreen.LockScreenController;
+import utils.AppState;
 
 /**
  * One polling pass: shows a lock screen if needed, then posts restartTask to run again 1500 ms
@@ -28,6 +28,8 @@ import settings.AppState;
  */
 public class LockCheckTask implements Runnable {
     public final CAPL_LockerService service;
+    // The app in front stays the last one moved there, also once its event leaves the window.
+    public String foregroundApp = "";
 
     public LockCheckTask(CAPL_LockerService capl_LockerService) {
         this.service = capl_LockerService;
@@ -46,12 +48,12 @@ public class LockCheckTask implements Runnable {
         CAPL_LockerService.serviceRunning = ((KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
         CAPL_LockerService capl_LockerService = this.service;
         // Find the last app moved to the foreground in the past 10 seconds
-        String currentApp = "";
+        String currentApp = foregroundApp;
         UsageStatsManager usm = (UsageStatsManager) capl_LockerService.getSystemService(Context.USAGE_STATS_SERVICE);
         long time = System.currentTimeMillis();
         UsageEvents.Event currentEvent = new UsageEvents.Event();
         // Window is 1000 * 10 = 10000 ms ending now; the loop keeps the last foreground event, so
-        // the latest app wins and the result is empty if none moved.
+        // the latest app wins and the previous one stays if none moved.
         UsageEvents usageEvents = usm.queryEvents(time - 1000 * 10, time);
         while (usageEvents.hasNextEvent()) {
             usageEvents.getNextEvent(currentEvent);
@@ -59,6 +61,7 @@ public class LockCheckTask implements Runnable {
                 currentApp = currentEvent.getPackageName();
             }
         }
+        foregroundApp = currentApp;
         capl_LockerService = this.service;
         // A null or empty package becomes "", which matches no locked-app key.
         String str = TextUtils.isEmpty(currentApp) ? "" : currentApp;
@@ -66,7 +69,7 @@ public class LockCheckTask implements Runnable {
         // Settings uses its own flag; any other app is locked when its package name is stored as
         // true, default false.
         if (str.equals("com.android.settings")) {
-            status = capl_LockerService.prefs.isSettingsLocked();
+            status = capl_LockerService.prefs.isSettingLockEnabled();
         } else {
             status = capl_LockerService.prefs.preferences.getBoolean(str, false);
         }
@@ -83,7 +86,7 @@ public class LockCheckTask implements Runnable {
         // Settings needs only its own flag; other apps also need SET_LOCK and the lock to be
         // enabled.
         if (status && (!AppState.lastLockedPackage.equalsIgnoreCase(str) || !AppState.unlocked)
-                && (capl_LockerService.prefs.preferences.getBoolean("SET_LOCK", false) && capl_LockerService.prefs.isLockEnabled()
+                && (capl_LockerService.prefs.preferences.getBoolean("SET_LOCK", false) && capl_LockerService.prefs.isAppLockEnabled()
                 || str.equals("com.android.settings"))) {
             AppOpenManager.k().h(CAPL_AppPatternLockActivity.class);
             AppOpenManager.k().h(CAPL_AppColorPatternLockActivity.class);

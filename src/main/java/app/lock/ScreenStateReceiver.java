@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockActivity;
 
-import settings.AppSettings;
+import utils.AppSettings;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.ads.control.admob.AppOpenManager;
 
-import settings.AppState;
+import utils.AppState;
 
 public class SystemDialogWatcher {
     public Context context;

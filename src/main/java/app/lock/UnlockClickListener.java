@@ -17,8 +17,8 @@ public class UnlockClickListener implements View.OnClickListener {
         // With no package id the click does nothing and the service keeps running.
         if (TextUtils.isEmpty(service.packageId)) return;
         // The app is marked locked and updated before the service stops.
-        service.prefs.setAppLocked(service.packageId, true);
-        service.prefs.updateApp(service.packageId, null, null, false);
+        service.prefs.setLocked(service.packageId, true);
+        service.prefs.saveLock(service.packageId, null, null, false);
         service.stopSelf();
     }
 }

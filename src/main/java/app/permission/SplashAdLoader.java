@@ -1,6 +1,6 @@
 package app.permission;
 
-import app.ads.AppOpenAdHelper;
+import app.ads.InterstitialManager;
 import app.ads.DelayedInterstitialShower;
 import maxads.InterstitialShowListener;
 import app.ads.InterstitialAdListener;
@@ -25,10 +25,10 @@ import app.ads4.AdManager;
 import app.ads4.SplashAdListenerTwo;
 import app.ads4.SplashMaxAdListenerTwo;
 import app.ads4.SplashCallback;
-import ads.SplashLoader;
+import app.ads4.SplashLoader;
 
-import billing.BillingManager;
-import util.StringUtils;
+import app.billing.BillingManager;
+import utils.StringUtils;
 
 public class SplashAdLoader implements SplashLoader {
     public final CAPL_SplashActivity activity;
@@ -44,15 +44,15 @@ public class SplashAdLoader implements SplashLoader {
         String adUnitId = activity.adUnitId;
         SplashCallback splashCallback = activity.splashCallback;
         // ad source 0 is AdMob, 1 is AppLovin
-        if (adManager.config.adSource == 0) {
+        if (adManager.config.adType == 0) {
             SplashAdManager splashAdManager = SplashAdManager.getInstance();
             SplashAdListenerTwo SplashAdListenerTwo = new SplashAdListenerTwo(adManager, splashCallback);
             // Reset at the start of every load, so a previous splash run does not carry over.
             splashAdManager.showing = false;
             splashAdManager.showed = false;
             Log.i("AperoAdmob", StringUtils.newBuilder("loadSplashInterstitalAds  start time loading:").append(Calendar.getInstance().getTimeInMillis()).append("    ShowLoadingSplash:").append(splashAdManager.showLoadingSplash).toString());
-            if (BillingManager.getInstance().purchased) {
-                SplashAdListenerTwo.proceed();
+            if (BillingManager.getInstance().isPurchased) {
+                SplashAdListenerTwo.onAdClosed();
                 return;
             }
             // Needs a thread with a Looper. The task is queued before the ad request, so it runs
@@ -66,7 +66,7 @@ public class SplashAdLoader implements SplashLoader {
             }
             // A stored count of 100 or more for this unit skips the request and finishes with a
             // null ad.
-            if (BillingManager.getInstance().purchased || activity.getSharedPreferences("setting_admod.pref", 0).getInt(adUnitId, 0) >= 100) {
+            if (BillingManager.getInstance().isPurchased || activity.getSharedPreferences("setting_admod.pref", 0).getInt(adUnitId, 0) >= 100) {
                 SplashLoadCallback.onLoadFinished(null);
                 return;
             } else {
@@ -75,21 +75,21 @@ public class SplashAdLoader implements SplashLoader {
             }
         }
         // Any source other than 0 or 1 does nothing.
-        if (adManager.config.adSource != 1) {
+        if (adManager.config.adType != 1) {
             return;
         }
-        AppOpenAdHelper interstitialAdsManager = AppOpenAdHelper.getInstance();
+        InterstitialManager interstitialAdsManager = InterstitialManager.getInstance();
         SplashMaxAdListenerTwo splashMaxAdListenerTwo = new SplashMaxAdListenerTwo(adManager, splashCallback);
         interstitialAdsManager.showing = false;
         interstitialAdsManager.loading = false;
         Log.i("AppLovin", StringUtils.newBuilder("loadSplashInterstitialAds  start time loading:").append(Calendar.getInstance().getTimeInMillis()).append(" ShowLoadingSplash:").append(interstitialAdsManager.showLoadingSplash).toString());
-        if (BillingManager.getInstance().purchased) {
-            splashMaxAdListenerTwo.proceed();
+        if (BillingManager.getInstance().isPurchased) {
+            splashMaxAdListenerTwo.onFallback();
             return;
         }
         MaxInterstitialAd maxInterstitialAd = null;
         // Uses the same count limit of 100, kept in a separate preferences file for AppLovin.
-        if (!BillingManager.getInstance().purchased && activity.getSharedPreferences("setting_applovin.pref", 0).getInt(adUnitId, 0) < 100) {
+        if (!BillingManager.getInstance().isPurchased && activity.getSharedPreferences("setting_applovin.pref", 0).getInt(adUnitId, 0) < 100) {
             maxInterstitialAd = new MaxInterstitialAd(adUnitId, activity);
             maxInterstitialAd.setListener(new InterstitialAdListener(interstitialAdsManager, activity));
             if (!maxInterstitialAd.isReady()) {

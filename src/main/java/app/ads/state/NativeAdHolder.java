@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import helpers.StringUtils;
+import utils.StringUtils;
 
 /**
  * Wraps one loaded native ad for a position; only one of nativeView or admobNativeAd is set, by

@@ -7,7 +7,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_
 
 import java.io.IOException;
 
-import helpers.StringUtils;
+import utils.StringUtils;
 
 /**
  * Runnable that opens the camera with cameraId and starts its preview on the activity's surface

@@ -35,7 +35,7 @@ public class FingerprintClickListener implements View.OnClickListener {
             ) {
                 if (activity.cryptoObject != null) {
                     activity.fingerprintAuthenticator
-                            .authenticate(
+                            .startAuth(
                                     activity.fingerprintManager,
                                     activity.cryptoObject
                             );

@@ -11,11 +11,12 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_Forget
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.TestAppLockActivity;
 import com.zennolix.password.lockprivate.R;
 
-import globals.AppUtils;
-import helpers.StringUtils;
+import utils.AppUtils;
+import utils.StringUtils;
 
 /**
- * With a recovery code set, shows a dialog to enter it; otherwise opens the recovery-code screen.
+ * For an app with its own password, shows a dialog that reveals it for the recovery code;
+ * otherwise opens the recovery-code screen.
  */
 public class ForgetPasswordClickListener implements View.OnClickListener {
     public final TestAppLockActivity activity;
@@ -30,11 +31,11 @@ public class ForgetPasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The current package is recorded before either branch, so both paths run with it set.
-        activity.lockSettings.setCurrentPackage(
+        activity.lockSettings.selectPackage(
                 activity.packageId
         );
-        if (AppUtils.recoveryCodeSet) {
-            AppUtils.forgetPwdShown = true;
+        if (AppUtils.hasPassword) {
+            AppUtils.fromLockScreen = true;
             final Dialog dialog = new Dialog(
                     activity,
                     com.zennolix.password
@@ -72,9 +73,9 @@ public class ForgetPasswordClickListener implements View.OnClickListener {
             dialog.show();
 
         } else {
-            // Without a recovery code no dialog is shown; the flag is set first, then the
+            // Without an own password no dialog is shown; the flag is set first, then the
             // recovery-code screen is started.
-            AppUtils.forgetActivityOpened = true;
+            AppUtils.fromLockScreen = true;
             activity.startActivity(
                     new Intent(
                             activity,

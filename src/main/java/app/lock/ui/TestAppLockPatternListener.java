@@ -5,9 +5,9 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_views.CAPL_patternlo
 
 import java.util.List;
 
-import globals.AppUtils;
-import listeners.PatternLockListener;
-import tracking.AdTracker;
+import listener.PatternLockListener;
+import utils.AdTracker;
+import utils.AppUtils;
 
 /**
  * Pattern listener for the lock screen; only onComplete acts, the other callbacks are left empty.
@@ -38,19 +38,19 @@ public class TestAppLockPatternListener implements PatternLockListener {
                                    pattern) {
         // The drawn pattern is turned into a string and checked against the chosen password below.
         String patternOriginal = AdTracker.patternToString(activity.patternLockView, pattern);
-        activity.lockSettings.setCurrentPackage(activity.packageId);
-        // The default password stays in effect unless the check below swaps in the saved one;
+        activity.lockSettings.selectPackage(activity.packageId);
+        // The app's own pattern stays in effect unless the check below swaps in the saved one;
         // calling equalsIgnoreCase on the literal keeps a null packageId from throwing.
-        String securityQuestion = AppUtils.DEFAULT_PASSWORD;
-        int currentApp = AppUtils.DEFAULT_TYPE;
+        String securityQuestion = AppUtils.defaultPattern;
+        int currentApp = AppUtils.patternLength;
         String password = securityQuestion;
-        // the settings app, or no recovery code, checks against the saved password
+        // the settings app, or an app without its own password, checks against the saved password
         if (
                 "com.android.settings"
                         .equalsIgnoreCase(activity.packageId)
-                        || !AppUtils.recoveryCodeSet
+                        || !AppUtils.hasPassword
         ) {
-            password = activity.lockSettings.getSavedPassword();
+            password = activity.lockSettings.getPattern();
         }
         activity.verifyPattern(patternOriginal, password);
 

@@ -18,6 +18,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_FirstT
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_FirstTimePatternActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SetRecoveryCodeActvity;
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_PatternActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_views.CAPL_patternlockview.CAPL_PatternLockView;
 import com.zennolix.password.lockprivate.CAPL_initialscreens.CAPL_SplashActivity;
 
@@ -86,7 +87,7 @@ public class FirstRunTest {
         assertEquals(0, settings.getLockType());
         assertEquals("4321", settings.getRecoveryCode());
 
-        assertEquals(CAPL_MainActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+        assertEquals(CAPL_PatternActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
 
     @Test

@@ -10,13 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.button.MaterialButton;
 
-import k.BaseActivity;
-import r4.AppSettings;
+import utils.AppSettings;
 
-public class CAPL_AppNewInstallActivityDialog extends BaseActivity {
+public class CAPL_AppNewInstallActivityDialog extends AppCompatActivity {
 
     public ImageView appIconView, closeButton;
     public TextView appNameView;
@@ -39,7 +41,7 @@ public class CAPL_AppNewInstallActivityDialog extends BaseActivity {
 
         try {
             // Tints the close icon. If the colour lookup fails, the icon keeps its default colour.
-            final int userColor = i0.a.b(this, -1);
+            final int userColor = ContextCompat.getColor(this, -1);
             closeButton.setColorFilter(userColor, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,10 +67,10 @@ public class CAPL_AppNewInstallActivityDialog extends BaseActivity {
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Marks the package as locked, then calls lockApp for the same package. Both use
+                // Marks the package as locked, then saves its lock record for the same package. Both use
                 // the packageId read in loadAppInfo.
                 adHelper.setLocked(packageId, true);
-                adHelper.lockApp(packageId, null, null, false);
+                adHelper.saveLock(packageId, null, null, false);
                 finish();
             }
         });

@@ -62,12 +62,12 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppSettings;
-import util.AppState;
-import util.AppUtils;
-import util.StoragePaths;
+import utils.AppSettings;
+import utils.AppState;
+import utils.AppUtils;
+import utils.StoragePaths;
 
 import app.ads4.AdManager;
 import app.lock.ui.AppColorPatternCameraOpener;
@@ -75,17 +75,18 @@ import app.lock.ui.AppColorPatternCameraOpener;
 import helper.ActivityHelper;
 import fingerprint.FingerprintAuthenticator;
 import listener.PatternLockListener;
-import security.FingerprintChecker;
-import tracking.AdTracker;
-import image.ImageLoader;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import utils.AdTracker;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the lock screen as a full-screen overlay window for the package named by the
  * "PrivateAppLock_GET_PACKAGEID" extra. It unlocks by pattern or fingerprint and can take camera
  * photos on unlock or on wrong attempts.
  */
-public class CAPL_AppColorPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int DEFAULT_VALUE = 0;
+    public static int requestCode;
     public CAPL_PatternLockView patternLockView;
     public TextView errorTXT;
     public KeyguardManager keyguardManager;
@@ -95,7 +96,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
     public FingerprintManager.CryptoObject cryptoObject;
     public FingerprintAuthenticator fingerprintAuthenticator;
     public Vibrator vibrator;
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public AppSettings appSettings;
     public Animation shakeAnimation;
     public String lockedPackage = "";
@@ -202,7 +203,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
             // the same check.
             if (!CAPL_LockerService.serviceRunning) {
                 if (cryptoObject != null) {
-                    fingerprintAuthenticator.startAuthentication(fingerprintManager, cryptoObject);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                 }
             }
         }
@@ -263,10 +264,10 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-        StoragePaths.init(this);
+        StoragePaths.createFolders(this);
         // Type 1 uses the saved custom colour. An empty value keeps the layout background, since
         // parseColor cannot parse it.
-        if (appSettings.getBackgroundType() == 1) {
+        if (appSettings.getLockTheme() == 1) {
             if (!appSettings.getBackgroundColor().isEmpty()) {
                 root.setBackgroundColor(Color.parseColor(appSettings.getBackgroundColor()));
                 AppUtils.setStatusBarColor(this, appSettings.getBackgroundColor());
@@ -277,7 +278,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
         // then keep their layout defaults.
         try {
             lockedPackage = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(getPackageManager()
                             .getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID")))
                     .into(appIcon);
@@ -299,7 +300,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
         // finger is enrolled.
         if (appSettings.isFingerprintEnabled()) {
             try {
-                fingerprintChecker = new FingerprintChecker(this);
+                fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (fingerprintChecker.isHardwareDetected()) {
                     if (fingerprintChecker.hasEnrolledFingerprints()) {
                         setupFingerprint();
@@ -309,12 +310,12 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
                 e.printStackTrace();
             }
         }
-        if (appSettings.isStealthModeEnabled()) {
+        if (appSettings.isInvisiblePatternEnabled()) {
             patternLockView.setInStealthMode(true);
         } else {
             patternLockView.setInStealthMode(false);
         }
-        patternLockView.listeners.add(new PatternLockListener() {
+        patternLockView.patternListeners.add(new PatternLockListener() {
             @Override
             public void onStarted() {
 
@@ -328,11 +329,11 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
             @Override
             public void onComplete(List<CAPL_PatternLockView.Cell> pattern) {
                 String patternString = AdTracker.patternToString(patternLockView, pattern);
-                appSettings.setLastLockedPackage(lockedPackage);
-                String savedPassword = AppUtils.cachedPattern;
+                appSettings.selectPackage(lockedPackage);
+                String savedPassword = AppUtils.defaultPattern;
                 int savedPasswordLength = AppUtils.patternLength;
-                // The settings app, or a missing cached pattern, is checked against the stored pattern
-                if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppUtils.isPatternCached) {
+                // The settings app, or an app without its own pattern, is checked against the stored pattern
+                if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppUtils.hasPassword) {
                     savedPassword = appSettings.getPattern();
                 }
                 checkPattern(patternString, savedPassword);
@@ -383,9 +384,9 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
                     try {
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                         File filemane = null;
-                        File sd = getExternalFilesDir(StoragePaths.appFolder + File.separator + StoragePaths.imagesFolder);
+                        File sd = getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder);
                         if(wrongAttempt) {
-                            filemane = new File(sd + File.separator + StoragePaths.wrongAttemptFolder + File.separator + lockedPackage + "_" + "IMG_" + timeStamp + ".jpg");
+                            filemane = new File(sd + File.separator + StoragePaths.wrongFolder + File.separator + lockedPackage + "_" + "IMG_" + timeStamp + ".jpg");
                         }
                         else
                         {
@@ -492,7 +493,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
         if (appSettings.isFingerprintEnabled()) {
             if (result) {
                 wrongAttempt = false;
-                if (appSettings.isIntruderSelfieEnabled()&&appSettings.isCaptureOnUnlockEnabled()) {
+                if (appSettings.isThiefEnabled()&&appSettings.isSuccessUnlockEnabled()) {
                     try {
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
@@ -501,7 +502,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
                     }
                     wrongCount = 1;
                 }
-                AppState.isUnlocked = true;
+                AppState.unlocked = true;
                 removeOverlay();
                 // When d is true only this activity finishes. Otherwise the task goes to the back
                 // and all activities in the affinity finish.
@@ -524,9 +525,9 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
                 }
 
             } else {
-                if (appSettings.isIntruderSelfieEnabled()&&appSettings.isCaptureOnWrongAttemptEnabled()){
+                if (appSettings.isThiefEnabled()&&appSettings.isUnsuccessUnlockEnabled()){
                     // Take an intruder photo once the wrong-attempt limit is reached
-                    if (appSettings.getWrongAttemptLimit()==wrongCount){
+                    if (appSettings.getUnlockAttemptLimit()==wrongCount){
 
                         try {
                             camera.takePicture(null, null, pictureCallback);
@@ -598,7 +599,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
         try {
             if (!CAPL_LockerService.serviceRunning) {
                 if (cryptoObject != null) {
-                    fingerprintAuthenticator.startAuthentication(fingerprintManager, cryptoObject);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                 }
             }
         } catch (Exception e) {
@@ -613,7 +614,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
     public void checkPattern(String patternString, String savedPassword) {
         if (patternString.equals(savedPassword)) {
             wrongAttempt = false;
-            if (appSettings.isIntruderSelfieEnabled()&&appSettings.isCaptureOnUnlockEnabled()) {
+            if (appSettings.isThiefEnabled()&&appSettings.isSuccessUnlockEnabled()) {
                 try {
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
@@ -623,7 +624,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
                 wrongCount = 1;
             }
 
-            AppState.isUnlocked = true;
+            AppState.unlocked = true;
             removeOverlay();
             if (AppOpenManager.d){
                 finish();
@@ -642,8 +643,8 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
             }
         } else {
             // Wrong pattern: show the error and shake
-            if (appSettings.isIntruderSelfieEnabled()&&appSettings.isCaptureOnWrongAttemptEnabled()){
-                if (appSettings.getWrongAttemptLimit()==wrongCount){
+            if (appSettings.isThiefEnabled()&&appSettings.isUnsuccessUnlockEnabled()){
+                if (appSettings.getUnlockAttemptLimit()==wrongCount){
                     try {
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
@@ -678,7 +679,7 @@ public class CAPL_AppColorPatternLockActivity extends BaseActivity implements Fi
      * Uses the first supported size as the target for getOptimalPreviewSize. When that returns
      * null, the camera parameters are left unchanged.
      */
-    public final void setPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters cameraParameters = camera.getParameters();
 

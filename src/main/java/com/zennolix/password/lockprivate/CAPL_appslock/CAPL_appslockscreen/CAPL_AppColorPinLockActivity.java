@@ -72,21 +72,22 @@ import fingerprint.FingerprintAuthenticator;
 
 import helper.ActivityHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import hardware.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import utils.AppState;
 import utils.AppUtils;
 import utils.AppSettings;
 import utils.StoragePaths;
 
-import text.StringUtils;
+import utils.StringUtils;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
     public static final int ZERO_VALUE = 0;
+    public static int requestCode;
     public TextView digit0Label;
     public TextView digit1Label;
     public TextView digit2Label;
@@ -111,7 +112,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
     public ImageView dot3Icon;
     public ImageView dot4Icon;
     public Animation shakeAnimation;
-    public FingerprintChecker fingerprintChecker;
+    public FingerprintManagerCompat fingerprintChecker;
     public FingerprintManager fingerprintManager;
     public FingerprintAuthenticator fingerprintAuthenticator;
     public AppSettings appSettings;
@@ -123,7 +124,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
      */
     public Camera camera = null;
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public int cameraId = 1;
     public int attemptCount = 1;
     public Handler cameraHandler;
@@ -143,11 +144,11 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File picDir = null;
                 File pictureFile = null;
-                picDir = new File(getExternalFilesDir(StoragePaths.baseDirName + File.separator + StoragePaths.appDirName) + "");
+                picDir = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder) + "");
                 if (isWrongPin) {
-                    pictureFile = new File(picDir + File.separator + StoragePaths.failedPhotosDir + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
+                    pictureFile = new File(picDir + File.separator + StoragePaths.wrongFolder + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
                 } else {
-                    pictureFile = new File(picDir + File.separator + StoragePaths.successPhotosDir + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
+                    pictureFile = new File(picDir + File.separator + StoragePaths.unlockFolder + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
                 }
 
                 FileOutputStream fos = new FileOutputStream(pictureFile);
@@ -248,7 +249,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
         // Keys that need user authentication cannot be created without a secure lock screen.
         // Returning here leaves cryptoObject null, so onResume never starts listening.
         if (!keyguardManager.isKeyguardSecure()) {
-            AppUtils.showMessage(this, getString(R.string.finger_not_setup));
+            AppUtils.showToast(this, getString(R.string.finger_not_setup));
             return;
         } else {
             try {
@@ -280,12 +281,12 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
             cipher.init(Cipher.ENCRYPT_MODE, key);
         } catch (KeyPermanentlyInvalidatedException e) {
             cipherValid = false;
-            AppUtils.showMessage(this, getString(R.string.finger_key_invalid) + "\n" + e.getMessage());
+            AppUtils.showToast(this, getString(R.string.finger_key_invalid) + "\n" + e.getMessage());
         } catch (KeyStoreException | CertificateException
                  | UnrecoverableKeyException | IOException
                  | NoSuchAlgorithmException | InvalidKeyException e) {
             cipherValid = false;
-            AppUtils.showMessage(this, getString(R.string.finger_faild_chiper));
+            AppUtils.showToast(this, getString(R.string.finger_faild_chiper));
         }
         if (cipherValid) {
             cryptoObject = new FingerprintManager.CryptoObject(cipher);
@@ -293,7 +294,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
             // check is repeated in onResume.
             if (!CAPL_LockerService.serviceRunning) {
                 if (cryptoObject != null)
-                    fingerprintAuthenticator.authenticate(fingerprintManager, cryptoObject);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
             }
         }
     }
@@ -304,7 +305,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
      */
     @Override
     public void onBackPressed() {
-        AppExitHelper.exit();
+        super.onBackPressed();
         this.removeOverlay();
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);
@@ -389,15 +390,15 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
                 for (int i3 = ZERO_VALUE; i3 < this.enteredDigits.size(); i3 = StringUtils.appendDigit(this.enteredDigits, i3, sb, i3, 1)) {
                 }
                 // This runs before the comparison, so it is recorded on wrong PINs as well.
-                this.appSettings.setLockedPackage(this.packageId);
-                String defaultPin = AppUtils.defaultPin;
-                int unused = AppUtils.flagValue;
+                this.appSettings.selectPackage(this.packageId);
+                String defaultPin = AppUtils.appPasscode;
+                int unused = AppUtils.patternLength;
                 String defaultEnteredPin;
 
-                // The Settings app, or any app when useCustomPin is off, is checked against the
+                // The Settings app, or any app without its own PIN, is checked against the
                 // stored PIN from AppSettings. Otherwise the PIN is compared with
-                // AppUtils.defaultPin.
-                if ("com.android.settings".equalsIgnoreCase(this.packageId) || !AppUtils.useCustomPin) {
+                // AppUtils.appPasscode.
+                if ("com.android.settings".equalsIgnoreCase(this.packageId) || !AppUtils.hasPassword) {
                     defaultEnteredPin = sb.toString();
                     defaultPin = this.appSettings.getPin();
                 } else {
@@ -483,7 +484,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
 
             // When ads can show, the app icon is hidden and the ad container takes its place. The
             // native ad loads only if the shimmer placeholder exists in the layout.
-            if (!AdManager.getInstance().canShowAds(this)) {
+            if (!AdManager.getInstance().isNetworkConnected(this)) {
                 this.appIcon.setVisibility(View.VISIBLE);
                 adContainer.setVisibility(View.GONE);
             } else {
@@ -501,9 +502,9 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
         enteredDigits = new ArrayList<>();
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        StoragePaths.init(this);
-        int backgroundType = this.appSettings.getBackgroundType();
-        // Background type 1 applies the stored colour string, for example "#FF0000", to both the
+        StoragePaths.createFolders(this);
+        int backgroundType = this.appSettings.getLockTheme();
+        // The colour theme (1) applies the stored colour string, for example "#FF0000", to both the
         // root layout and the status bar.
         if (backgroundType == 1 && !this.appSettings.getBackgroundColor().isEmpty()) {
             this.rootLayout.setBackgroundColor(Color.parseColor(this.appSettings.getBackgroundColor()));
@@ -515,7 +516,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
             // the layout's defaults stay in place.
             this.packageId = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
 
-            ImageLoader.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(this.appIcon);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(this.appIcon);
             this.appNameText.setText((String) getApplicationContext().getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager().getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
 
         } catch (Exception e3) {
@@ -525,15 +526,15 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
         // Initialize camera
         previewSurface = overlayView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(previewCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(previewCallback);
         }
 
-        // The fingerprint path is set up only when the lock setting is on and the device has
+        // The fingerprint path is set up only when the fingerprint setting is on and the device has
         // hardware with at least one enrolled finger.
-        if (this.appSettings.isLockEnabled()) {
+        if (this.appSettings.isFingerprintEnabled()) {
             try {
-                this.fingerprintChecker = new FingerprintChecker(this);
+                this.fingerprintChecker = FingerprintManagerCompat.from(this);
                 if (this.fingerprintChecker.isHardwareDetected() && this.fingerprintChecker.hasEnrolledFingerprints()) {
                     setupFingerprint();
                 }
@@ -658,7 +659,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
         try {
             if (!CAPL_LockerService.serviceRunning) {
                 if (cryptoObject != null)
-                    fingerprintAuthenticator.authenticate(fingerprintManager, cryptoObject);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -673,7 +674,7 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
     public void checkPin(String str, String str2) {
         if (str.equals(str2)) {
             isWrongPin = false;
-            if (appSettings.isCaptureEnabled() && appSettings.isCaptureOnSuccess()) {
+            if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
@@ -704,30 +705,30 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
             return;
         } else {
             // Failed attempts are counted only when failure capture is on. The photo is taken when
-            // attemptCount equals getMaxAttempts, and the count then restarts at 1. Example: with
+            // attemptCount equals getUnlockAttemptLimit, and the count then restarts at 1. Example: with
             // a maximum of 3, the 3rd and 6th wrong PINs each trigger a photo.
-            if (appSettings.isCaptureEnabled() && appSettings.isCaptureOnFailure()) {
-                if (appSettings.getMaxAttempts() == attemptCount) {
+            if (appSettings.isThiefEnabled() && appSettings.isUnsuccessUnlockEnabled()) {
+                if (appSettings.getUnlockAttemptLimit() == attemptCount) {
                     try {
-                        appSettings.getCaptureFlag().booleanValue();
+                        appSettings.isUnsuccessUnlockEnabled();
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    errorText.setText(StringUtils.createBuilder("").append(getString(R.string.wrong_passcode)).toString());
+                    errorText.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
                     errorText.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
                     resetPinInput();
                     isWrongPin = true;
                     attemptCount = 1;
                 } else {
-                    errorText.setText(StringUtils.createBuilder("").append(getString(R.string.wrong_passcode)).toString());
+                    errorText.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
                     errorText.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
                     resetPinInput();
                     isWrongPin = true;
                     attemptCount += 1;
                 }
             } else {
-                errorText.setText(StringUtils.createBuilder("").append(getString(R.string.wrong_passcode)).toString());
+                errorText.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
                 errorText.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
                 resetPinInput();
                 isWrongPin = true;
@@ -739,10 +740,10 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
     //Finger Print Handle
     @Override
     public void onAuthenticationResult(boolean result) {
-        if (this.appSettings.isLockEnabled()) {
+        if (this.appSettings.isFingerprintEnabled()) {
             if (result) {
                 isWrongPin = false;
-                if (appSettings.isCaptureEnabled() && appSettings.isCaptureOnSuccess()) {
+                if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                     try {
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
@@ -769,27 +770,27 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
                     startActivity(getPackageManager().getLaunchIntentForPackage(this.packageId));
                 }
             } else {
-                if (appSettings.isCaptureEnabled() && appSettings.isCaptureOnFailure()) {
-                    if (appSettings.getMaxAttempts() == attemptCount) {
+                if (appSettings.isThiefEnabled() && appSettings.isUnsuccessUnlockEnabled()) {
+                    if (appSettings.getUnlockAttemptLimit() == attemptCount) {
                         try {
-                            appSettings.getCaptureFlag().booleanValue();
+                            appSettings.isUnsuccessUnlockEnabled();
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        AppUtils.showMessage(this, getString(R.string.finger_scan_faild));
+                        AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                         mVibrator.vibrate(500);
                         isWrongPin = true;
                         attemptCount = 1;
                     } else {
-                        AppUtils.showMessage(this, getString(R.string.finger_scan_faild));
+                        AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                         mVibrator.vibrate(500);
                         isWrongPin = true;
                         attemptCount++;
                     }
                 } else {
-                    AppUtils.showMessage(this, getString(R.string.finger_scan_faild));
+                    AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                     mVibrator.vibrate(500);
                     isWrongPin = true;
                 }
@@ -818,11 +819,11 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
      */
     public void startCameraPreview() {
         try {
-            if (previewHolder.getSurface() == null) return;
+            if (surfaceHolder.getSurface() == null) return;
 
             if (camera != null) {
                 camera.stopPreview();
-                camera.setPreviewDisplay(previewHolder);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.setDisplayOrientation(0);
                 camera.startPreview();
             }
@@ -835,11 +836,11 @@ public class CAPL_AppColorPinLockActivity extends BaseActivity implements View.O
      * The first supported preview size is passed as the target size. An empty list or any camera
      * error is caught, and the current size is kept.
      */
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
-            Camera.Size bestSize = AppUtils.getBestPreviewSize(sizes, sizes.get(0).width,sizes.get(0).height);
+            Camera.Size bestSize = AppUtils.getOptimalPreviewSize(sizes, sizes.get(0).width,sizes.get(0).height);
 
             if (bestSize != null) {
                 parameters.setPreviewSize(bestSize.width, bestSize.height);

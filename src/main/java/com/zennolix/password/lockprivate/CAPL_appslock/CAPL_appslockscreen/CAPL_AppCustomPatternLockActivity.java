@@ -62,24 +62,25 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helper.ActivityHelper;
 import fingerprint.FingerprintAuthenticator;
-import fingerprintcheck.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import utils.AppSettings;
 import utils.AppState;
 import utils.AppUtils;
 import utils.StoragePaths;
 
-import strings.StringUtils;
+import utils.StringUtils;
 import app.ads4.AdManager;
 import app.lock.ui.AppCustomPatternCameraOpener;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int DEFAULT_VALUE = 0;
+    public static int requestCode;
     public Boolean isWrongPattern = false;
     public String lockedPackageId = "";
     public AppSettings appSettings;
@@ -90,7 +91,7 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
     public Vibrator vibrator;
     public Animation shakeAnimation;
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public Camera camera = null;
     public int cameraId = 1;
     /**
@@ -107,7 +108,7 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
     public KeyGenerator keyGenerator = null;
     public KeyguardManager keyguardManager;
     public FingerprintManager.CryptoObject cryptoObject;
-    public FingerprintChecker deviceSecurityChecker;
+    public FingerprintManagerCompat deviceSecurityChecker;
 
     public final void setupFingerprintAuth() {
         boolean authSetupOk = true;
@@ -209,7 +210,7 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
             // applies the same rule.
             if (!CAPL_LockerService.serviceRunning) {
                 if (cryptoObject != null) {
-                    fingerprintHelper.startListening(
+                    fingerprintHelper.startAuth(
                             fingerprintManager,
                             cryptoObject
                     );
@@ -222,7 +223,7 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this, "");
+        AppUtils.applyLocale(this, "");
 
         rootView = (ViewGroup) LayoutInflater.from(this).inflate(
                 R.layout.capl_activity_appcustompatternlock,
@@ -284,12 +285,12 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
         this.appSettings = new AppSettings(this);
         this.vibrator = (Vibrator) getSystemService("vibrator");
         this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-        StoragePaths.createDirectories(this);
+        StoragePaths.createFolders(this);
         // A missing package or label is only logged, and the screen still shows without the icon
         // or name.
         try {
             this.lockedPackageId = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
-            ImageLoader.with(this).load(this.getPackageManager().getApplicationIcon(getIntent()
+            Glide.with(this).load(this.getPackageManager().getApplicationIcon(getIntent()
                     .getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(this.appIcon);
             TextView appNameView = this.appNameView;
             PackageManager packageManager = this.getApplicationContext()
@@ -303,11 +304,11 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
 
         // The cell images are looked up by the drawable names stored in settings, so those names
         // must match drawable resources of this app.
-        String res_name = this.appSettings.getLightIconName();
+        String res_name = this.appSettings.getPatternIconName();
         Drawable res = this.getResources().getDrawable(this.getResources().getIdentifier(res_name,
                 "drawable", this.getPackageName()));
 
-        String res_name2 = this.appSettings.getDarkIconName();
+        String res_name2 = this.appSettings.getPatternSelectedIconName();
         Drawable res2 = this.getResources().getDrawable(this.getResources().getIdentifier(res_name2,
                 "drawable", this.getPackageName()));
 
@@ -315,15 +316,15 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
 
         previewSurface = rootView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
 
-        // Fingerprint setup runs only when pattern lock is enabled and the device has fingerprint
+        // Fingerprint setup runs only when the fingerprint setting is on and the device has fingerprint
         // hardware with enrolled prints. Any failure is logged, and the pattern still works.
-        if (this.appSettings.isPatternLockEnabled()) {
+        if (this.appSettings.isFingerprintEnabled()) {
             try {
-                this.deviceSecurityChecker = new FingerprintChecker(this);
+                this.deviceSecurityChecker = FingerprintManagerCompat.from(this);
 
                 if (this.deviceSecurityChecker.isHardwareDetected()) {
                     if (this.deviceSecurityChecker.hasEnrolledFingerprints()) {
@@ -336,7 +337,7 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
             }
         }
 
-        if (this.appSettings.isPatternHidden()) {
+        if (this.appSettings.isInvisiblePatternEnabled()) {
             patternLockView.setPatternVisible(false);
         } else {
             patternLockView.setPatternVisible(true);
@@ -349,20 +350,19 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
                 // Brackets and dashes are stripped from the cell text before comparing, so
                 // "[1-2-3]" becomes "123". The saved pattern must be stored in that same bare
                 // form.
-                String pattern = patternCell.patternText.replaceAll("\\[", "").replaceAll("\\]", "")
+                String pattern = patternCell.value.replaceAll("\\[", "").replaceAll("\\]", "")
                         .replaceAll("-", "").trim();
-                appSettings.setCurrentPackage(lockedPackageId);
+                appSettings.selectPackage(lockedPackageId);
                 String defaultPattern = AppUtils.defaultPattern;
-                // Only the Settings app, or any app when AppUtils.useLastPattern is false, is
+                // Only the Settings app, or any app without its own pattern, is
                 // checked against the stored pattern from AppSettings. Otherwise the entered
                 // pattern is compared with AppUtils.defaultPattern.
                 String savedPattern = "com.android.settings".equalsIgnoreCase(lockedPackageId)
-                        || !AppUtils.useLastPattern ? CAPL_AppCustomPatternLockActivity.this
-                        .appSettings.getSavedPattern() : defaultPattern;
+                        || !AppUtils.hasPassword ? CAPL_AppCustomPatternLockActivity.this
+                        .appSettings.getPattern() : defaultPattern;
                 checkPattern(pattern, savedPattern);
-                // The value returned to the pattern view depends only on whether the stripped text
-                // is "1234", not on the result of checkPattern.
-                if (pattern.equals("1234")) {
+                // The pattern view shows the correct or the error state by the same match.
+                if (pattern.equals(savedPattern)) {
                     return 1;
                 } else {
                     return 2;
@@ -397,7 +397,7 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
     public final void showErrorFeedback() {
         errorView.startAnimation(shakeAnimation);
         vibrator.vibrate(500);
-        patternLockView.resetView();
+        patternLockView.reset();
     }
 
     /**
@@ -406,12 +406,12 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
      */
     public void restartPreview() {
         try {
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
             if (camera != null) {
                 camera.stopPreview();
-                camera.setPreviewDisplay(previewHolder);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.setDisplayOrientation(DEFAULT_VALUE);
                 camera.startPreview();
             }
@@ -421,12 +421,12 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
     }
 
     @Override
-    public void onAuthResult(boolean success) {
-        // Fingerprint results are ignored entirely unless pattern lock is enabled.
-        if (this.appSettings.isPatternLockEnabled()) {
+    public void onAuthenticationResult(boolean success) {
+        // Fingerprint results are ignored entirely unless fingerprint unlock is enabled.
+        if (this.appSettings.isFingerprintEnabled()) {
             if (success) {
                 this.isWrongPattern = false;
-                if (this.appSettings.isCaptureEnabled() && this.appSettings.isCaptureOnSuccess()) {
+                if (this.appSettings.isThiefEnabled() && this.appSettings.isSuccessUnlockEnabled()) {
                     try {
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
@@ -448,14 +448,14 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
                     finish();
                     return;
                 }
-                AppState.lastPackage = lockedPackageId;
+                AppState.unlockedPackage = lockedPackageId;
                 startActivity(this.getPackageManager().getLaunchIntentForPackage(lockedPackageId));
-            } else if (!this.appSettings.isCaptureEnabled() || !this.appSettings
-                    .isFingerprintEnabled()) {
+            } else if (!this.appSettings.isThiefEnabled() || !this.appSettings
+                    .isUnsuccessUnlockEnabled()) {
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 vibrator.vibrate(500);
                 this.isWrongPattern = true;
-            } else if (this.appSettings.getMaxFailedAttempts() == this.failedAttempts) {
+            } else if (this.appSettings.getUnlockAttemptLimit() == this.failedAttempts) {
                 try {
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
@@ -475,12 +475,12 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
     }
 
     @Override
-    public void onAuthHelp(String helpString) {
+    public void onAuthenticationHelp(String helpString) {
 
     }
 
     @Override
-    public void onAuthError(String errString) {
+    public void onAuthenticationError(String errString) {
 
     }
 
@@ -520,7 +520,7 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
         try {
             if (!CAPL_LockerService.serviceRunning) {
                 if (cryptoObject != null) {
-                    fingerprintHelper.startListening(
+                    fingerprintHelper.startAuth(
                             fingerprintManager,
                             cryptoObject
                     );
@@ -544,13 +544,13 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                         Locale.getDefault()).format(new Date());
                 File storageDir = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder +
-                        File.separator + StoragePaths.imageFolder)));
+                        File.separator + StoragePaths.imagesFolder)));
 
                 if (isWrongPattern) {
-                    imageFile = new File(storageDir + File.separator + StoragePaths.failedFolder + File
+                    imageFile = new File(storageDir + File.separator + StoragePaths.wrongFolder + File
                             .separator + lockedPackageId + "_IMG_" + timeStamp + ".jpg");
                 } else {
-                    imageFile = new File(storageDir + File.separator + StoragePaths.successFolder + File
+                    imageFile = new File(storageDir + File.separator + StoragePaths.unlockFolder + File
                             .separator + lockedPackageId + "_IMG_" + timeStamp + ".jpg");
                 }
 
@@ -620,13 +620,13 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
 
     /**
      * Compares the entered pattern with the saved one. Wrong attempts are counted only when both
-     * capture and fingerprint are enabled in settings. The counter starts at 1, so with a maximum
+     * capture and capture on a wrong attempt are enabled in settings. The counter starts at 1, so with a maximum
      * of 3 the third wrong attempt takes a photo and resets it to 1.
      */
     public void checkPattern(String str, String str2) {
         if (str.equals(str2)) {
             this.isWrongPattern = false;
-            if (this.appSettings.isCaptureEnabled() && this.appSettings.isCaptureOnSuccess()) {
+            if (this.appSettings.isThiefEnabled() && this.appSettings.isSuccessUnlockEnabled()) {
                 try {
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
@@ -652,28 +652,28 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
                 finish();
                 return;
             }
-            // The last package is recorded before the locked app is relaunched.
-            AppState.lastPackage = lockedPackageId;
+            // The unlocked package is recorded before the locked app is relaunched.
+            AppState.unlockedPackage = lockedPackageId;
             startActivity(this.getPackageManager().getLaunchIntentForPackage(lockedPackageId));
-        } else if (!this.appSettings.isCaptureEnabled() || !this.appSettings
-                .isFingerprintEnabled()) {
-            this.errorView.setText(StringUtils.wrap("").append(getString(R.string.wrong_pattern)).toString());
+        } else if (!this.appSettings.isThiefEnabled() || !this.appSettings
+                .isUnsuccessUnlockEnabled()) {
+            this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.black));
             showErrorFeedback();
             this.isWrongPattern = true;
-        } else if (this.appSettings.getMaxFailedAttempts() == this.failedAttempts) {
+        } else if (this.appSettings.getUnlockAttemptLimit() == this.failedAttempts) {
             try {
                 camera.takePicture(null, null, pictureCallback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.errorView.setText(StringUtils.wrap("").append(getString(R.string.wrong_pattern)).toString());
+            this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.black));
             showErrorFeedback();
             this.isWrongPattern = true;
             this.failedAttempts = 1;
         } else {
-            this.errorView.setText(StringUtils.wrap("").append(getString(R.string.wrong_pattern)).toString());
+            this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.black));
             showErrorFeedback();
             this.isWrongPattern = true;
@@ -682,14 +682,14 @@ public class CAPL_AppCustomPatternLockActivity extends BaseActivity implements F
     }
 
     /**
-     * The first supported preview size is the target for AppUtils.findOptimalSize. The size is
+     * The first supported preview size is the target for AppUtils.getOptimalPreviewSize. The size is
      * applied only when a match is found, and an empty list ends in the catch.
      */
-    public final void setPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters cameraParameters = camera.getParameters();
             List<Camera.Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
-            Camera.Size previewSize = AppUtils.findOptimalSize(previewSizes, previewSizes.get(DEFAULT_VALUE)
+            Camera.Size previewSize = AppUtils.getOptimalPreviewSize(previewSizes, previewSizes.get(DEFAULT_VALUE)
                     .width, previewSizes.get(DEFAULT_VALUE).height);
             if (previewSize != null) {
                 cameraParameters.setPreviewSize(previewSize.width, previewSize.height);

@@ -62,18 +62,19 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.AppSettings;
-import common.AppState;
-import common.AppUtils;
-import common.StoragePaths;
+import utils.AppSettings;
+import utils.AppState;
+import utils.AppUtils;
+import utils.StoragePaths;
 
 import app.ads4.AdManager;
 import app.lock.ui.AppCustomPinCameraOpener;
-import support.ActivityHelper;
+import helper.ActivityHelper;
 import fingerprint.FingerprintAuthenticator;
-import biometric.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * Lock screen shown over a locked app. The keypad lives in a separate overlay window added through
@@ -81,7 +82,7 @@ import biometric.FingerprintChecker;
  * 4-digit PIN or, when enabled, by fingerprint. Either path can take a camera photo on success or
  * after a set number of wrong attempts.
  */
-public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
     public ImageView num1Button;
     public ImageView num2Button;
@@ -113,14 +114,15 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
     public WindowManager windowManager;
     public Camera camera = null;
     public static final int ZERO = 0;
-    public int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    public static int requestCode;
+    public int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     public Handler cameraHandler;
     /**
      * Counts wrong attempts only while wrong-attempt capture is on. It starts at 1, so it holds
      * the number of the attempt now being judged. PIN and fingerprint failures share this counter.
      */
     public int failedAttempts = 1;
-    public FingerprintChecker biometricHelper;
+    public FingerprintManagerCompat biometricHelper;
     public FingerprintAuthenticator fingerprintHandler;
     public KeyguardManager keyguardManager;
     public KeyStore keyStore = null;
@@ -131,7 +133,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
     public ImageView appIcon;
     public TextView appNameView;
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
 
     /**
      * Runs whenever takePicture delivers a JPEG. scanFailed is read here, when the callback fires,
@@ -149,9 +151,9 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
                     // The name is the locked package, then "_IMG_", then the yyyyMMdd_HHmmss time
                     // stamp. Two captures in the same second for the same package write to the
                     // same file.
-                    file = new File(directory + File.separator + StoragePaths.failedFolder + File.separator + lockedPackage + "_IMG_" + timeStamp + ".jpg");
+                    file = new File(directory + File.separator + StoragePaths.wrongFolder + File.separator + lockedPackage + "_IMG_" + timeStamp + ".jpg");
                 } else {
-                    file = new File(directory + File.separator + StoragePaths.successFolder + File.separator + lockedPackage + "_IMG_" + timeStamp + ".jpg");
+                    file = new File(directory + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_IMG_" + timeStamp + ".jpg");
                 }
                 // The raw bytes are written first so BitmapFactory can decode them from the file.
                 // The rotated image then overwrites the same path at JPEG quality 85.
@@ -183,7 +185,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
         // surfaces. Any camera still held is released before the open is posted, so two opens
         // never overlap.
         public void surfaceCreated(SurfaceHolder holder) {
-            int cameraId = cameraFacing;
+            int cameraId = CAPL_AppCustomPinLockActivity.this.cameraId;
             try {
                 if (cameraHandler == null) {
                     HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
@@ -267,14 +269,14 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
                         enteredPin.append(activity.enteredDigits.get(index));
                     }
 
-                    activity.appSettings.savePackageName(activity.lockedPackage);//Set Package Name to prefences
+                    activity.appSettings.selectPackage(activity.lockedPackage);//Set Package Name to prefences
 
-                    // When the master flag is set, the master PIN replaces the user's PIN for
-                    // every package except the one handled just below.
-                    String expectedPin = (AppUtils.useMasterPin) ? AppUtils.masterPin : activity.appSettings.getPin();
+                    // When the package has its own PIN, that PIN replaces the user's PIN, except
+                    // for the package handled just below.
+                    String expectedPin = (AppUtils.hasPassword) ? AppUtils.appPasscode : activity.appSettings.getPin();
 
                     // For the system Settings package, the check always uses the stored user PIN,
-                    // whatever the master flag says. The entered text rebuilt here is the same as
+                    // whatever its own PIN. The entered text rebuilt here is the same as
                     // above.
                     if ("com.android.settings".equalsIgnoreCase(activity.lockedPackage)) { //For Settings menu always verify system set pin
                         enteredPin = new StringBuilder();
@@ -389,7 +391,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
      */
     @Override
     public void onBackPressed() {
-        AppExitHelper.onExit();
+        super.onBackPressed();
 
         removeOverlay();
 
@@ -406,7 +408,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AppUtils.prepareActivity(this, "");
+        AppUtils.applyLocale(this, "");
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // Inflated with no parent because the view is attached to WindowManager as its own window,
@@ -521,7 +523,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
             // The locked package comes from this extra. If the icon or label lookup fails, the
             // exception is logged and the default icon and name stay.
             lockedPackage = (String) getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
-            z5.b_2.e(this).k(this.getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).w(appIcon);
+            Glide.with(this).load(this.getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(appIcon);
             appNameView.setText((String) getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager()
                     .getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
 
@@ -533,13 +535,13 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
         // skipped because the camera stays null.
         previewSurface = (SurfaceView) overlayView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
 
         if (appSettings.isFingerprintEnabled()) {
             try {
-                biometricHelper = new FingerprintChecker(this);
+                biometricHelper = FingerprintManagerCompat.from(this);
                 // Fingerprint setup needs the setting on, sensor hardware and at least one
                 // enrolled finger. Any failure is logged and PIN entry still works.
                 if (biometricHelper.isHardwareDetected() && biometricHelper.hasEnrolledFingerprints()) {
@@ -826,15 +828,15 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
 
     /**
      * Used after a wrong PIN and on long press of back. It shakes the dots and vibrates for 500
-     * ms. Dots get a fixed drawable until the next digit redraws them with the user's chosen ones.
+     * ms. Dots go back to the theme's "not entered" image.
      */
     public void resetPin() {
         dotsLayout.startAnimation(shakeAnimation);
         vibrator.vibrate(500);
-        dot1.setImageResource(R.drawable.capl_pin_unseleted);
-        dot2.setImageResource(R.drawable.capl_pin_unseleted);
-        dot3.setImageResource(R.drawable.capl_pin_unseleted);
-        dot4.setImageResource(R.drawable.capl_pin_unseleted);
+        dot1.setImageDrawable(filledDot);
+        dot2.setImageDrawable(filledDot);
+        dot3.setImageDrawable(filledDot);
+        dot4.setImageDrawable(filledDot);
         pinLength = 0;
         enteredDigits.clear();
     }
@@ -862,7 +864,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
     public void restartPreview() {
         try {
             // No surface yet means nothing to draw to. A later surfaceChanged call retries.
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
 
@@ -871,7 +873,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
             if (camera != null) {
                 camera.stopPreview();
                 try {
-                    camera.setPreviewDisplay(previewHolder);
+                    camera.setPreviewDisplay(surfaceHolder);
                     camera.setDisplayOrientation(0);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -884,16 +886,16 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onError(String error) {
+    public void onAuthenticationError(String error) {
     }
 
     @Override
-    public void onAuthResult(boolean success) {
+    public void onAuthenticationResult(boolean success) {
         // Fingerprint results are ignored when the fingerprint setting is off.
         if (appSettings.isFingerprintEnabled()) {
             if (success) {
                 scanFailed = false;
-                if (appSettings.isIntruderSelfieEnabled() && appSettings.isCaptureOnUnlockEnabled()) {
+                if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
                         // If no camera is open, takePicture's failure is caught and the unlock
@@ -920,13 +922,13 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
                     moveTaskToBack(true);
                     finish();
                 } else {
-                    AppState.lastUnlockedPackage = lockedPackage;
+                    AppState.unlockedPackage = lockedPackage;
                     startActivity(getPackageManager().getLaunchIntentForPackage(lockedPackage));
                 }
-            } else if (appSettings.isIntruderSelfieEnabled() && appSettings.isCaptureOnWrongEnabled()) {
+            } else if (appSettings.isThiefEnabled() && appSettings.isUnsuccessUnlockEnabled()) {
                 // With a limit of 3, attempts 1 and 2 raise the counter to 3. Attempt 3 matches,
                 // takes the photo and resets the counter to 1.
-                if (appSettings.getWrongAttemptLimit() == this.failedAttempts) {
+                if (appSettings.getUnlockAttemptLimit() == this.failedAttempts) {
                     try {
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
@@ -951,13 +953,13 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onHelp(String info) {
+    public void onAuthenticationHelp(String info) {
     }
 
 
     /**
      * Compares the entered PIN exactly with the expected one. The success and failure branches
-     * mirror onAuthResult, except that a wrong PIN also shows the error text and calls resetPin.
+     * mirror onAuthenticationResult, except that a wrong PIN also shows the error text and calls resetPin.
      */
     public void verifyPin(String pinEnter, String expectedPin) {
 
@@ -965,7 +967,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
             scanFailed = false;
             // scanFailed is cleared before capture so the success photo is saved in the success
             // folder.
-            if (appSettings.isIntruderSelfieEnabled() && appSettings.isCaptureOnUnlockEnabled()) {
+            if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
@@ -986,13 +988,13 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
                 moveTaskToBack(true);
                 finish();
             } else {
-                AppState.lastUnlockedPackage = lockedPackage;
+                AppState.unlockedPackage = lockedPackage;
                 startActivity(getPackageManager().getLaunchIntentForPackage(lockedPackage));
             }
-        } else if (appSettings.isIntruderSelfieEnabled() && appSettings.isCaptureOnWrongEnabled()) {
+        } else if (appSettings.isThiefEnabled() && appSettings.isUnsuccessUnlockEnabled()) {
             // The counter is compared by equality, so the photo is taken on exactly the limit
             // attempt, then counting starts again at 1.
-            if (appSettings.getWrongAttemptLimit() == failedAttempts) {
+            if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                 try {
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
@@ -1020,7 +1022,7 @@ public class CAPL_AppCustomPinLockActivity extends BaseActivity implements View.
         }
     }
 
-    public final void setPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters param = camera.getParameters();
             Camera.Size previewSize = AppUtils.getOptimalPreviewSize(param.getSupportedPreviewSizes(),

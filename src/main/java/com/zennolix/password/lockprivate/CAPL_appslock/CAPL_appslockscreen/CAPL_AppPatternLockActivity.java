@@ -62,24 +62,24 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import util.AppSettings;
-import util.AppState;
-import util.AppUtils;
-import util.StoragePaths;
+import utils.AppSettings;
+import utils.AppState;
+import utils.AppUtils;
+import utils.StoragePaths;
 
 import app.ads4.AdManager;
 import app.lock.ui.AppPatternCameraOpener;
 import helper.ActivityHelper;
 import fingerprint.FingerprintAuthenticator;
-import patternlock.PatternLockListener;
-import biometric.FingerprintChecker;
-import tracking.AdTracker;
-import text.StringUtils;
-import image.ImageLoader;
+import listener.PatternLockListener;
+import utils.AdTracker;
+import utils.StringUtils;
+import com.bumptech.glide.Glide;
 
-public class CAPL_AppPatternLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_AppPatternLockActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
 
     public Vibrator vibrator;
     public Animation shakeAnimation;
@@ -90,12 +90,13 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
     public Boolean patternFailed = false;
     public String lockedPackage = "";
     public Camera camera = null;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
     public int cameraId = 1;
+    public static int requestCode;
     public KeyguardManager keyguardManager;
     public FingerprintAuthenticator fingerprintHandler;
-    public FingerprintChecker lockChecker;
+    public FingerprintManagerCompat lockChecker;
     public FingerprintManager fingerprintManager;
     public FingerprintManager.CryptoObject cryptoObject;
     public int failCount = 1;
@@ -110,21 +111,21 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
     public Handler cameraHandler;
 
 
-    // Stores the captured photo, rotated by 270 degrees, in the intruder or regular folder
+    // Stores the captured photo, rotated by 270 degrees, in the wrong-attempt or unlock folder
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] bytes, Camera camera) {
             try {
                 String TimeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.appFolder) + "");
+                File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder) + "");
                 File imagefile;
                 // patternFailed is read when the photo arrives, not when it was requested. The
                 // failure paths set it right after takePicture, which is before the asynchronous
                 // callback runs.
                 if (patternFailed) {
-                    imagefile = new File(file + File.separator + StoragePaths.intruderFolder + File.separator + lockedPackage + "_IMG_" + TimeStamp + ".jpg");
+                    imagefile = new File(file + File.separator + StoragePaths.wrongFolder + File.separator + lockedPackage + "_IMG_" + TimeStamp + ".jpg");
                 } else {
-                    imagefile = new File(file + File.separator + StoragePaths.regularFolder + File.separator + lockedPackage + "_IMG_" + TimeStamp + ".jpg");
+                    imagefile = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_IMG_" + TimeStamp + ".jpg");
                 }
 
                 FileOutputStream fos = new FileOutputStream(imagefile);
@@ -249,7 +250,7 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
             // Scanning starts only while CAPL_LockerService reports it is not running. onResume
             // repeats this check.
             if (!CAPL_LockerService.serviceRunning && cryptoObject != null) {
-                fingerprintHandler.authenticate(fingerprintManager, cryptoObject);
+                fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
             }
         }
     }
@@ -262,7 +263,7 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
 
         super.onCreate(savedInstanceState);
 
-        AppUtils.setAppBarTitle(this, "");
+        AppUtils.applyLocale(this, "");
         rootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.capl_activity_apppatternlock, null);
 
 
@@ -324,12 +325,12 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
         lockSettings = new AppSettings(this);
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-        StoragePaths.init(this);
+        StoragePaths.createFolders(this);
         try {
             // A missing or unknown package name throws here and leaves the icon and name empty.
             // lockedPackage keeps whatever the extra held.
             lockedPackage = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
-            ImageLoader.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(appIconView);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(appIconView);
             PackageManager packageManager = getApplicationContext().getPackageManager();
             appNameView.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
         } catch (Exception e) {
@@ -337,18 +338,18 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
         }
         previewSurface = rootView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
 
         }
 
-        // Fingerprint is set up only when the lock setting is on and the device has the hardware
+        // Fingerprint is set up only when the fingerprint setting is on and the device has the hardware
         // and an enrolled finger.
-        if (lockSettings.isLockEnabled()) {
+        if (lockSettings.isFingerprintEnabled()) {
             try {
-                lockChecker = new FingerprintChecker(this);
+                lockChecker = FingerprintManagerCompat.from(this);
 
-                if (lockChecker.isHardwareDetected() && lockChecker.isFingerprintEnrolled()) {
+                if (lockChecker.isHardwareDetected() && lockChecker.hasEnrolledFingerprints()) {
 
                     setupFingerprint();
                 }
@@ -357,13 +358,13 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
             }
         }
 
-        if (lockSettings.isStealthMode()) {
+        if (lockSettings.isInvisiblePatternEnabled()) {
             patternLockView.setInStealthMode(true);
         } else {
             patternLockView.setInStealthMode(false);
         }
 
-        patternLockView.lockListeners.add(new PatternLockListener() {
+        patternLockView.patternListeners.add(new PatternLockListener() {
             @Override
             public void onStarted() {
 
@@ -380,12 +381,12 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
                 String passcode = AdTracker.patternToString(patternLockView, pattern);
                 // The package is saved before the check, so it is recorded for wrong attempts as
                 // well.
-                lockSettings.saveLockedPackage(lockedPackage);
+                lockSettings.selectPackage(lockedPackage);
                 String patternString = AppUtils.defaultPattern;
-                int patternIndex = AppUtils.defaultIndex;
+                int patternIndex = AppUtils.patternLength;
                 // The settings app, or no forced default pattern, uses the saved pattern
-                if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppUtils.forceDefaultPattern) {
-                    patternString = lockSettings.getSavedPattern();
+                if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppUtils.hasPassword) {
+                    patternString = lockSettings.getPattern();
                 }
                 checkPattern(passcode, patternString);
             }
@@ -468,7 +469,7 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
     public void restartPreview() {
         try {
             // Nothing is done before the surface exists. With no open camera the call is a no-op.
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
             if (camera != null) {
@@ -476,7 +477,7 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
                 camera.stopPreview();
 
                 try {
-                    camera.setPreviewDisplay(previewHolder);
+                    camera.setPreviewDisplay(surfaceHolder);
 
                     camera.setDisplayOrientation(0);
                 } catch (IOException e) {
@@ -493,18 +494,18 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
 
 
     @Override
-    public void onHelp(String helpMsg) {
+    public void onAuthenticationHelp(String helpMsg) {
 
     }
 
     @Override
-    public void onAuthResult(boolean result) {
+    public void onAuthenticationResult(boolean result) {
 
-        // When the lock setting is off, scan results are only logged.
-        if (lockSettings.isLockEnabled()) {
+        // When the fingerprint setting is off, scan results are only logged.
+        if (lockSettings.isFingerprintEnabled()) {
             if (result) {
                 patternFailed = false;
-                if (lockSettings.isPhotoEnabled() && lockSettings.isPhotoOnSuccess()) {
+                if (lockSettings.isThiefEnabled() && lockSettings.isSuccessUnlockEnabled()) {
                     try {
                         camera.takePicture(null, null, pictureCallback);
 
@@ -531,16 +532,16 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
                     finish();
 
                 } else {
-                    AppState.lastUnlockedPackage = lockedPackage;
+                    AppState.unlockedPackage = lockedPackage;
                     startActivity(getPackageManager().getLaunchIntentForPackage(lockedPackage));
                 }
             } else {
-                if (lockSettings.isPhotoEnabled() && lockSettings.isFailureActionEnabled()) {
+                if (lockSettings.isThiefEnabled() && lockSettings.isUnsuccessUnlockEnabled()) {
 
                     // This uses the same counting as checkPattern, and pattern and fingerprint
                     // failures share one counter. With a limit of 3, the third failure in a row
                     // triggers the photo and resets failCount to 1.
-                    if (lockSettings.getFailureLimit() == failCount) {
+                    if (lockSettings.getUnlockAttemptLimit() == failCount) {
                         try {
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
@@ -570,7 +571,7 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
     }
 
     @Override
-    public void onError(String error) {
+    public void onAuthenticationError(String error) {
         Log.e("---fingerprint_onError", error + "");
     }
 
@@ -608,7 +609,7 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
         try {
             // Restarts the scan on every resume, using the CryptoObject from setupFingerprint.
             if (!CAPL_LockerService.serviceRunning && cryptoObject != null) {
-                fingerprintHandler.authenticate(fingerprintManager, cryptoObject);
+                fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -631,7 +632,7 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
         if (passcode.equals(checkIfPattern)) {
             patternFailed = false;
             // A success photo resets failCount only when photos on success are enabled.
-            if (lockSettings.isPhotoEnabled() && lockSettings.isPhotoOnSuccess()) {
+            if (lockSettings.isThiefEnabled() && lockSettings.isSuccessUnlockEnabled()) {
                 try {
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
@@ -653,42 +654,42 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
 
 
             // When this app itself was locked, the screen just closes. Otherwise the locked app is
-            // launched and recorded in lastUnlockedPackage.
+            // launched and recorded in unlockedPackage.
             if (lockedPackage.equals(getPackageName())) {
                 moveTaskToBack(true);
                 finish();
 
             } else {
-                AppState.lastUnlockedPackage = lockedPackage;
+                AppState.unlockedPackage = lockedPackage;
                 startActivity(getPackageManager().getLaunchIntentForPackage(lockedPackage));
             }
         } else {
-            if (lockSettings.isPhotoEnabled() && lockSettings.isFailureActionEnabled()) {
+            if (lockSettings.isThiefEnabled() && lockSettings.isUnsuccessUnlockEnabled()) {
 
                 // failCount starts at 1 and rises by one per wrong pattern. With a limit of 3, the
                 // third wrong attempt in a row takes the photo and resets the count to 1. A limit
                 // below 1 never matches, so no photo is taken.
-                if (lockSettings.getFailureLimit() == failCount) {
+                if (lockSettings.getUnlockAttemptLimit() == failCount) {
                     try {
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    errorView.setText(StringUtils.builderOf("").append(getString(R.string.wrong_pattern)).toString());
+                    errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
                     errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
                     showErrorFeedback();
                     patternFailed = true;
                     failCount = 1;
                 } else {
-                    errorView.setText(StringUtils.builderOf("").append(getString(R.string.wrong_pattern)).toString());
+                    errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
                     errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
                     showErrorFeedback();
                     patternFailed = true;
                     failCount++;
                 }
             } else {
-                errorView.setText(StringUtils.builderOf("").append(getString(R.string.wrong_pattern)).toString());
+                errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
                 errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
                 showErrorFeedback();
                 patternFailed = true;
@@ -699,13 +700,13 @@ public class CAPL_AppPatternLockActivity extends BaseActivity implements Fingerp
 
     }
 
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
             // The first supported size is the target passed to findBestSize. An empty list throws
             // and leaves the preview size unchanged.
-            Camera.Size bestSize = AppUtils.findBestSize(sizes, sizes.get(0).width, sizes.get(0).height);
+            Camera.Size bestSize = AppUtils.getOptimalPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
             if (bestSize != null) {
                 parameters.setPreviewSize(bestSize.width, bestSize.height);
                 camera.setParameters(parameters);

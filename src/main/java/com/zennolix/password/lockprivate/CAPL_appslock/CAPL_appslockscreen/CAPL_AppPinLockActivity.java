@@ -55,22 +55,22 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import common.AppSettings;
-import common.AppState;
-import common.AppUtils;
-import common.StoragePaths;
+import utils.AppSettings;
+import utils.AppState;
+import utils.AppUtils;
+import utils.StoragePaths;
 
 import app.ads4.AdManager;
 
 import app.lock.ui.AppPinCameraOpener;
 
 import fingerprint.FingerprintAuthenticator;
-import compat.FingerprintChecker;
 import helper.ActivityHelper;
-import text.StringUtils;
-import image.ImageLoader;
+import utils.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Lock screen shown over a locked app. Its views live in a separate WindowManager overlay
@@ -78,7 +78,7 @@ import image.ImageLoader;
  * accepts a four-digit PIN or, when enabled, a fingerprint, and it can photograph the person
  * unlocking.
  */
-public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
 
     public ImageView backspaceView;
     public Vibrator vibrator;
@@ -105,7 +105,7 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
     public String lockedPackageName = "";
     public Camera camera = null;
     public int cameraId = 1;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
     public Handler cameraHandler;
     /**
@@ -133,15 +133,15 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
                 // earlier.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 String sep = File.separator;
-                File dir = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + sep + StoragePaths.selfieFolder)));
+                File dir = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + sep + StoragePaths.imagesFolder)));
 
                 File imgFile;
                 // The folder is chosen from scanFailed as it stands when the photo arrives, not
                 // when it was requested. Callers therefore set the flag around takePicture.
                 if (CAPL_AppPinLockActivity.this.scanFailed) {
-                    imgFile = new File(dir + sep + StoragePaths.failedFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
+                    imgFile = new File(dir + sep + StoragePaths.wrongFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
                 } else {
-                    imgFile = new File(dir + sep + StoragePaths.unlockedFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
+                    imgFile = new File(dir + sep + StoragePaths.unlockFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(imgFile);
@@ -214,7 +214,7 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
      * Passes the first supported size as the target for the optimal-size search. An empty size
      * list throws on get(0) and is swallowed, which leaves the parameters unchanged.
      */
-    public final void configureCameraSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters params = camera.getParameters();
             List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
@@ -325,13 +325,14 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
     public AppSettings lockHelper;
 
     public static final int defaultValue = 0;
-    public FingerprintChecker protectionChecker;
+    public static int requestCode;
+    public FingerprintManagerCompat protectionChecker;
 
     public Animation shakeAnimation;
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.onExit();
+        super.onBackPressed();
         removeOverlay();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory(Intent.CATEGORY_HOME);
@@ -427,21 +428,21 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
             // The package to unlock comes from this intent extra. If the icon or label lookup
             // fails, the error is only logged and the views keep their defaults.
             lockedPackageName = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
-            ImageLoader.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(appIconView);
+            Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(appIconView);
             appNameView.setText((String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         previewSurface = rootView.findViewById(R.id.preview_surface);
         if (this.previewSurface != null) {
-            this.previewHolder = this.previewSurface.getHolder();
-            this.previewHolder.addCallback(this.surfaceCallback);
+            this.surfaceHolder = this.previewSurface.getHolder();
+            this.surfaceHolder.addCallback(this.surfaceCallback);
         }
         // Fingerprint unlock is set up only when the setting is on, the hardware exists and at
         // least one finger is enrolled. Otherwise only the PIN works.
         if (this.lockHelper.isFingerprintEnabled()) {
             try {
-                this.protectionChecker = new FingerprintChecker(this);
+                this.protectionChecker = FingerprintManagerCompat.from(this);
                 if (this.protectionChecker.isHardwareDetected()) {
                     if (this.protectionChecker.hasEnrolledFingerprints()) {
                         initFingerprintAuth();
@@ -632,16 +633,16 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
             // The PIN is checked each time the entry reaches exactly four digits.
             if (this.enteredDigits.size() == 4) {
                 for (int digitPosition = 0; digitPosition < this.enteredDigits.size();
-                     digitPosition = StringUtils.appendAt(this.enteredDigits, digitPosition, passcodeBuilder, digitPosition, 1)) {
+                     digitPosition = StringUtils.appendDigit(this.enteredDigits, digitPosition, passcodeBuilder, digitPosition, 1)) {
                 }
                 // Settings, or any app when per-app passcodes are off, is checked against the
                 // global passcode. Every other app is checked against the passcode loaded for its
                 // package.
-                this.lockHelper.loadPasscodeFor(this.lockedPackageName);
+                this.lockHelper.selectPackage(this.lockedPackageName);
                 String defaultPasscode = AppUtils.appPasscode;
-                int i = AppUtils.lockMode;
-                if ("com.android.settings".equalsIgnoreCase(this.lockedPackageName) || !AppUtils.useAppPasscode) {
-                    defaultPasscode = lockHelper.getPasscode();
+                int i = AppUtils.patternLength;
+                if ("com.android.settings".equalsIgnoreCase(this.lockedPackageName) || !AppUtils.hasPassword) {
+                    defaultPasscode = lockHelper.getPin();
                     verifyPin(passcodeBuilder.toString(), defaultPasscode);
                     return;
                 }
@@ -661,7 +662,7 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
             // scanFailed is cleared before the capture so that the photo is saved to the unlocked
             // folder.
             this.scanFailed = Boolean.valueOf(false);
-            if (this.lockHelper.isIntruderSelfieEnabled() && this.lockHelper.isCaptureOnUnlock()) {
+            if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                 try {
                     // If the camera is not open yet, this throws, the exception is logged, and
                     // unlocking continues without a photo.
@@ -672,7 +673,7 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
                 this.failCount = 1;
             }
             // The overlay is removed before finishing so that the locked app is not left covered.
-            AppState.isUnlocked = Boolean.valueOf(true);
+            AppState.unlocked = Boolean.valueOf(true);
             removeOverlay();
             if (AppOpenManager.d) {
                 finish();
@@ -690,14 +691,14 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
             // The unlocked package is recorded before its launch intent is started.
             AppState.unlockedPackage = this.lockedPackageName;
             startActivity(getPackageManager().getLaunchIntentForPackage(this.lockedPackageName));
-        } else if (!this.lockHelper.isIntruderSelfieEnabled() || !this.lockHelper.isCaptureOnWrongAttempt()) {
+        } else if (!this.lockHelper.isThiefEnabled() || !this.lockHelper.isUnsuccessUnlockEnabled()) {
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
             this.scanFailed = Boolean.valueOf(true);
-        } else if (this.lockHelper.getWrongAttemptLimit() == this.failCount) {
+        } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
             try {
-                this.lockHelper.getCaptureOption().booleanValue();
+                this.lockHelper.isUnsuccessUnlockEnabled();
                 this.camera.takePicture(null, null, this.pictureCallback);
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -721,13 +722,13 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
      */
     public void restartPreview() {
         try {
-            if (this.previewHolder.getSurface() == null) {
+            if (this.surfaceHolder.getSurface() == null) {
                 return;
             }
             if (this.camera != null) {
                 this.camera.stopPreview();
                 try {
-                    this.camera.setPreviewDisplay(this.previewHolder);
+                    this.camera.setPreviewDisplay(this.surfaceHolder);
                     this.camera.setDisplayOrientation(0);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -749,7 +750,7 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
         if (this.lockHelper.isFingerprintEnabled()) {
             if (z) {
                 this.scanFailed = false;
-                if (this.lockHelper.isIntruderSelfieEnabled() && this.lockHelper.isCaptureOnUnlock()) {
+                if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                     try {
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception e) {
@@ -757,7 +758,7 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
                     }
                     this.failCount = 1;
                 }
-                AppState.isUnlocked = true;
+                AppState.unlocked = true;
                 removeOverlay();
                 if (AppOpenManager.d) {
                     finish();
@@ -772,13 +773,13 @@ public class CAPL_AppPinLockActivity extends BaseActivity implements View.OnClic
                     AppState.unlockedPackage = this.lockedPackageName;
                     startActivity(getPackageManager().getLaunchIntentForPackage(this.lockedPackageName));
                 }
-            } else if (!this.lockHelper.isIntruderSelfieEnabled() || !this.lockHelper.isCaptureOnWrongAttempt()) {
+            } else if (!this.lockHelper.isThiefEnabled() || !this.lockHelper.isUnsuccessUnlockEnabled()) {
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
                 this.scanFailed = true;
-            } else if (this.lockHelper.getWrongAttemptLimit() == this.failCount) {
+            } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
                 try {
-                    this.lockHelper.getCaptureOption().booleanValue();
+                    this.lockHelper.isUnsuccessUnlockEnabled();
                     this.camera.takePicture(null, null, this.pictureCallback);
                 } catch (Exception e2) {
                     e2.printStackTrace();

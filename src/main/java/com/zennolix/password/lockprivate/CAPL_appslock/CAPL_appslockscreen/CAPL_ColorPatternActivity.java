@@ -54,19 +54,24 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import k.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import r4.AppSettings;
-import r4.AppUtils;
-import r4.StoragePaths;
+import fingerprint.FingerprintAuthenticator;
+import helper.ActivityHelper;
 
-import v3.StringUtils;
+import utils.AppSettings;
+import utils.AppUtils;
+import utils.StoragePaths;
+
+import utils.StringUtils;
 
 import app.lock.ui.ColorPatternCameraOpener;
 
-public class CAPL_ColorPatternActivity extends BaseActivity implements c4.FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_ColorPatternActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
 
     public static final int DEFAULT_CAMERA_ID = 0;
+    public static int requestCode;
 
     /**
      * Mirrors the pattern result handling, but only while fingerprint unlock is enabled in
@@ -78,10 +83,10 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
         if (settings.isFingerprintEnabled()) {
             if (newStatus) {
                 isWrongAttempt = false;
-                if (settings.isSelfieEnabled() && settings.isCaptureOnUnlock()) {
+                if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
-                        if (settings.getUnlockCaptureOption()) {
+                        if (settings.isSuccessUnlockEnabled()) {
                             camera.takePicture(null, null, pictureCallback);
                         } else {
                             camera.takePicture(null, null, pictureCallback);
@@ -105,10 +110,10 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
             } else {
                 // Same capture rule as for a wrong pattern. With a count of 2, the second failed
                 // fingerprint read takes the photo.
-                if (settings.isSelfieEnabled() && settings.isCaptureOnWrongAttempt() && settings.getCaptureAttemptCount() == failedAttempts) {
-                    failedAttempts = 1;
+                if (settings.isThiefEnabled() && settings.isUnsuccessUnlockEnabled() && settings.getUnlockAttemptLimit() == failedAttempts) {
+                    failedAttempts = 0;
                     try {
-                        if (settings.getWrongCaptureOption()) {
+                        if (settings.isUnsuccessUnlockEnabled()) {
                             camera.takePicture(null, null, pictureCallback);
                         } else {
                             camera.takePicture(null, null, pictureCallback);
@@ -152,12 +157,12 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
     public FingerprintManager.CryptoObject cryptoObject;
     public FingerprintManager fingerprintManager;
     public KeyguardManager keyguardManager;
-    public c4.FingerprintAuthenticator fingerprintAuthenticator;
-    public m0.FingerprintChecker fingerprintHelper;
+    public FingerprintAuthenticator fingerprintAuthenticator;
+    public FingerprintManagerCompat fingerprintHelper;
     public LinearLayout fingerInactiveLayout;
     public LinearLayout fingerActiveLayout;
     public TextView forgetText;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
     public Handler cameraHandler;
 
@@ -170,13 +175,13 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
                 String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 FileOutputStream outputStream = null;
 
-                File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.subFolder) + "");
+                File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder) + "");
                 // The folder is chosen from isWrongAttempt as it stands when the photo arrives,
                 // not when takePicture was called.
                 if (isWrongAttempt) {
-                    file = new File(file + File.separator + StoragePaths.wrongAttemptFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
+                    file = new File(file + File.separator + StoragePaths.wrongFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
                 } else {
-                    file = new File(file + File.separator + StoragePaths.correctAttemptFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
+                    file = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
                 }
                 outputStream = new FileOutputStream(file);
                 outputStream.write(data);
@@ -233,7 +238,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
         }
         keyguardManager = getSystemService(KeyguardManager.class);
         fingerprintManager = getSystemService(FingerprintManager.class);
-        fingerprintAuthenticator = new c4.FingerprintAuthenticator(fingerprintManager, this, this);
+        fingerprintAuthenticator = new FingerprintAuthenticator(fingerprintManager, this, this);
         boolean isFingerprintValid = true;
         // A key that requires user authentication cannot be created without a secure lock screen,
         // so this stops before key generation.
@@ -301,7 +306,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         forgetText.setText(content);
 
-        new b4.ActivityHelper(this);
+        new ActivityHelper(this);
         settings = new AppSettings(this);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -309,10 +314,10 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
 
         // A theme colour is applied only for theme type 1 with a non-empty value; Color.parseColor
         // throws on a malformed colour string.
-        if (settings.getThemeType() == 1) {
-            if (!settings.getThemeColor().isEmpty()) {
-                rootLayout.setBackgroundColor(Color.parseColor(settings.getThemeColor()));
-                AppUtils.setStatusBarColor(this, settings.getThemeColor());
+        if (settings.getLockTheme() == 1) {
+            if (!settings.getBackgroundColor().isEmpty()) {
+                rootLayout.setBackgroundColor(Color.parseColor(settings.getBackgroundColor()));
+                AppUtils.setStatusBarColor(this, settings.getBackgroundColor());
             }
         }
 
@@ -321,8 +326,8 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
         // The preview surface may be absent from the layout; without it no camera callbacks are
         // registered.
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
 
         fingerActiveLayout.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +345,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
 
         if (settings.isFingerprintEnabled()) {
             try {
-                fingerprintHelper = new m0.FingerprintChecker(this);
+                fingerprintHelper = FingerprintManagerCompat.from(this);
                 if (fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints()) {
                     initFingerprintCrypto();
                 }
@@ -362,15 +367,15 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
             fingerActiveLayout.setVisibility(View.GONE);
             fingerInactiveLayout.setVisibility(View.VISIBLE);
         }
-        if (settings.isPatternHidden()) {
+        if (settings.isInvisiblePatternEnabled()) {
             patternLockView.setPatternVisible(false);
         } else {
             patternLockView.setPatternVisible(true);
         }
         patternLockView.setCallBack(new CAPL_PatternLockView.OnPatternListener() {
             @Override
-            public int onPatternComplete(CAPL_PatternLockView.PatternEvent event) {
-                String passwordCode = event.pattern;
+            public int onPatternDetected(CAPL_PatternLockView.PatternCell event) {
+                String passwordCode = event.value;
                 // Strips square brackets and dashes so the drawn pattern compares as a bare digit
                 // string, e.g. "[1-4-7]" becomes "147", which must match the stored pattern
                 // exactly.
@@ -380,10 +385,10 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
                     // Cleared before any capture so a photo taken on unlock goes to the
                     // correct-attempt folder.
                     isWrongAttempt = false;
-                    if (settings.isSelfieEnabled() && settings.isCaptureOnUnlock()) {
+                    if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                         failedAttempts = 1;
                         try {
-                            if (settings.getUnlockCaptureOption()) {
+                            if (settings.isSuccessUnlockEnabled()) {
                                 camera.takePicture(null, null, pictureCallback);
                             } else {
                                 camera.takePicture(null, null, pictureCallback);
@@ -404,10 +409,10 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
                     // Capture fires only when the running counter equals the configured count. The
                     // counter starts at 1 and rises after each wrong attempt, so with a count of 3
                     // the first capture happens on the third wrong attempt.
-                    if (settings.isSelfieEnabled() && settings.isCaptureOnWrongAttempt() && settings.getCaptureAttemptCount() == failedAttempts) {
-                        failedAttempts = 1;
+                    if (settings.isThiefEnabled() && settings.isUnsuccessUnlockEnabled() && settings.getUnlockAttemptLimit() == failedAttempts) {
+                        failedAttempts = 0;
                         try {
-                            if (settings.getWrongCaptureOption()) {
+                            if (settings.isUnsuccessUnlockEnabled()) {
                                 camera.takePicture(null, null, pictureCallback);
                             } else {
                                 camera.takePicture(null, null, pictureCallback);
@@ -425,10 +430,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
                     isWrongAttempt = true;
                     failedAttempts++;
                 }
-                if (passwordCode.equals("1234")) {
-                    return 1;
-                }
-                return 2;
+                return passwordCode.equals(settings.getPattern()) ? CAPL_PatternLockView.CODE_PASSWORD_CORRECT : CAPL_PatternLockView.CODE_PASSWORD_ERROR;
             }
         });
 
@@ -436,7 +438,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
         forgetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.forgetPasswordClicked = true;
+                AppUtils.fromLockScreen = true;
                 startActivity(new Intent(CAPL_ColorPatternActivity.this, CAPL_ForgetRecoveryCodeActvity.class));
             }
         });
@@ -513,7 +515,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
         }
     };
 
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = this.camera.getParameters();
             List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
@@ -552,7 +554,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
      */
     public void startCameraPreview() {
         try {
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
             if (camera != null) {
@@ -560,7 +562,7 @@ public class CAPL_ColorPatternActivity extends BaseActivity implements c4.Finger
                 camera.stopPreview();
 
                 try {
-                    camera.setPreviewDisplay(previewHolder);
+                    camera.setPreviewDisplay(surfaceHolder);
                     // The preview is shown unrotated.
                     camera.setDisplayOrientation(0);
 

@@ -55,16 +55,16 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import fingerprint.FingerprintAuthenticator;
-import hardware.FingerprintChecker;
 
 import helper.ActivityHelper;
 
-import util.AppSettings;
-import util.AppUtils;
-import util.StoragePaths;
+import utils.AppSettings;
+import utils.AppUtils;
+import utils.StoragePaths;
 
 import app.lock.ui.ColorPinCameraOpener;
 
@@ -72,7 +72,7 @@ import app.lock.ui.ColorPinCameraOpener;
  * Lock screen for a four-digit PIN with optional fingerprint unlock. It can take a camera photo on
  * a correct unlock, or after a set number of wrong attempts.
  */
-public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
     public LinearLayout dotsLayout;
     /**
      * Number of filled dots, kept in step with pinDigits.
@@ -95,20 +95,21 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
      */
     public Boolean wrongPinFlag = Boolean.FALSE;
     public Camera camera = null;
-    public int cameraFacing = 1;
+    public int cameraId = 1;
     /**
-     * Wrong PIN or fingerprint attempts since the last photo or unlock; compared against the
-     * configured count.
+     * Number of the current wrong PIN or fingerprint attempt, starting at 1; compared against the
+     * configured limit.
      */
-    public int failedAttempts = 0;
+    public int failedAttempts = 1;
     public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
-    public FingerprintChecker fingerprintSupport;
+    public FingerprintManagerCompat fingerprintSupport;
     public FingerprintAuthenticator fingerprintAuthenticator;
     public KeyGenerator keyGenerator = null;
     public KeyguardManager keyguardManager;
 
     public static final int DEFAULT_CAMERA_ID = 0;
+    public static int requestCode;
     public Handler cameraHandler;
 
     /**
@@ -194,14 +195,14 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
      * Error text from the fingerprint sensor is not shown.
      */
     @Override
-    public void onAuthError(String str) {
+    public void onAuthenticationError(String str) {
     }
 
     /**
      * Help text from the fingerprint sensor is not shown.
      */
     @Override
-    public void onAuthHelp(String str) {
+    public void onAuthenticationHelp(String str) {
     }
 
     /**
@@ -307,10 +308,10 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
                     String pinCode = fullPin.toString();
                     if (pinCode.equals(settings.getPin())) {
                         wrongPinFlag = Boolean.FALSE;
-                        if (settings.isCaptureEnabled() && settings.isCaptureOnUnlockEnabled()) {
+                        if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                             failedAttempts = 0;
                             try {
-                                settings.getCaptureOnUnlock().booleanValue();
+                                settings.isSuccessUnlockEnabled();
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -329,11 +330,11 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
                         // affinity, so Back cannot return to the lock screen after an unlock.
                         finishAffinity();
                         return;
-                    } else if (settings.isCaptureEnabled() && settings.isCaptureOnWrongEnabled()
-                            && settings.getWrongAttemptsBeforeCapture() == failedAttempts) {
+                    } else if (settings.isThiefEnabled() && settings.isUnsuccessUnlockEnabled()
+                            && settings.getUnlockAttemptLimit() == failedAttempts) {
                         failedAttempts = 0;
                         try {
-                            settings.getCaptureOnWrong().booleanValue();
+                            settings.isUnsuccessUnlockEnabled();
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -412,10 +413,10 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
         // Background type 1 uses a stored colour string. An empty string leaves the default
         // background, and a null one throws from requireNonNull. parseColor accepts forms such as
         // "#RRGGBB".
-        if (settings.getBackgroundType() == 1) {
+        if (settings.getLockTheme() == 1) {
             if (!Objects.requireNonNull(settings.getBackgroundColor()).isEmpty()) {
                 rootLayout.setBackgroundColor(Color.parseColor(settings.getBackgroundColor()));
-                AppUtils.applyThemeColor(this, settings.getBackgroundColor());
+                AppUtils.setStatusBarColor(this, settings.getBackgroundColor());
             }
         }
 
@@ -447,7 +448,7 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
         // exception is swallowed so the PIN keypad stays usable.
         if (settings.isFingerprintEnabled()) {
             try {
-                fingerprintSupport = new FingerprintChecker(this);
+                fingerprintSupport = FingerprintManagerCompat.from(this);
                 if (fingerprintSupport.isHardwareDetected() && fingerprintSupport.hasEnrolledFingerprints())
                     initFingerprint();
                 if (cryptoObject != null)
@@ -529,16 +530,16 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
         forgetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sets AppUtils.fromForgetPassword before opening the recovery screen. This
+                // Sets AppUtils.fromLockScreen before opening the recovery screen. This
                 // activity is left running underneath.
-                AppUtils.fromForgetPassword = Boolean.TRUE;
+                AppUtils.fromLockScreen = true;
                 Intent intent = new Intent(CAPL_ColorPinActivity.this, CAPL_ForgetRecoveryCodeActvity.class);
                 startActivity(intent);
             }
         });
 
         // Counting of wrong attempts restarts whenever the activity is created.
-        failedAttempts = 0;
+        failedAttempts = 1;
     }
 
     // Saves the captured photo, rotated by 270 degrees, into the unlock or wrong-pin folder
@@ -554,7 +555,7 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
                 File outputFile = null;
 
                 if (wrongPinFlag)
-                    outputFile = new File(fileDirectory + File.separator + StoragePaths.wrongPinFolder + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
+                    outputFile = new File(fileDirectory + File.separator + StoragePaths.wrongFolder + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
                 else
                     outputFile = new File(fileDirectory + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
 
@@ -586,14 +587,14 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
      * failed scan counts toward the same failedAttempts counter as a wrong PIN.
      */
     @Override
-    public void onFingerprintResult(boolean success) {
+    public void onAuthenticationResult(boolean success) {
         if (settings.isFingerprintEnabled()) {
             if (success) {
                 wrongPinFlag = Boolean.FALSE;
-                if (settings.isCaptureEnabled() && settings.isCaptureOnUnlockEnabled()) {
+                if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                     failedAttempts = 0;
                     try {
-                        settings.getCaptureOnUnlock().booleanValue();
+                        settings.isSuccessUnlockEnabled();
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -611,12 +612,12 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
             } else {
                 // Same rule as for a wrong PIN: a photo is taken only when failedAttempts equals
                 // the configured count exactly, and then the counter restarts.
-                if (settings.isCaptureEnabled()) {
-                    if (settings.isCaptureOnWrongEnabled()) {
-                        if (settings.getWrongAttemptsBeforeCapture() == failedAttempts) {
+                if (settings.isThiefEnabled()) {
+                    if (settings.isUnsuccessUnlockEnabled()) {
+                        if (settings.getUnlockAttemptLimit() == failedAttempts) {
                             failedAttempts = 0;
                             try {
-                                settings.getCaptureOnWrong().booleanValue();
+                                settings.isUnsuccessUnlockEnabled();
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -675,7 +676,7 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
      * Asks AppUtils for a preview size, using the first supported size as the target. Parameters
      * are left unchanged if no size is returned.
      */
-    public final void setCameraPreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters cameraParameters = this.camera.getParameters();
             List supportedPreviewSizes = cameraParameters.getSupportedPreviewSizes();
@@ -697,7 +698,7 @@ public class CAPL_ColorPinActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
-            int facing = cameraFacing;
+            int facing = cameraId;
             try {
                 // One handler thread is created on first use and reused, keeping the camera open
                 // off the UI thread.

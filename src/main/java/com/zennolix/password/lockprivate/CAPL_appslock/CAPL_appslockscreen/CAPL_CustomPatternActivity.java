@@ -58,27 +58,28 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fingerprint.FingerprintAuthenticator;
-import theme.ThemeHelper;
-import biometric.FingerprintChecker;
+import helper.ActivityHelper;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import utils.AppSettings;
 import utils.AppUtils;
 import utils.StoragePaths;
-import strings.StringUtils;
+import utils.StringUtils;
 
 import app.lock.ui.CustomPatternCameraOpener;
 
-public class CAPL_CustomPatternActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_CustomPatternActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public static final int CAMERA_ID;
+    public static int requestCode;
     public AppSettings prefs;
     public TextView errorText, forgetText;
     public Animation shakeAnimation;
     public CAPL_PatternLockView patternLockView;
     public LinearLayout fingerActiveLayout, fingerInactiveLayout;
 
-    public FingerprintChecker fingerprintHelper;
+    public FingerprintManagerCompat fingerprintHelper;
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
     public FingerprintManager fingerprintManager;
@@ -90,7 +91,7 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
 
     public Handler cameraHandler;
     public SurfaceView previewSurface;
-    public int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    public int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     public int attemptCount = 1;
     public Camera camera = null;
     public Activity hostActivity;
@@ -107,13 +108,13 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
                 File file;
-                File fileFolder = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.subFolder)));
+                File fileFolder = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder)));
 
                 // The flag is read when the JPEG arrives, not when takePicture is called. Both
                 // unlock paths set it only after requesting the picture, so the flag's value at
                 // delivery time picks the folder.
                 if (lastAttemptFailed) {
-                    file = new File(fileFolder + File.separator + StoragePaths.failedAttemptsFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
+                    file = new File(fileFolder + File.separator + StoragePaths.wrongFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 } else {
                     file = new File(fileFolder + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 }
@@ -153,9 +154,9 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            // The facing is read when the surface is created, so a later change to cameraFacing
+            // The facing is read when the surface is created, so a later change to cameraId
             // only applies on the next surface creation.
-            int facing = cameraFacing;
+            int facing = cameraId;
             try {
 
                 // The background thread is created once and reused by every later surface
@@ -283,12 +284,12 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
     }
 
     @Override
-    public void onFingerprintResult(boolean authenticated) {
+    public void onAuthenticationResult(boolean authenticated) {
         if (prefs.isFingerprintEnabled()) {
             if (authenticated) {
                 lastAttemptFailed = false;
-                if (prefs.isCaptureEnabled()) {
-                    if (prefs.isCaptureOnUnlockEnabled()) {
+                if (prefs.isThiefEnabled()) {
+                    if (prefs.isSuccessUnlockEnabled()) {
                         attemptCount = 1;
                         try {
                             camera.takePicture(null, null, pictureCallback);
@@ -307,16 +308,16 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
                 }
 
                 startActivity(intent);
-                AppUtils.applyTransition(hostActivity);
+                AppUtils.afterStartActivity(hostActivity);
                 finishAffinity();
             } else {
 
-                if (prefs.isCaptureEnabled()) {
+                if (prefs.isThiefEnabled()) {
                     // attemptCount starts at 1 and grows by one per failure, shared with the
                     // pattern path. With a limit of 3, the first capture happens on the third
                     // consecutive failure.
-                    if (prefs.isCaptureOnFailureEnabled() && prefs.getCaptureAttemptLimit() == attemptCount) {
-                        attemptCount = 1;
+                    if (prefs.isUnsuccessUnlockEnabled() && prefs.getUnlockAttemptLimit() == attemptCount) {
+                        attemptCount = 0;
                         try {
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
@@ -336,12 +337,12 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
     }
 
     @Override
-    public void onFingerprintHelp(String helpText) {
+    public void onAuthenticationHelp(String helpText) {
 
     }
 
     @Override
-    public void onFingerprintError(String errorText) {
+    public void onAuthenticationError(String errorText) {
 
     }
 
@@ -349,7 +350,7 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capl_activity_custompattern);
-        AppUtils.prepareScreen(this, "");
+        AppUtils.applyLocale(this, "");
 
         hostActivity = this;
 
@@ -369,30 +370,30 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
         spnStr.setSpan(new UnderlineSpan(), 0, spnStr.length(), 0);
         forgetText.setText(spnStr);
 
-        new ThemeHelper(this);
+        new ActivityHelper(this);
 
 
         prefs = new AppSettings(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
 
-        String leftDrawablePath = prefs.getFirstPatternImage();
+        String leftDrawablePath = prefs.getPatternIconName();
         Resources res1 = getResources();
         // Drawables are looked up by the resource name stored in settings. An unknown name yields
         // identifier 0 and getDrawable throws Resources.NotFoundException.
         Drawable leftDrawable = res1.getDrawable(res1.getIdentifier(
                 leftDrawablePath, "drawable", getPackageName()));
 
-        String rightDrawablePath = prefs.getSecondPatternImage();
+        String rightDrawablePath = prefs.getPatternSelectedIconName();
         Resources res2 = getResources();
         Drawable rightDrawable = res2.getDrawable(res2.getIdentifier(
                 rightDrawablePath, "drawable", getPackageName()));
 
-        patternLockView.setBackgroundImages(leftDrawable, rightDrawable);
+        patternLockView.setCellImages(leftDrawable, rightDrawable);
 
         // Theme mode 2 prepares the screen a second time after the theme and images are applied.
-        if (prefs.getThemeMode() == 2) {
-            AppUtils.prepareScreen(this, "");
+        if (prefs.getLockTheme() == 2) {
+            AppUtils.applyLocale(this, "");
         }
 
 
@@ -415,7 +416,7 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
                         if (!CAPL_LockerService.serviceRunning) {
                             if (cryptoObject != null) {
 
-                                fingerprintHandler.startAuthentication(fingerprintManager,
+                                fingerprintHandler.startAuth(fingerprintManager,
                                         cryptoObject);
                             }
                         }
@@ -430,7 +431,7 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
         if (prefs.isFingerprintEnabled()) {
             try {
 
-                fingerprintHelper = new FingerprintChecker(CAPL_CustomPatternActivity.this);
+                fingerprintHelper = FingerprintManagerCompat.from(CAPL_CustomPatternActivity.this);
 
                 // Crypto is set up only with fingerprint hardware and at least one enrolled
                 // fingerprint. Authentication then starts right away when setup produced a crypto
@@ -442,7 +443,7 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
                 }
 
                 if (cryptoObject != null) {
-                    fingerprintHandler.startAuthentication(fingerprintManager,
+                    fingerprintHandler.startAuth(fingerprintManager,
                             cryptoObject);
                 }
             } catch (Exception error) {
@@ -460,23 +461,23 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
         }
 
 
-        if (prefs.isPatternHidden()) {
+        if (prefs.isInvisiblePatternEnabled()) {
             patternLockView.setPatternVisible(false);
         } else {
             patternLockView.setPatternVisible(true);
         }
         patternLockView.setCallBack(new CAPL_PatternLockView.OnPatternListener() {
             @Override
-            public int onPatternDetected(CAPL_PatternLockView.PatternEvent event) {
+            public int onPatternDetected(CAPL_PatternLockView.PatternCell event) {
                 // Strips brackets and dashes from the pattern text before comparing, e.g.
                 // "[1-2-3-4]" becomes "1234".
-                String pattern = event.pattern.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
+                String pattern = event.value.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
                 if (pattern.equals(prefs.getPattern())) {
 
                     lastAttemptFailed = false;
 
-                    if (prefs.isCaptureEnabled()) {
-                        if (prefs.isCaptureOnUnlockEnabled()) {
+                    if (prefs.isThiefEnabled()) {
+                        if (prefs.isSuccessUnlockEnabled()) {
                             // Captures on unlock reset the failure counter so a later failure
                             // streak starts from 1.
                             attemptCount = 1;
@@ -495,14 +496,14 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
                         intent = new Intent(CAPL_CustomPatternActivity.this, CAPL_SetRecoveryCodeActvity.class);
                     }
                     startActivity(intent);
-                    AppUtils.applyTransition(hostActivity);
+                    AppUtils.afterStartActivity(hostActivity);
                     finishAffinity();
                 } else {
-                    if (prefs.isCaptureEnabled()) {
+                    if (prefs.isThiefEnabled()) {
                         // Same counting rule as the fingerprint path; both share attemptCount and
                         // lastAttemptFailed.
-                        if (prefs.isCaptureOnFailureEnabled() && prefs.getCaptureAttemptLimit() == attemptCount) {
-                            attemptCount = 1;
+                        if (prefs.isUnsuccessUnlockEnabled() && prefs.getUnlockAttemptLimit() == attemptCount) {
+                            attemptCount = 0;
                             try {
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
@@ -522,13 +523,7 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
                     attemptCount += 1;
                 }
 
-                // The return value depends only on the normalised pattern text, not on whether it
-                // matched the stored pattern.
-                if (pattern.equals("1234")) {
-                    return 1;
-                } else {
-                    return 2;
-                }
+                return pattern.equals(prefs.getPattern()) ? CAPL_PatternLockView.CODE_PASSWORD_CORRECT : CAPL_PatternLockView.CODE_PASSWORD_ERROR;
             }
         });
 
@@ -536,9 +531,9 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
         forgetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.forgetPasswordRequested = true;
+                AppUtils.fromLockScreen = true;
                 startActivity(new Intent(CAPL_CustomPatternActivity.this, CAPL_ForgetRecoveryCodeActvity.class));
-                AppUtils.applyTransition(hostActivity);
+                AppUtils.afterStartActivity(hostActivity);
 
             }
         });
@@ -591,7 +586,7 @@ public class CAPL_CustomPatternActivity extends BaseActivity implements Fingerpr
     }
 
 
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters cameraParam = camera.getParameters();
             List<Camera.Size> cameraPreviewSizes = cameraParam.getSupportedPreviewSizes();

@@ -58,23 +58,23 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import k.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c4.FingerprintAuthenticator;
+import fingerprint.FingerprintAuthenticator;
 
-import m0.FingerprintChecker;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import b4.ActivityHelper;
+import helper.ActivityHelper;
 
-import r4.AppUtils;
-import r4.StoragePaths;
-import r4.AppSettings;
+import utils.AppUtils;
+import utils.StoragePaths;
+import utils.AppSettings;
 
-import v3.StringUtils;
+import utils.StringUtils;
 
 import app.lock.ui.CustomPinCameraOpener;
 
-public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_CustomPinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
     public static final int defaultIndex = 0;
     public AppSettings preferences;
     public Activity hostActivity;
@@ -95,7 +95,7 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
     public ImageView digit9Button;
     public ImageView digit0Button;
     public ImageView backspaceButton;
-    public FingerprintChecker biometricChecker;
+    public FingerprintManagerCompat biometricChecker;
     public TextView forgetText;
     public Drawable emptyDotDrawable;
     public Vibrator vibrator;
@@ -107,10 +107,11 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
     public Boolean wrongPasscode = false;
     public Camera camera = null;
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public int cameraId = 1;
+    public static int requestCode;
     public Animation buttonAnimation;
-    public int failedAttempts = 0;
+    public int failedAttempts = 1;
     public FingerprintManager.CryptoObject cryptoObject;
     public FingerprintManager fingerprintManager;
     public KeyguardManager keyguardManager;
@@ -130,7 +131,7 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
                 File picturesDir = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator
                         + StoragePaths.imagesFolder)));
                 if (wrongPasscode) {
-                    externalFilesDir = new File(picturesDir + File.separator + StoragePaths.wrongAttemptFolder
+                    externalFilesDir = new File(picturesDir + File.separator + StoragePaths.wrongFolder
                             + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
                 } else {
                     externalFilesDir = new File(picturesDir + File.separator + StoragePaths.unlockFolder
@@ -249,13 +250,13 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
         for (int i = 0; i < appLockerScreen.pinDigits.size(); ++i) {
             stringBuilder.append(appLockerScreen.pinDigits.get(i));
         }
-        if (stringBuilder.toString().equals(appLockerScreen.preferences.getPasscode()) != false) {
+        if (stringBuilder.toString().equals(appLockerScreen.preferences.getPin()) != false) {
             // Cleared before the photo so the callback files it under the unlock folder.
             appLockerScreen.wrongPasscode = false;
-            if (appLockerScreen.preferences.isIntruderSelfieEnabled() && appLockerScreen.preferences.isUnlockSelfieEnabled()) {
+            if (appLockerScreen.preferences.isThiefEnabled() && appLockerScreen.preferences.isSuccessUnlockEnabled()) {
                 try {
                     appLockerScreen.failedAttempts = 0;
-                    appLockerScreen.preferences.getUnlockSelfieSetting().booleanValue();
+                    appLockerScreen.preferences.isSuccessUnlockEnabled();
                     // camera stays null until the opener has set it. If it is null, takePicture
                     // throws, the exception is logged, and unlocking continues without a photo.
                     appLockerScreen.camera.takePicture(null, null, appLockerScreen.pictureCallback);
@@ -267,7 +268,7 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
             // exists, or to recovery-code setup otherwise. finishAffinity() then closes every
             // activity in this task, not just this one.
             appLockerScreen.startActivity(appLockerScreen.preferences.isRecoveryCodeSet().booleanValue() ? new Intent(appLockerScreen, CAPL_MainActivity.class) : new Intent(appLockerScreen, CAPL_SetRecoveryCodeActvity.class));
-            AppUtils.applyTransition(appLockerScreen.hostActivity);
+            AppUtils.afterStartActivity(appLockerScreen.hostActivity);
             appLockerScreen.finishAffinity();
             return;
         } else {
@@ -275,10 +276,10 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
             // failedAttempts is incremented after this check. With a count of 2, the third wrong
             // entry takes the photo and resets the counter to 0, the increment below makes it 1,
             // and the next photo comes on the fifth wrong entry.
-            if (appLockerScreen.preferences.isIntruderSelfieEnabled() && appLockerScreen.preferences.isWrongAttemptSelfieEnabled() && appLockerScreen.preferences.getWrongAttemptCount() == appLockerScreen.failedAttempts) {
+            if (appLockerScreen.preferences.isThiefEnabled() && appLockerScreen.preferences.isUnsuccessUnlockEnabled() && appLockerScreen.preferences.getUnlockAttemptLimit() == appLockerScreen.failedAttempts) {
                 try {
                     appLockerScreen.failedAttempts = 0;
-                    appLockerScreen.preferences.getWrongAttemptSelfieSetting().booleanValue();
+                    appLockerScreen.preferences.isUnsuccessUnlockEnabled();
                     appLockerScreen.camera.takePicture(null, null, appLockerScreen.pictureCallback);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -361,7 +362,7 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capl_activity_pincustom);
-        AppUtils.initScreen(this, "");
+        AppUtils.applyLocale(this, "");
         this.hostActivity = this;
         RelativeLayout appLockerRoot = findViewById(R.id.root);
         ImageView appIcon = findViewById(R.id.ivAppIcon);
@@ -403,10 +404,10 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
         new ActivityHelper(this);
         this.pinDigits = new ArrayList<>();
         this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        String string = this.preferences.getFilledDotName();
+        String string = this.preferences.getPinIconName();
         Resources resources = getResources();
         this.filledDotDrawable = resources.getDrawable(resources.getIdentifier(string, "drawable", getPackageName()));
-        String string2 = this.preferences.getEmptyDotName();
+        String string2 = this.preferences.getPinEnteredIconName();
         Resources resources2 = getResources();
         this.emptyDotDrawable = resources2.getDrawable(resources2.getIdentifier(string2, "drawable", getPackageName()));
         this.dot1Image.setImageDrawable(this.filledDotDrawable);
@@ -427,8 +428,8 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
         this.previewSurface = findViewById(R.id.preview_surface);
         SurfaceView surfaceView = this.previewSurface;
         if (surfaceView != null) {
-            this.previewHolder = surfaceView.getHolder();
-            SurfaceHolder surfaceHolder = this.previewHolder;
+            this.surfaceHolder = surfaceView.getHolder();
+            SurfaceHolder surfaceHolder = this.surfaceHolder;
             surfaceHolder.addCallback(this.surfaceCallback);
         }
 
@@ -438,9 +439,9 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
                     // A tap restarts fingerprint listening only if fingerprint unlock is enabled,
                     // CAPL_LockerService isn't already using the sensor, and setupFingerprint
                     // produced a CryptoObject.
-                    if (preferences.isFingerprintEnabled() && !CAPL_LockerService.fingerprintInUse) {
+                    if (preferences.isFingerprintEnabled() && !CAPL_LockerService.serviceRunning) {
                         if (cryptoObject != null) {
-                            fingerprintAuthenticator.authenticate(fingerprintManager, cryptoObject);
+                            fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                         }
                     }
                 } catch (Exception exception) {
@@ -453,13 +454,13 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
         // starts immediately if that succeeded.
         if (this.preferences.isFingerprintEnabled()) {
             try {
-                this.biometricChecker = new FingerprintChecker(this);
+                this.biometricChecker = FingerprintManagerCompat.from(this);
                 if (this.biometricChecker.isHardwareDetected() && this.biometricChecker.hasEnrolledFingerprints()) {
                     this.setupFingerprint();
                 }
 
                 if (this.cryptoObject != null) {
-                    this.fingerprintAuthenticator.authenticate(this.fingerprintManager, this.cryptoObject);
+                    this.fingerprintAuthenticator.startAuth(this.fingerprintManager, this.cryptoObject);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -547,13 +548,13 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
         this.forgetText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Static flag set before the recovery screen starts, for other code to read.
-                AppUtils.forgetClicked = true;
+                AppUtils.fromLockScreen = true;
                 startActivity(new Intent(CAPL_CustomPinActivity.this, CAPL_ForgetRecoveryCodeActvity.class));
-                AppUtils.applyTransition(hostActivity);
+                AppUtils.afterStartActivity(hostActivity);
             }
         });
-        // Every new instance starts its wrong-attempt count from zero.
-        this.failedAttempts = 0;
+        // Every new instance counts its first wrong attempt as attempt 1.
+        this.failedAttempts = 1;
     }
 
     /**
@@ -575,7 +576,7 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
      */
     public void restartPreview() {
         try {
-            if (this.previewHolder.getSurface() == null) {
+            if (this.surfaceHolder.getSurface() == null) {
                 return;
             }
 
@@ -584,7 +585,7 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
 
                 try {
 
-                    this.camera.setPreviewDisplay(this.previewHolder);
+                    this.camera.setPreviewDisplay(this.surfaceHolder);
                     this.camera.setDisplayOrientation(0);
                 } catch (IOException ioException) {
                     ioException.printStackTrace();
@@ -611,11 +612,11 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
         if (this.preferences.isFingerprintEnabled()) {
             if (success) {
                 this.wrongPasscode = false;
-                if (this.preferences.isIntruderSelfieEnabled() && this.preferences.isUnlockSelfieEnabled()) {
+                if (this.preferences.isThiefEnabled() && this.preferences.isSuccessUnlockEnabled()) {
                     this.failedAttempts = 0;
 
                     try {
-                        this.preferences.getUnlockSelfieSetting().booleanValue();
+                        this.preferences.isSuccessUnlockEnabled();
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -623,16 +624,16 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
                 }
 
                 this.startActivity(this.preferences.isRecoveryCodeSet() ? new Intent(this, CAPL_MainActivity.class) : new Intent(this, CAPL_SetRecoveryCodeActvity.class));
-                AppUtils.applyTransition(this.hostActivity);
+                AppUtils.afterStartActivity(this.hostActivity);
                 this.finishAffinity();
             } else {
                 // Same counting rule as a wrong PIN. Wrong PIN entries and failed fingerprint
                 // scans share failedAttempts, so both count toward the photo threshold.
-                if (this.preferences.isIntruderSelfieEnabled() && this.preferences.isWrongAttemptSelfieEnabled() && this.preferences.getWrongAttemptCount() == this.failedAttempts) {
+                if (this.preferences.isThiefEnabled() && this.preferences.isUnsuccessUnlockEnabled() && this.preferences.getUnlockAttemptLimit() == this.failedAttempts) {
                     this.failedAttempts = 0;
 
                     try {
-                        this.preferences.getWrongAttemptSelfieSetting().booleanValue();
+                        this.preferences.isUnsuccessUnlockEnabled();
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -916,7 +917,7 @@ public class CAPL_CustomPinActivity extends BaseActivity implements View.OnClick
      * Uses the first supported preview size as the target. An empty size list throws, and the
      * exception is only logged.
      */
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = this.camera.getParameters();
             List<Camera.Size> supportedSizes = parameters.getSupportedPreviewSizes();

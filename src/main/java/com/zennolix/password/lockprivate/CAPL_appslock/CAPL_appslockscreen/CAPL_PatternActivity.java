@@ -51,23 +51,24 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.lock.ui.PatternCameraOpener;
-import common.AppSettings;
-import common.AppUtils;
-import common.StoragePaths;
 import fingerprint.FingerprintAuthenticator;
+import helper.ActivityHelper;
 import listener.PatternLockListener;
-import support.ActivityHelper;
-import tools.AdTracker;
+import utils.AdTracker;
+import utils.AppSettings;
+import utils.AppUtils;
+import utils.StoragePaths;
 
 /**
  * Entry lock screen. Success opens CAPL_MainActivity, or CAPL_SetRecoveryCodeActvity while no
  * recovery code is set. Unlock is by the stored pattern or, when enabled, a fingerprint. Photos
  * can be taken on unlock or at the wrong-attempt limit.
  */
-public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_PatternActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
 
     public CAPL_PatternLockView patternLockView;
     public TextView errorText;
@@ -79,14 +80,15 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
 
 
     public SurfaceView previewSurface;
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public Camera camera = null;
 
     /**
      * Camera id handed to PatternCameraOpener when the preview surface is created. It is
      * front-facing by default.
      */
-    public int cameraIndex = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    public int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    public static int requestCode;
     public static final int DEFAULT_INDEX = Camera.CameraInfo.CAMERA_FACING_BACK;
     /**
      * Read when pictureCallback runs to choose the folder. True saves to the wrong folder, false
@@ -107,7 +109,7 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
     public FingerprintManager fingerprintManager;
     public FingerprintManager.CryptoObject cryptoObject;
     public KeyguardManager keyguardManager;
-    public m0.a fingerprintHelper;
+    public FingerprintManagerCompat fingerprintHelper;
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
     public LinearLayout fingerInactiveLayout;
@@ -119,7 +121,7 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capl_activity_pattern);
-        AppUtils.initScreen(this, "");
+        AppUtils.applyLocale(this, "");
         activity = CAPL_PatternActivity.this;
 
         ImageView appIcon = (ImageView) findViewById(R.id.ivAppIcon);
@@ -141,8 +143,8 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
 
         // Without a preview surface no callback is registered, so no camera is opened from here.
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
 
         }
 
@@ -169,10 +171,10 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
         // its RuntimeExceptions. In that case fingerprint auth is not started.
         if (settings.isFingerprintEnabled()) {
             try {
-                fingerprintHelper = new m0.a(this);
+                fingerprintHelper = FingerprintManagerCompat.from(this);
                 // Crypto is set up only when both checks pass. Otherwise cryptoObject stays null,
                 // and neither this code nor the tap handler starts a scan.
-                if (fingerprintHelper.b() && fingerprintHelper.a()) {
+                if (fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints()) {
 
                     initFingerprintCrypto();
 
@@ -196,7 +198,7 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
         }
 
 
-        if (settings.isStealthModeEnabled()) patternLockView.setInStealthMode(true);
+        if (settings.isInvisiblePatternEnabled()) patternLockView.setInStealthMode(true);
         else patternLockView.setInStealthMode(false);
 
 
@@ -207,11 +209,11 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
                 // Exact string comparison, so a null stored pattern never matches.
                 if (enteredPattern.equals(settings.getPattern())) {
                     wrongPattern = false;
-                    if (settings.isIntruderSelfieEnabled() == true &&
-                            settings.isCaptureOnUnlockEnabled() == true) {
+                    if (settings.isThiefEnabled() == true &&
+                            settings.isSuccessUnlockEnabled() == true) {
                         try {
                             // the result of this setting does not decide whether a picture is taken
-                            settings.isSelfieOnUnlockEnabled().booleanValue();
+                            settings.isSuccessUnlockEnabled();
                             // If camera is null this throws. The catch swallows it and unlocking
                             // continues.
                             camera.takePicture(null, null, pictureCallback);
@@ -231,15 +233,15 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
                     // this activity finishes.
                     startActivity(i);
 
-                    AppUtils.applyTransition(activity);
+                    AppUtils.afterStartActivity(activity);
 
                     patternLockView.clearPattern();
                     finish();
                 } else {
-                    if (settings.isIntruderSelfieEnabled() == true && settings.isCaptureOnWrongEnabled() == true) {
+                    if (settings.isThiefEnabled() == true && settings.isUnsuccessUnlockEnabled() == true) {
                         // The photo is taken on the attempt whose number equals the limit, then
                         // the count restarts at 1.
-                        if (settings.getWrongAttemptLimit() == failedAttempts) {
+                        if (settings.getUnlockAttemptLimit() == failedAttempts) {
                             try {
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
@@ -285,11 +287,10 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
         forgetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.recoveryRequested = true;
-                AppUtils.forgetClicked = true;
+                AppUtils.fromLockScreen = true;
                 Intent i = new Intent(CAPL_PatternActivity.this, CAPL_ForgetRecoveryCodeActvity.class);
                 startActivity(i);
-                AppUtils.applyTransition(CAPL_PatternActivity.this);
+                AppUtils.afterStartActivity(CAPL_PatternActivity.this);
             }
         });
 
@@ -391,18 +392,18 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
     }
 
     @Override
-    public void onAuthHelp(String fingerprintId) {
+    public void onAuthenticationHelp(String fingerprintId) {
 
     }
 
     @Override
-    public void onAuthResult(boolean result) {
+    public void onAuthenticationResult(boolean result) {
         // Results are ignored while fingerprint is disabled in settings.
         if (settings.isFingerprintEnabled()) {
             if (result) {
                 wrongPattern = false;
-                if (settings.isIntruderSelfieEnabled() == true &&
-                        settings.isCaptureOnUnlockEnabled() == true) {
+                if (settings.isThiefEnabled() == true &&
+                        settings.isSuccessUnlockEnabled() == true) {
                     try {
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
@@ -418,14 +419,14 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
                     i = new Intent(CAPL_PatternActivity.this, CAPL_SetRecoveryCodeActvity.class);
                 }
                 startActivity(i);
-                AppUtils.applyTransition(activity);
+                AppUtils.afterStartActivity(activity);
                 // Unlike the pattern path, this finishes the whole task, not just this activity.
                 finishAffinity();
             } else {
-                if (settings.isIntruderSelfieEnabled() == true && settings.isCaptureOnWrongEnabled() == true) {
+                if (settings.isThiefEnabled() == true && settings.isUnsuccessUnlockEnabled() == true) {
                     // Same attempt rule as the pattern path, sharing failedAttempts. Wrong
                     // patterns and failed scans therefore count together toward the limit.
-                    if (settings.getWrongAttemptLimit() == failedAttempts) {
+                    if (settings.getUnlockAttemptLimit() == failedAttempts) {
                         try {
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
@@ -451,7 +452,7 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
     }
 
     @Override
-    public void onAuthError(String error) {
+    public void onAuthenticationError(String error) {
 
     }
 
@@ -504,7 +505,7 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
 
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         public void surfaceCreated(SurfaceHolder holder) {
-            int mCurrentCameraId = cameraIndex;
+            int mCurrentCameraId = cameraId;
             try {
                 // The handler thread is created once and reused on later surface creations.
                 if (cameraHandler == null) {
@@ -534,14 +535,14 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
 
     public void restartPreview() {
         try {
-            if (previewHolder.getSurface() == null) {
+            if (surfaceHolder.getSurface() == null) {
                 return;
             }
             // Preview must be stopped before the display changes and restarted afterwards.
             // Orientation 0 leaves the preview unrotated.
             if (camera != null) {
                 camera.stopPreview();
-                camera.setPreviewDisplay(previewHolder);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.setDisplayOrientation(0);
                 camera.startPreview();
             }
@@ -554,7 +555,7 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
      * Targets the first supported size. An empty list throws at get(0) and is caught. A null
      * result keeps the current size.
      */
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
@@ -600,14 +601,14 @@ public class CAPL_PatternActivity extends k_2 implements FingerprintAuthenticato
                 // getExternalFilesDir creates the intruder folder. The wrong or correct subfolder
                 // must already exist, or the stream below throws and no photo is stored.
                 String photoPath = new File(getExternalFilesDir(StoragePaths.rootFolder +
-                        File.separator + StoragePaths.intruderFolder) + File.separator).toString();
+                        File.separator + StoragePaths.imagesFolder) + File.separator).toString();
                 File photo;
 
                 if (wrongPattern) {
                     photo = new File(photoPath + File.separator + StoragePaths.wrongFolder +
                             File.separator + getPackageName() + "_IMG_" + timestamp + ".jpg");
                 } else {
-                    photo = new File(photoPath + File.separator + StoragePaths.correctFolder +
+                    photo = new File(photoPath + File.separator + StoragePaths.unlockFolder +
                             File.separator + getPackageName() + "_IMG_" + timestamp + ".jpg");
                 }
 

@@ -51,7 +51,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import utils.AppSettings;
 import utils.AppUtils;
@@ -63,9 +64,7 @@ import helper.ActivityHelper;
 
 import fingerprint.FingerprintAuthenticator;
 
-import biometric.FingerprintChecker;
-
-public class CAPL_PinActivity extends BaseActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
+public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickListener, FingerprintAuthenticator.FingerprintCallback {
     /**
      * Zero, used as the empty-entry and no-dots value.
      */
@@ -73,6 +72,7 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
     public ImageView backImage;
     public Camera camera = null;
     public int cameraId = 1;
+    public static int requestCode;
     /**
      * Runs on its own HandlerThread so opening the camera stays off the UI thread.
      */
@@ -121,11 +121,11 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
     public KeyguardManager keyguardManager;
     public FingerprintAuthenticator fingerprintAuthenticator;
     public FingerprintManager fingerprintManager;
-    public FingerprintChecker fingerprintAvailability;
+    public FingerprintManagerCompat fingerprintAvailability;
     public Animation shakeAnimation;
     public Vibrator vibrator;
 
-    public SurfaceHolder previewHolder;
+    public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
     /**
      * Runs when a picture taken on unlock or on the wrong-attempt limit arrives. wrongAttempt is
@@ -206,10 +206,10 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
      */
     public void restartPreview() {
         try {
-            if (previewHolder.getSurface() == null) return;
+            if (surfaceHolder.getSurface() == null) return;
             if (camera != null) {
                 camera.stopPreview();
-                camera.setPreviewDisplay(previewHolder);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.setDisplayOrientation(0);
                 camera.startPreview();
             }
@@ -218,15 +218,15 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
         }
     }
     @Override
-    public void onFingerprintResult(boolean result) {
+    public void onAuthenticationResult(boolean result) {
         if (appSettings.isFingerprintEnabled()) {
             if (result) {
                 wrongAttempt = false;
-                if (appSettings.isIntruderCaptureEnabled()) {
-                    if (appSettings.isCaptureOnUnlockEnabled()) {
+                if (appSettings.isThiefEnabled()) {
+                    if (appSettings.isSuccessUnlockEnabled()) {
                         failedAttempts = 0;
                         try {
-                            appSettings.getCaptureOnUnlock().booleanValue();
+                            appSettings.isSuccessUnlockEnabled();
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -237,18 +237,18 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
                 // screen.
                 Intent intent = appSettings.isRecoveryCodeSet() ? new Intent(this, CAPL_MainActivity.class) : new Intent(this, CAPL_SetRecoveryCodeActvity.class);
                 startActivity(intent);
-                AppUtils.animateTransition(hostActivity);
+                AppUtils.afterStartActivity(hostActivity);
                 // finishAffinity closes this screen and the activities under it in the task, so
                 // Back cannot return to the lock.
                 finishAffinity();
             } else {
-                if (appSettings.isIntruderCaptureEnabled()) {
-                    if (appSettings.isCaptureOnWrongEnabled()) {
+                if (appSettings.isThiefEnabled()) {
+                    if (appSettings.isUnsuccessUnlockEnabled()) {
                         // Same counting rule as the PIN path: the photo fires when the counter
                         // equals the configured limit, then the counter restarts at 1.
-                        if (appSettings.getWrongAttemptLimit() == failedAttempts) {
+                        if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                             try {
-                                appSettings.getCaptureOnWrong().booleanValue();
+                                appSettings.isUnsuccessUnlockEnabled();
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -278,12 +278,12 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFingerprintError(String error) {
+    public void onAuthenticationError(String error) {
 
     }
 
     @Override
-    public void onFingerprintHelp(String helpMsg) {
+    public void onAuthenticationHelp(String helpMsg) {
 
     }
 
@@ -443,11 +443,11 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
                     // Cleared before takePicture because the picture callback reads this flag
                     // later to file the photo under the unlock folder.
                     wrongAttempt = false;
-                    if (appSettings.isIntruderCaptureEnabled()) {
-                        if (appSettings.isCaptureOnUnlockEnabled()) {
+                    if (appSettings.isThiefEnabled()) {
+                        if (appSettings.isSuccessUnlockEnabled()) {
                             failedAttempts = 1;
                             try {
-                                appSettings.getCaptureOnUnlock().booleanValue();
+                                appSettings.isSuccessUnlockEnabled();
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -456,18 +456,18 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
                     }
                     Intent intent = appSettings.isRecoveryCodeSet() ? new Intent(this, CAPL_MainActivity.class) : new Intent(this, CAPL_SetRecoveryCodeActvity.class);
                     startActivity(intent);
-                    AppUtils.animateTransition(hostActivity);
+                    AppUtils.afterStartActivity(hostActivity);
                     finishAffinity();
                 } else {
-                    if (appSettings.isIntruderCaptureEnabled()) {
-                        if (appSettings.isCaptureOnWrongEnabled()) {
+                    if (appSettings.isThiefEnabled()) {
+                        if (appSettings.isUnsuccessUnlockEnabled()) {
                             // failedAttempts starts at 1 and counts the wrong entry being handled
                             // now. With a limit of 3, the first two wrong PINs raise it to 2 and
                             // then 3. The third sees 3 == limit, takes the photo and drops back to
                             // 1, so a photo is taken on every third wrong PIN.
-                            if (appSettings.getWrongAttemptLimit() == failedAttempts) {
+                            if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                                 try {
-                                    appSettings.getCaptureOnWrong().booleanValue();
+                                    appSettings.isUnsuccessUnlockEnabled();
                                     camera.takePicture(null, null, pictureCallback);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -507,7 +507,7 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capl_activity_pin);
-        AppUtils.setupWindow(this, "");
+        AppUtils.applyLocale(this, "");
         this.hostActivity = this;
         ImageView appLogoImage = findViewById(R.id.ivAppIcon);
         dotsLayout = findViewById(R.id.lytDots);
@@ -547,8 +547,8 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         previewSurface = findViewById(R.id.preview_surface);
         if (previewSurface != null) {
-            previewHolder = previewSurface.getHolder();
-            previewHolder.addCallback(surfaceCallback);
+            surfaceHolder = previewSurface.getHolder();
+            surfaceHolder.addCallback(surfaceCallback);
         }
         fingerActiveLayout.setOnClickListener
                 (new View.OnClickListener() {
@@ -559,7 +559,7 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
                             // CAPL_LockerService reports itself running.
                             if (appSettings.isFingerprintEnabled() && !CAPL_LockerService.serviceRunning) {
                                 if (cryptoObject != null) {
-                                    fingerprintAuthenticator.startAuthentication(fingerprintManager, cryptoObject);
+                                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                                 }
                             }
                         } catch (Exception e) {
@@ -571,14 +571,14 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
         // works.
         if (appSettings.isFingerprintEnabled()) {
             try {
-                fingerprintAvailability = new FingerprintChecker(this);
+                fingerprintAvailability = FingerprintManagerCompat.from(this);
                 if (fingerprintAvailability.isHardwareDetected() && fingerprintAvailability.hasEnrolledFingerprints()) {
                     setupFingerprintCrypto();
                 }
                 // Starts listening for a fingerprint as soon as the screen opens, but only if the
                 // crypto setup above produced a CryptoObject.
                 if (cryptoObject != null) {
-                    fingerprintAuthenticator.startAuthentication(fingerprintManager, cryptoObject);
+                    fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -658,13 +658,13 @@ public class CAPL_PinActivity extends BaseActivity implements View.OnClickListen
                 AppUtils.fromLockScreen = true;
                 Intent intent = new Intent(CAPL_PinActivity.this, CAPL_ForgetRecoveryCodeActvity.class);
                 startActivity(intent);
-                AppUtils.animateTransition(CAPL_PinActivity.this);
+                AppUtils.afterStartActivity(CAPL_PinActivity.this);
             }
         });
         // Starts the wrong-attempt counter at 1 so the first wrong entry counts as attempt one.
         failedAttempts = 1;
     }
-    public final void configurePreviewSize() {
+    public final void configureCamera() {
         try {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();

@@ -16,19 +16,19 @@ import com.zennolix.password.lockprivate.R;
 
 import java.util.List;
 
-import k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.AppSettings;
-import common.AppUtils;
+import utils.AppSettings;
+import utils.AppUtils;
 import listener.PatternLockListener;
-import tools.AdTracker;
-import z5.b_2;
+import utils.AdTracker;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-step pattern setup for one locked app. The user enters a pattern, confirms it, and it is
  * then handed on before opening CAPL_SingleAppPinLockActivity.
  */
-public class CAPL_SingleAppPatternLockActivity extends k_2 {
+public class CAPL_SingleAppPatternLockActivity extends AppCompatActivity {
 
     public CAPL_PatternLockView patternLockView;
     /**
@@ -48,7 +48,7 @@ public class CAPL_SingleAppPatternLockActivity extends k_2 {
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.exit();
+        super.onBackPressed();
         int direction = AppUtils.animationDirection;
         overridePendingTransition(R.anim.capl_aright_in,
                 R.anim.capl_aleft_out);
@@ -69,13 +69,13 @@ public class CAPL_SingleAppPatternLockActivity extends k_2 {
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
 
-        b_2.e(this).k(AppUtils.lockedAppIcon).w(appIcon);
+        Glide.with(this).load(AppUtils.selectedIcon).into(appIcon);
 
         titleText.setText(new StringBuilder().append(getString(R.string.create_pattern_for)).append("")
-                .append(AppUtils.appName).toString());
+                .append(AppUtils.selectedName).toString());
 
 
-        if (settings.isStealthModeEnabled()) patternLockView.setInStealthMode(true);
+        if (settings.isInvisiblePatternEnabled()) patternLockView.setInStealthMode(true);
         else patternLockView.setInStealthMode(false);
 
 

@@ -13,21 +13,21 @@ import com.zennolix.password.lockprivate.R;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.AppSettings;
+import utils.AppSettings;
 
-import common.AppUtils;
+import utils.AppUtils;
 
-import util.StringUtils;
+import utils.StringUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for creating a four-digit PIN for a single app. The digits are entered twice, and the PIN
  * is saved only when both entries match.
  */
-public class CAPL_SingleAppPinLockActivity extends BaseActivity implements
+public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
         View.OnClickListener {
     /**
      * Number of dots shown as filled. The dot switches draw the states 0 to 4.
@@ -53,8 +53,8 @@ public class CAPL_SingleAppPinLockActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
 
-        AppExitHelper.handleBack();
-        int transitionFlags = AppUtils.flags;
+        super.onBackPressed();
+        int transitionFlags = AppUtils.animationDirection;
 
         // The slide animation only takes effect if a finish or an activity start is pending when
         // this runs.
@@ -154,7 +154,7 @@ public class CAPL_SingleAppPinLockActivity extends BaseActivity implements
                 if (this.stage == 0) {
                     this.firstPasscode = localStringBuilder.toString();
                     this.errorText.setVisibility(View.VISIBLE);
-                    this.errorText.setText(StringUtils.createBuilder("")
+                    this.errorText.setText(StringUtils.newBuilder("")
                             .append(getString(R.string.confirm_passcode)).toString());
                     // Clears the dots and digits before switching stage, so the next four presses
                     // make up the confirmation.
@@ -168,16 +168,16 @@ public class CAPL_SingleAppPinLockActivity extends BaseActivity implements
                         if (this.firstPasscode.equals(this.secondPasscode)) {
                             // This is reached only after both entries match, so the saved string
                             // equals firstPasscode.
-                            pinStore.saveLock(AppUtils.packageName, AppUtils.lockKey, this.secondPasscode, true);
+                            pinStore.saveLock(AppUtils.selectedPackage, AppUtils.singleAppPattern, this.secondPasscode, true);
 
-                            AppUtils.showToast(this, AppUtils.appName + " " + getString(R.string.app_pwd_updated));
+                            AppUtils.showToast(this, AppUtils.selectedName + " " + getString(R.string.app_pwd_updated));
                             // The shared flag is set before finishing, so it already holds once
                             // this screen closes.
-                            AppUtils.pinEnabled = true;
+                            AppUtils.hasPassword = true;
                             finish();
                         } else {
                             Animation animation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-                            this.errorText.setText(StringUtils.createBuilder("")
+                            this.errorText.setText(StringUtils.newBuilder("")
                                     .append(getString(R.string.wrong_passcode)).toString());
                             this.dotsLayout.startAnimation(animation);
                             // A 500 ms vibration goes with the shake as mismatch feedback.
@@ -233,12 +233,12 @@ public class CAPL_SingleAppPinLockActivity extends BaseActivity implements
         this.pressedDigits = new ArrayList();
         // "vibrator" is the system service name that returns a Vibrator.
         this.vibrator = ((Vibrator) getSystemService("vibrator"));
-        ImageLoader.with(this).load(AppUtils.appIconUrl).into(appIcon);
+        Glide.with(this).load(AppUtils.selectedIcon).into(appIcon);
 
         StringUtils.formatText(StringUtils
-                .createBuilder("")
+                .newBuilder("")
                 .append(getString(R.string.create_passcode_for))
-                .append(""), AppUtils.appName,
+                .append(""), AppUtils.selectedName,
                 this.title);
 
         backButton.setOnClickListener(new View.OnClickListener() {

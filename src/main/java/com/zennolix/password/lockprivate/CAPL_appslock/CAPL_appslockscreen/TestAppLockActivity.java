@@ -61,7 +61,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import utils.AppSettings;
 import utils.AppState;
@@ -77,15 +77,15 @@ import app.lock.ui.TestAppLockPatternListener;
 
 import helper.ActivityHelper;
 import fingerprint.FingerprintAuthenticator;
-import biometric.FingerprintChecker;
-import imageloader.ImageLoader;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * Lock screen shown over a locked app. The lock view is added straight to the window manager as an
  * overlay rather than set as this activity's content, so every unlock or exit path must remove it
  * before finishing.
  */
-public class TestAppLockActivity extends BaseActivity implements FingerprintAuthenticator.FingerprintCallback {
+public class TestAppLockActivity extends AppCompatActivity implements FingerprintAuthenticator.FingerprintCallback {
     public FingerprintManager fingerprintManager;
     public FingerprintManager.CryptoObject cryptoObject;
     public KeyguardManager keyguardManager;
@@ -119,7 +119,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
 
     public KeyStore keyStore = null;
     public KeyGenerator keyGenerator = null;
-    public FingerprintChecker fingerprintHelper;
+    public FingerprintManagerCompat fingerprintHelper;
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
@@ -144,7 +144,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
         lockSettings = new AppSettings(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-        StoragePaths.init(this);
+        StoragePaths.createFolders(this);
 
         appIcon = rootView.findViewById(R.id.ivAppIcon);
         appNameText = rootView.findViewById(R.id.tvAppName);
@@ -163,7 +163,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
             // even if those lookups throw. It names the photo files and decides between finish and
             // finishAffinity on unlock.
             packageId = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(getPackageManager()
                             .getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID")))
                     .into(appIcon);
@@ -185,7 +185,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
         // a scan.
         if (lockSettings.isFingerprintEnabled()) {
             try {
-                fingerprintHelper = new FingerprintChecker(this);
+                fingerprintHelper = FingerprintManagerCompat.from(this);
                 if (fingerprintHelper.isHardwareDetected()) {
                     if (fingerprintHelper.hasEnrolledFingerprints()) {
                         initFingerprintCrypto();
@@ -205,7 +205,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
             fingerprintInactiveLayout.setVisibility(View.VISIBLE);
         }
 
-        if (lockSettings.isStealthMode()) {
+        if (lockSettings.isInvisiblePatternEnabled()) {
             patternLockView.setInStealthMode(true);
         } else {
             patternLockView.setInStealthMode(false);
@@ -227,7 +227,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
     }
 
     /**
-     * Saves the shot under the intruder folder after a failure and under the unlock folder
+     * Saves the shot under the wrong-attempt folder after a failure and under the unlock folder
      * otherwise, named packageId + "_IMG_" + yyyyMMdd_HHmmss + ".jpg". Two shots in the same
      * second get the same name, and the later one overwrites the earlier.
      */
@@ -236,11 +236,11 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
         public void onPictureTaken(byte[] data, Camera camera) {
             try {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                File folder = new File(String.valueOf(getExternalFilesDir(StoragePaths.baseFolder + File.separator + StoragePaths.photoFolder)));
+                File folder = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder)));
                 File mediaFile;
                 if (authFailed) {
                     mediaFile = new File(
-                            folder + File.separator + StoragePaths.intruderFolder + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
+                            folder + File.separator + StoragePaths.wrongFolder + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
                 } else {
                     mediaFile = new File(
                             folder + File.separator + StoragePaths.unlockFolder + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
@@ -415,20 +415,20 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
     }
 
     @Override
-    public void onFingerprintError(String msg) {
+    public void onAuthenticationError(String msg) {
 
     }
 
     @Override
-    public void onFingerprintResult(boolean success) {
+    public void onAuthenticationResult(boolean success) {
         // Results are ignored entirely while the fingerprint setting is off.
         if (lockSettings.isFingerprintEnabled()) {
             if (success) {
                 authFailed = false;
-                if (lockSettings.isIntruderCaptureEnabled()) {
-                    if (lockSettings.isUnlockCaptureEnabled()) {
+                if (lockSettings.isThiefEnabled()) {
+                    if (lockSettings.isSuccessUnlockEnabled()) {
                         try {
-                            lockSettings.getUnlockCaptureFlag().booleanValue();
+                            lockSettings.isSuccessUnlockEnabled();
                             // A null camera throws here and is caught, so unlocking continues
                             // without a photo.
                             camera.takePicture(null, null, pictureCallback);
@@ -441,6 +441,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
                 }
 
                 AppState.unlocked = true;
+                AppState.unlockedPackage = packageId;
                 // Removed explicitly and nulled so onDestroy and onBackPressed do not try to
                 // remove the overlay a second time.
                 if (rootView != null) {
@@ -457,12 +458,12 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
                 }
 
             } else {
-                if (lockSettings.isIntruderCaptureEnabled()) {
-                    if (lockSettings.isFailedCaptureEnabled()) {
+                if (lockSettings.isThiefEnabled()) {
+                    if (lockSettings.isUnsuccessUnlockEnabled()) {
                         // Capture a photo once the configured number of failed attempts is reached
-                        if (lockSettings.getFailedAttemptsLimit() == failCount) {
+                        if (lockSettings.getUnlockAttemptLimit() == failCount) {
                             try {
-                                lockSettings.getFailedCaptureFlag().booleanValue();
+                                lockSettings.isUnsuccessUnlockEnabled();
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -492,7 +493,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
     }
 
     @Override
-    public void onFingerprintHelp(String msg) {
+    public void onAuthenticationHelp(String msg) {
 
     }
 
@@ -534,8 +535,8 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
         try {
             // Scanning starts only when crypto setup produced a CryptoObject and the locker
             // service is not paused.
-            if (!CAPL_LockerService.isPaused && cryptoObject != null) {
-                fingerprintAuthenticator.startAuthentication(fingerprintManager,cryptoObject);
+            if (!CAPL_LockerService.serviceRunning && cryptoObject != null) {
+                fingerprintAuthenticator.startAuth(fingerprintManager,cryptoObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -551,10 +552,10 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
     public void verifyPattern(String str, String str2) {
         if (str.equals(str2)) {
             authFailed = false;
-            if (lockSettings.isIntruderCaptureEnabled()) {
-                if (lockSettings.isUnlockCaptureEnabled()) {
+            if (lockSettings.isThiefEnabled()) {
+                if (lockSettings.isSuccessUnlockEnabled()) {
                     try {
-                        lockSettings.getUnlockCaptureFlag().booleanValue();
+                        lockSettings.isSuccessUnlockEnabled();
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -563,6 +564,7 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
             }
             failCount = 1;
             AppState.unlocked = true;
+            AppState.unlockedPackage = packageId;
             if (rootView != null) {
                 ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(rootView);
                 rootView = null;
@@ -572,11 +574,11 @@ public class TestAppLockActivity extends BaseActivity implements FingerprintAuth
             } else {
                 finishAffinity();
             }
-        } else if (lockSettings.isIntruderCaptureEnabled()) {
-            if (lockSettings.isFailedCaptureEnabled()) {
-                if (lockSettings.getFailedAttemptsLimit() == failCount) {
+        } else if (lockSettings.isThiefEnabled()) {
+            if (lockSettings.isUnsuccessUnlockEnabled()) {
+                if (lockSettings.getUnlockAttemptLimit() == failCount) {
                     try {
-                        lockSettings.getFailedCaptureFlag().booleanValue();
+                        lockSettings.isUnsuccessUnlockEnabled();
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -5,15 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service.CAPL_ServiceNewInstalledApp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppSettings;
-import common.PackageListType;
-
-import zb.j_2;
+import utils.AppSettings;
 
 public class CAPL_AppInstallReceiver extends BroadcastReceiver {
 
@@ -35,13 +36,14 @@ public class CAPL_AppInstallReceiver extends BroadcastReceiver {
 
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 
-            if (prefs.isLockEnabled()) {
+            if (prefs.isNewAppAlertEnabled()) {
                 // The data URI has the form "package:<name>", so its scheme-specific part is the
                 // package name.
                 String str = intent.getData().getEncodedSchemeSpecificPart();
                 try {
                     Intent intent2  = new Intent(context, CAPL_ServiceNewInstalledApp.class);
                     intent2.putExtra("PrivateAppLock_GET_PACKAGEID", str);
+                    ContextCompat.startForegroundService(context, intent2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -61,13 +63,13 @@ public class CAPL_AppInstallReceiver extends BroadcastReceiver {
                 // With no stored list there is nothing to remove, and the list is rewritten only
                 // when it held entries.
                 if (string != null) {
-                    arrayList = (List) new j_2().e(string, new PackageListType(settings).b);
+                    arrayList = (List) new Gson().fromJson(string, new TypeToken<List<String>>() {}.getType());
                 }
                 if (arrayList != null && !arrayList.isEmpty()) {
                     // remove(Object) drops only the first match, so any duplicates of the name
                     // stay in the list.
                     arrayList.remove(str2);
-                    settings.editor.putString("PrivateAppLock_PKG_LIST_LOCK_KEY", new j_2().j(arrayList));
+                    settings.editor.putString("PrivateAppLock_PKG_LIST_LOCK_KEY", new Gson().toJson(arrayList));
                     settings.editor.commit();
                 }
             }

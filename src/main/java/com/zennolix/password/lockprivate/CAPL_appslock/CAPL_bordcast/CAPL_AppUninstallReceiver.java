@@ -11,7 +11,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_
 import java.util.List;
 
 /**
- * Starts one watcher thread for each non-null name in the PACKAGES extra of the broadcast.
+ * Starts a watcher thread when the PACKAGES extra of the broadcast names this app.
  */
 public class CAPL_AppUninstallReceiver extends BroadcastReceiver {
 	  @Override
@@ -22,7 +22,7 @@ public class CAPL_AppUninstallReceiver extends BroadcastReceiver {
 
 	    for( String packageName : packages ){
 	      if( packageName == null ) continue;
-	      if( packageName.equals(packageName) ){
+	      if( packageName.equals(context.getPackageName()) ){
 	        new UninstallWatcherThread(context).start();
 	      }
 	    }   
@@ -54,6 +54,8 @@ public class CAPL_AppUninstallReceiver extends BroadcastReceiver {
         // With the uninstaller on top, the pattern lock screen opens over it and polling stops.
         if( activityName.equals("com.android.packageinstaller.UninstallerActivity") ){
           Intent intent = new Intent(context, CAPL_AppPatternLockActivity.class );
+          intent.putExtra("PrivateAppLock_GET_PACKAGEID", context.getPackageName());
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           context.startActivity( intent  );
           stopped = true;
         }else if( activityName.equals("com.android.settings.ManageApplications") ){

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.zennolix.password.lockprivate.R;
 
-import common.AppSettings;
+import utils.AppSettings;
 
 /**
  * Mirrors device-admin state into the ADMIN_ENABLE preference and confirms the change with a

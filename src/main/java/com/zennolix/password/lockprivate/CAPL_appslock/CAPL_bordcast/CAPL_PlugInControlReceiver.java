@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 public class CAPL_PlugInControlReceiver extends BroadcastReceiver {
 

@@ -2,7 +2,6 @@ package com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
-import android.app.LauncherActivity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,16 +14,17 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import androidx.core.app.NotificationCompat;
+
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_bordcast.CAPL_AppInstallReceiver;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_bordcast.CAPL_AppUninstallReceiver;
+import com.zennolix.password.lockprivate.CAPL_initialscreens.CAPL_SplashActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_reciver.CAPL_ScreenOnOffReceiver;
 import com.zennolix.password.lockprivate.R;
 
 import app.lock.LockCheckTask;
 import app.lock.ScreenStateReceiver;
 import app.lock.SystemDialogWatcher;
-
-import h0.n_2;
 
 import java.io.File;
 import java.text.ParseException;
@@ -35,8 +35,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import common.AppSettings;
-import common.StoragePaths;
+import utils.AppSettings;
+import utils.StoragePaths;
 
 /**
  * Foreground service. It posts a persistent notification, starts the lock-check task, and
@@ -69,19 +69,19 @@ public class CAPL_LockerService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        n_2 builder = new n_2(this, "AppLock");
-        builder.e(2, true);
-        builder.e(16, false);
-        builder.d(getString(R.string.app_name));
-        builder.c("AppLock Running");
-        // Tapping the notification opens LauncherActivity.
-        builder.g = PendingIntent.getActivity(getApplicationContext(), 0,
-                new Intent(getApplicationContext(), LauncherActivity.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        builder.q.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "AppLock");
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText("AppLock Running");
+        // Tapping the notification opens the app's launcher screen.
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
+                new Intent(getApplicationContext(), CAPL_SplashActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         // notify and startForeground use the same id, 121, so a single notification is shown.
-        notificationManager.notify(121, builder.a());
-        startForeground(121, builder.a());
+        notificationManager.notify(121, builder.build());
+        startForeground(121, builder.build());
         prefs = new AppSettings(this);
         handler = new Handler();
         restartTask = new LockCheckTask(this);
@@ -112,7 +112,7 @@ public class CAPL_LockerService extends Service {
             unregisterReceiver(this.bootReceiver);
             unregisterReceiver(this.screenReceiver);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(12);
+            notificationManager.cancel(121);
             // RepeaterReceiver starts this service again if it is no longer running.
             sendBroadcast(new Intent(this, RepeaterReceiver.class));
             SystemDialogWatcher systemDialogWatcher = this.receiverHelper;
@@ -135,6 +135,7 @@ public class CAPL_LockerService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
         try {
             registerReceiver(installReceiver, intentFilter);
@@ -171,9 +172,9 @@ public class CAPL_LockerService extends Service {
     public static void deleteExpiredFiles(CAPL_LockerService service) throws ParseException {
         TimeZone tz = TimeZone.getDefault();
         File oldStorage =new File(String.valueOf(service.getExternalFilesDir(
-                StoragePaths.baseFolder + File.separator + StoragePaths.appFolder)));
-        File firstFolder = new File(oldStorage +File.separator +StoragePaths.firstFolder+File.separator);
-        File secondFolder = new File(oldStorage + File.separator + StoragePaths.secondFolder+ File.separator);
+                StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder)));
+        File firstFolder = new File(oldStorage +File.separator +StoragePaths.wrongFolder+File.separator);
+        File secondFolder = new File(oldStorage + File.separator + StoragePaths.unlockFolder+ File.separator);
         // listFiles returns null when the folder is missing or is not a directory; that folder is
         // then skipped.
         File[] filesinOlderFolder = firstFolder.listFiles();
@@ -185,7 +186,7 @@ public class CAPL_LockerService extends Service {
                     int in6=service.daysBetween(
                             service.reformatDate("" + new Date(file.lastModified())),
                             new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime()));
-                    int in7=service.prefs.getRetentionDays();
+                    int in7=service.prefs.getAutoDeleteDays();
                     if (in6 ==in7) {
                         file.delete();
                     }
@@ -196,7 +197,7 @@ public class CAPL_LockerService extends Service {
         if (filesinNewFolder != null && filesinNewFolder.length > 0) {
             for (File file2 : secondFolder.listFiles()) {
                 // Applies the same exact-age rule as the first folder.
-                if (file2.exists() && service.daysBetween(service.reformatDate("" + new Date(file2.lastModified())), new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())) == service.prefs.getRetentionDays()) {
+                if (file2.exists() && service.daysBetween(service.reformatDate("" + new Date(file2.lastModified())), new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())) == service.prefs.getAutoDeleteDays()) {
                     file2.delete();
                 }
             }
@@ -206,12 +207,12 @@ public class CAPL_LockerService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        // The distinct request codes 54321 and 124 keep the two one-shot alarms separate. The
-        // first fires about 5000 ms of elapsed time from now.
+        // The distinct request codes 54321 and 124 keep the two one-shot alarms separate. They fire
+        // about 5000 and 10000 ms of elapsed time from now.
         PendingIntent service = PendingIntent.getService(getApplicationContext(), 54321, new Intent(getApplicationContext(), (Class<?>) getClass()).setPackage(getPackageName()), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).set(3, SystemClock.elapsedRealtime() + 5000, service);
         PendingIntent service2 = PendingIntent.getService(this, 124, new Intent(getApplicationContext(), (Class<?>) getClass()), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
-        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(0, SystemClock.elapsedRealtime() + 10000, service2);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10000, service2);
 
     }
 
@@ -236,7 +237,8 @@ public class CAPL_LockerService extends Service {
     @SuppressLint({"SimpleDateFormat"})
     public String reformatDate(String str) throws ParseException {
         TimeZone utc = TimeZone.getTimeZone("UTC");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+        // Date.toString() is always in English.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy");
         simpleDateFormat.setTimeZone(utc);
         return simpleDateFormat2.format(simpleDateFormat.parse(str));

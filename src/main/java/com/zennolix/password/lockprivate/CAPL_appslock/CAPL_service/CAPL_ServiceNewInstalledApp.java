@@ -19,16 +19,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zennolix.password.lockprivate.R;
 
 import app.lock.CancelClickListener;
 import app.lock.DismissClickListener;
 import app.lock.UnlockClickListener;
 
-import h0.n_2;
-
-import common.AppSettings;
-import common.AppUtils;
+import utils.AppSettings;
+import utils.AppUtils;
 
 /**
  * Foreground service that shows a full-screen overlay offering to lock the package named in the
@@ -65,14 +66,14 @@ public class CAPL_ServiceNewInstalledApp extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        n_2 builder = new n_2(this, channelId);
-        builder.e(2, true);
-        builder.q.icon = R.mipmap.ic_launcher;
-        builder.c(new StringBuilder().append("").append(getString(R.string.applock_running)).toString());
-        builder.h = -2;
-        builder.l = "service";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentText(new StringBuilder().append("").append(getString(R.string.applock_running)).toString());
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         // Foreground status starts before the overlay is inflated and added.
-        startForeground(1349, builder.a());
+        startForeground(1349, builder.build());
         prefs = new AppSettings(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         overlayView = inflater.inflate(R.layout.capl_dialog_new_app_installed, null);
@@ -99,7 +100,7 @@ public class CAPL_ServiceNewInstalledApp extends Service {
         frameLayout =  overlayView.findViewById(R.id.native_container);
 
         try {
-            ivClose.setColorFilter(i0.a.b(this, -1), PorterDuff.Mode.MULTIPLY);
+            ivClose.setColorFilter(ContextCompat.getColor(this, -1), PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }

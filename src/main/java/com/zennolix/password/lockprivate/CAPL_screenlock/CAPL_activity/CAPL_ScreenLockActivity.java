@@ -31,9 +31,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.romainpiel.shimmer.Shimmer;
 import com.zennolix.password.lockprivate.R;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_bordcast.CAPL_PlugInControlReceiver;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
@@ -49,17 +53,11 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.k_2;
+import utils.AdTracker;
+import utils.AppSettings;
+import utils.AppUtils;
 
-import effects.ShimmerHelper;
-
-import common.AppSettings;
-
-import common.AppUtils;
-
-import ads.AdTracker;
-
-public class CAPL_ScreenLockActivity extends k_2 {
+public class CAPL_ScreenLockActivity extends AppCompatActivity {
 
     
     public Animation shakeAnimation,largerAnimation;
@@ -78,7 +76,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
     public Handler animationHandler = null;
     public static Runnable animationRunnable;
     public LottieAnimationView animationView;
-    public ShimmerHelper shimmerHelper;
+    public Shimmer shimmerHelper;
     public boolean isCharging = false;
     public ViewGroup overlay = null;
 
@@ -101,6 +99,8 @@ public class CAPL_ScreenLockActivity extends k_2 {
         LayoutInflater inflater = getLayoutInflater();
         View swipeView = inflater.inflate(R.layout.capl_layout_screenlock_swipe, null);
         TvClock = swipeView.findViewById(R.id.tvClockTime);
+        // Each swipe page keeps its own clock running; the field holds only the last page's.
+        TextView tvClock = TvClock;
         TextView tvDate = swipeView.findViewById(R.id.tvDate);
 
        shimmer = swipeView.findViewById(R.id.shimmer_tv);
@@ -114,11 +114,18 @@ public class CAPL_ScreenLockActivity extends k_2 {
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                // The timer and the clock thread below stop with the screen lock.
+                if (isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 handler.post(new Runnable() {
                     public void run() {
                         try {
-                            isCharging = CAPL_PlugInControlReceiver.isPluggedIn;
-                            updateAnimation();
+                            isCharging = CAPL_PlugInControlReceiver.powerConnected;
+                            if (settings.isAnimationEnabled()) {
+                                updateAnimation();
+                            }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -131,13 +138,13 @@ public class CAPL_ScreenLockActivity extends k_2 {
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat;
         if (this.settings.is24HourFormat().booleanValue()) {
-            dateFormat = new SimpleDateFormat("kk:mm");
+            dateFormat = new SimpleDateFormat("HH:mm");
         } else {
             dateFormat = new SimpleDateFormat("hh:mm");
         }
         String formattedTime = dateFormat.format(date);
 
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE dd:MMM:yyyy");
+        SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE, MMM dd");
         String formartteTime = dateFormat2.format(date);
 
         TvClock.setText(formattedTime);
@@ -146,7 +153,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                while (!isInterrupted()) {
+                while (!isInterrupted() && !isDestroyed()) {
                     try {
                         Thread.sleep(400);
                         runOnUiThread(new Runnable() {
@@ -155,7 +162,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
                                 Date date = Calendar.getInstance().getTime();
                                 SimpleDateFormat dateFormat;
                                 if (settings.is24HourFormat().booleanValue()) {
-                                    dateFormat = new SimpleDateFormat("kk:mm");
+                                    dateFormat = new SimpleDateFormat("HH:mm");
 
                                 } else {
                                     dateFormat = new SimpleDateFormat("hh:mm");
@@ -165,12 +172,12 @@ public class CAPL_ScreenLockActivity extends k_2 {
                                 SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE, MMM dd");
                                 String formartteTime = dateFormat2.format(date);
 
-                                TvClock.setText(formattedTime);
+                                tvClock.setText(formattedTime);
                                 tvDate.setText(formartteTime);
-                                String hourMinute = TvClock.getText().toString().trim();
+                                String hourMinute = tvClock.getText().toString().trim();
                                 unlockCode = hourMinute.replaceAll(":", "");
                                 // Lock type "1" uses the shown time (without the colon) as the PIN.
-                                if (settings.getLockType().equals("1") ) {
+                                if (settings.getScreenLockType().equals("1") ) {
                                     expectedPin = unlockCode;
                                 }
                             }
@@ -232,7 +239,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
         overlay.setSystemUiVisibility(flags);
 
         settings = new AppSettings(activity);
-        lockMode=settings.getLockType();
+        lockMode=settings.getScreenLockType();
          viewPager = overlay.findViewById(R.id.viewPager);
         viewPager.setAdapter(new LockPagerAdapter());
 
@@ -261,12 +268,12 @@ public class CAPL_ScreenLockActivity extends k_2 {
          vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
          largerAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_anim_larger);
          shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-         shimmerHelper = new ShimmerHelper();
+         shimmerHelper = new Shimmer();
          enteredPin = "";
          dotViews = new ImageView[4];
-        savedCode = settings.getPin();
+        savedCode = settings.getScreenLockPin();
 
-       if(settings.getLockType().equals("1")){
+       if(settings.getScreenLockType().equals("1")){
            expectedPin=unlockCode;
        }else{
            expectedPin   =savedCode;
@@ -274,9 +281,9 @@ public class CAPL_ScreenLockActivity extends k_2 {
 
 
         viewPager.setCurrentItem(1);
-        viewPager.setOnPageChangeListener(new ViewPager.k_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0 && lockMode.equals("0")) {
                     if (settings.isVibrationEnabled()) {
                         vibrator.vibrate(200);
@@ -298,7 +305,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
         animationRunnable = new Runnable() {
             @Override
             public void run() {
-                isCharging = CAPL_PlugInControlReceiver.isPluggedIn;
+                isCharging = CAPL_PlugInControlReceiver.powerConnected;
                 if (settings.isAnimationEnabled()) {
                     updateAnimation();
                 }
@@ -313,7 +320,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
     @Override
     public void onDestroy() {
         try {
-            if (this.overlay != null) {
+            if (this.overlay != null && this.overlay.isAttachedToWindow()) {
                 this.windowManager.removeView(this.overlay);
             } else {
                 this.overlay = null;
@@ -321,15 +328,15 @@ public class CAPL_ScreenLockActivity extends k_2 {
             this.animationHandler.removeCallbacksAndMessages(null);
 
             if (this.shimmerHelper != null) {
-                if (this.shimmerHelper.animator != null) {
-                    this.shimmerHelper.animator.cancel();
+                if (this.shimmerHelper.isAnimating()) {
+                    this.shimmerHelper.cancel();
                 }
                 this.shimmerHelper = null;
                 this.shimmer = null;
             }
 
             if (!isDestroyed()) {
-                z5.b_2.e(this).n();
+                Glide.with(this).pauseRequests();
             }
         } catch (Exception exception) {
         }
@@ -485,32 +492,32 @@ public class CAPL_ScreenLockActivity extends k_2 {
         }
     }
 
-    public class LockPagerAdapter extends a2.a {
+    public class LockPagerAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public boolean d(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = null;
             if (position == 0) {
-                if (settings.getLockType().equals("0")) {
+                if (settings.getScreenLockType().equals("0")) {
 
                     view = createSwipeView();
-                } else if (settings.getLockType().equals("1")) {
+                } else if (settings.getScreenLockType().equals("1")) {
 
                     view = createPinView();
-                } else if (settings.getLockType().equals("2")) {
+                } else if (settings.getScreenLockType().equals("2")) {
 
                     view = createPatternView();
-                } else if (settings.getLockType().equals("3")) {
+                } else if (settings.getScreenLockType().equals("3")) {
 
                     view = createPinView();
                 }
@@ -525,7 +532,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -570,7 +577,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
         }
 
 
-        savedCode=settings.getPattern();
+        savedCode=settings.getScreenLockPattern();
 
         if (settings.isPatternVisible()) {
             patternLock.setPatternVisible(true);
@@ -580,7 +587,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
         showPatternView();
         patternLock.setOnNodeTouchListener(new CAPL_PatternLockView.OnNodeTouchListener() {
             @Override
-            public void onNodeTouch(int i) {
+            public void onNodeTouched(int i) {
 
                 viewPager.setPagingEnabled(false);
                 patternErrorText.setVisibility(View.GONE);
@@ -614,8 +621,10 @@ public class CAPL_ScreenLockActivity extends k_2 {
 
                     patternErrorText.setText("" + getString(R.string.wrong_pattern));
                     patternErrorText.startAnimation(shakeAnimation);
-                    vibrator.vibrate(500L);
-                    patternLock.resetPattern();
+                    if (settings.isVibrationEnabled()) {
+                        vibrator.vibrate(500L);
+                    }
+                    patternLock.reset();
                     return 2;
                 }
             }
@@ -642,7 +651,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                AdTracker.track(CAPL_ScreenLockActivity.this);
+                AdTracker.hideKeyboard(CAPL_ScreenLockActivity.this);
                 String patternResCode = patternRecoveryCode.getText().toString().trim();
                 if (patternResCode.isEmpty()) {
                     patternInvalidCodeText.setText("" + getString(R.string.enter_recov_code));
@@ -655,7 +664,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
                         hideInvalidCodePatternLater();
 
                     } else {
-                        if (settings.getRecoveryCode().equals(patternResCode)) {
+                        if (settings.getScreenLockRecoveryCode().equals(patternResCode)) {
                             patternForgetView.setVisibility(View.GONE);
                             patternShowPwdView.setVisibility(View.VISIBLE);
                             patternInvalidCodeText.setVisibility(View.GONE);
@@ -927,7 +936,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                AdTracker.track(CAPL_ScreenLockActivity.this);
+                AdTracker.hideKeyboard(CAPL_ScreenLockActivity.this);
                 String pinCode = pinRecoveryCode.getText().toString().trim();
                 if (pinCode.isEmpty()) {
                     pinInvalidCodeText.setText("" + getString(R.string.enter_recov_code));
@@ -939,16 +948,16 @@ public class CAPL_ScreenLockActivity extends k_2 {
                         pinInvalidCodeText.setVisibility(View.VISIBLE);
                         hideInvalidCodePinLater();
                     } else {
-                        if (settings.getRecoveryCode().equals(pinCode)) {
+                        if (settings.getScreenLockRecoveryCode().equals(pinCode)) {
 
                             pinInvalidCodeText.setVisibility(View.GONE);
-                            if (settings.getLockType().equals("1")) {
+                            if (settings.getScreenLockType().equals("1")) {
                                 pinForgetView.setVisibility(View.GONE);
                                 pinPadView.setVisibility(View.GONE);
                                 pinShowPwdView.setVisibility(View.VISIBLE);
                                 timeView.setVisibility(View.VISIBLE);
 
-                            } else if (settings.getLockType().equals("3")) {
+                            } else if (settings.getScreenLockType().equals("3")) {
                                 pinForgetView.setVisibility(View.GONE);
                                 timeView.setVisibility(View.GONE);
                                 pinShowPwdView.setVisibility(View.VISIBLE);
@@ -957,7 +966,7 @@ public class CAPL_ScreenLockActivity extends k_2 {
                                     ArrayList<String> stringArrayList = new ArrayList<>();
 
                                     stringArrayList.clear();
-                                    String savedPin = settings.getPin();
+                                    String savedPin = settings.getScreenLockPin();
 
                                     stringArrayList.add("" + savedPin.charAt(0));
                                     stringArrayList.add("" + savedPin.charAt(1));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
-import styleable.Styleables;
+import com.zennolix.password.lockprivate.R;
 
 /**
  * Scroll view that can put a styled drawable in as its own first child, centered and unscaled.
@@ -20,7 +20,7 @@ public class CAPL_RealHorizontalScrollView extends HorizontalScrollView {
 
         TypedArray b = context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleables.realHorizontalScrollView,
+                R.styleable.realHorizontalScrollView,
                 0,
                 0);
 

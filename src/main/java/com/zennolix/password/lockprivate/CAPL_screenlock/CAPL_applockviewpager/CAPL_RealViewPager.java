@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import styleable.Styleables;
+import com.zennolix.password.lockprivate.R;
 
 /**
  * ViewPager whose swiping can be switched off through pagingEnabled, which is true after
@@ -21,7 +21,7 @@ public class CAPL_RealViewPager extends ViewPager{
 
         TypedArray b = context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleables.realViewPager,
+                R.styleable.realViewPager,
                 0,
                 0);
 

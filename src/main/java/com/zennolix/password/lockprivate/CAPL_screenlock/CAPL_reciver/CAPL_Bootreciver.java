@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zennolix.password.lockprivate.CAPL_application.CAPL_MyApplication;
 
-import lockscreen.LockScreenController;
+import app.lockscreen.LockScreenController;
 
 /**
  * Sets up and starts the lock screen controller with the application context, not the receiver's.
@@ -15,11 +15,11 @@ public class CAPL_Bootreciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // prepare always runs before start; any exception is printed and swallowed so the
+            // initialize always runs before start; any exception is printed and swallowed so the
             // broadcast never crashes the app.
             LockScreenController prepareController = LockScreenController.getInstance();
             prepareController.context = CAPL_MyApplication.appContext;
-            prepareController.prepare();
+            prepareController.initialize();
             LockScreenController startController = LockScreenController.getInstance();
             startController.context = CAPL_MyApplication.appContext;
             startController.start();

@@ -10,8 +10,9 @@ import android.preference.PreferenceManager;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service.CAPL_LockerService;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockActivity;
 
+import app.lock.ServiceRestarter;
+
 import utils.AppSettings;
-import utils.AppUtils;
 
 /**
  * Shows the lock screen when the screen turns off and keeps CAPL_LockerService running on screen
@@ -34,7 +35,8 @@ public class CAPL_ScreenOnOffReceiver extends BroadcastReceiver {
             }
             countDownTimer.cancel();
             try {
-                if (AppUtils.isServiceRunning(context, CAPL_LockerService.class)) {
+                ServiceRestarter.getInstance().context = context.getApplicationContext();
+                if (ServiceRestarter.getInstance().isServiceRunning(CAPL_LockerService.class)) {
                     return;
                 }
                 // From Android O a service started from the background must go through
@@ -79,7 +81,8 @@ public class CAPL_ScreenOnOffReceiver extends BroadcastReceiver {
                 countDownTimer.start();
             }
             try {
-                if (AppUtils.isServiceRunning(context, CAPL_LockerService.class)) {
+                ServiceRestarter.getInstance().context = context.getApplicationContext();
+                if (ServiceRestarter.getInstance().isServiceRunning(CAPL_LockerService.class)) {
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -26,8 +26,6 @@ import ripple.RippleContainer;
 import ripple.RippleLayoutListener;
 import ripple.TrackedAlphaAnimation;
 
-import styleable.Styleables;
-
 /**
  * FrameLayout that draws a touch ripple: a circle growing from the touch point and a full-size
  * circle fading in, both faded out and removed when the press ends.
@@ -56,7 +54,7 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
         this.secondaryColor = Color.argb(64, 255, 255, 255);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.circleRippleLayout);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.circleRippleLayout);
             primaryColor = a.getColor(2, primaryColor);
             secondaryColor = a.getColor(1, secondaryColor);
             rippleMargin = a.getDimensionPixelSize(0, 0);
