@@ -19,11 +19,25 @@ public class AdTracker {
         return builder.toString();
     }
 
+    /**
+     * An analytics event with its parameters; logged here, since no analytics service is part of
+     * this build.
+     */
+    public static void logEvent(android.content.Context context, String name, android.os.Bundle params) {
+        android.util.Log.d("AdTracker", name + " " + params);
+    }
+
     // -- entry lock screens
 
     // -- overlay lock screens
 
     // -- locker service and receivers
+
+    // -- locking apps
+
+    // -- settings
+
+    // -- vault
 
     // -- screen lock
     /**

@@ -222,6 +222,12 @@ public class AppSettings {
         editor.putBoolean("SCREENLOCK_INITIALIZED", initialized).commit();
     }
 
+    // -- locking apps
+
+    // -- settings
+
+    // -- vault
+
     // -- screen lock
     public boolean isScreenLockEnabled() {
         return preferences.getBoolean("SET_SCREENLOCK_ENABLE", false);

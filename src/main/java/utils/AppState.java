@@ -21,6 +21,12 @@ public class AppState {
 
     // -- locker service and receivers
 
+    // -- locking apps
+
+    // -- settings
+
+    // -- vault
+
     // -- screen lock
 
     // -- ads

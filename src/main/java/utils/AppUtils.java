@@ -101,6 +101,12 @@ public class AppUtils {
 
     public static int appCode;
 
+    // -- locking apps
+
+    // -- settings
+
+    // -- vault
+
     // -- screen lock
     /**
      * 2 while the screen lock's forget link of the pattern page is open.

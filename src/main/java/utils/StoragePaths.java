@@ -29,6 +29,12 @@ public class StoragePaths {
 
     // -- locker service and receivers
 
+    // -- locking apps
+
+    // -- settings
+
+    // -- vault
+
     // -- screen lock
 
     // -- ads

@@ -12,6 +12,15 @@ import java.util.List;
  * Small string, dialog and view helpers the screens share.
  */
 public class StringUtils {
+    /**
+     * A bundle holding one string, for the analytics events.
+     */
+    public static android.os.Bundle bundleOf(String key, String value) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
     // -- entry lock screens
 
     // -- overlay lock screens
@@ -46,6 +55,12 @@ public class StringUtils {
     }
 
     // -- locker service and receivers
+
+    // -- locking apps
+
+    // -- settings
+
+    // -- vault
 
     // -- screen lock
 
