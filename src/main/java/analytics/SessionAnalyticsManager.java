@@ -2,6 +2,9 @@ package analytics;
 
 import android.util.Log;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleApiClient;
 
@@ -85,9 +88,9 @@ public class SessionAnalyticsManager {
                 }
 
                 SessionAnalyticsManager sessionAnalyticsManager = SessionAnalyticsManager.this;
-                zb.s_2 payload = new zb.s_2();
+                JsonObject payload = new JsonObject();
                 SessionEventType eventType = SessionEventType.APP_FOREGROUND;
-                payload.q("event", eventType.toString());
+                payload.addProperty("event", eventType.toString());
                 sessionAnalyticsManager.enqueueEvent(new SessionEvent(eventType, payload, null));
 
             }
@@ -95,9 +98,9 @@ public class SessionAnalyticsManager {
             @Override
             public void onBackground() {
                 SessionAnalyticsManager sessionAnalyticsManager = SessionAnalyticsManager.this;
-                zb.s_2 payload = new zb.s_2();
+                JsonObject payload = new JsonObject();
                 SessionEventType eventType = SessionEventType.APP_BACKGROUND;
-                payload.q("event", eventType.toString());
+                payload.addProperty("event", eventType.toString());
                 sessionAnalyticsManager.enqueueEvent(new SessionEvent(eventType, payload, null));
 
                 Objects.requireNonNull(settingsStore);
@@ -159,10 +162,10 @@ public class SessionAnalyticsManager {
             if (cachedEvent != null) {
                 cachedAds.remove(event.getValue(8));
                 // The later event swaps key 8 for value 4 taken from the parked event.
-                event.payload.x(SessionKeys.nameOf(8));
+                event.payload.remove(SessionKeys.nameOf(8));
 
                 String value6 = cachedEvent.getValue(4);
-                event.payload.q(SessionKeys.nameOf(4), value6);
+                event.payload.addProperty(SessionKeys.nameOf(4), value6);
 
                 return false;
             }
@@ -188,14 +191,14 @@ public class SessionAnalyticsManager {
                 return;
             }
 
-            zb.m_2 jsonArray = new zb.m_2();
+            JsonArray jsonArray = new JsonArray();
             Iterator<SessionEvent> it = args.iterator();
             while (it.hasNext()) {
-                zb.p_2 element = JsonHelper.parse(it.next().toJson());
+                JsonElement element = JsonHelper.parse(it.next().toJson());
                 // Elements that do not parse to JSON objects are left out of the request.
-                if (element instanceof zb.s_2) {
-                    zb.s_2 jsonObject = element.j();
-                    jsonArray.b.add(jsonObject);
+                if (element instanceof JsonObject) {
+                    JsonObject jsonObject = element.getAsJsonObject();
+                    jsonArray.add(jsonObject);
                 }
             }
 

@@ -2,10 +2,10 @@ package analytics;
 
 import android.util.Log;
 
-import helpers.StringHelper;
 import model.SessionEvent;
 import storage.Database;
 import storage.Repository;
+import utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,7 +63,7 @@ public class SessionEventBatcher implements Runnable {
                     continue;
                 } catch (Database.DatabaseException e) {
                     Log.e(SessionAnalyticsManager.TAG,
-                            StringHelper.newBuilder("Unable to retrieve data to send ").append(e.getLocalizedMessage()).toString());
+                            StringUtils.newBuilder("Unable to retrieve data to send ").append(e.getLocalizedMessage()).toString());
                     continue;
                 }
             }

@@ -2,9 +2,11 @@ package analytics;
 
 import android.util.Log;
 
+import androidx.core.util.Consumer;
+
 import com.vungle.warren.VungleApiClient;
 
-public class UserAgentConsumer implements s0.a {
+public class UserAgentConsumer implements Consumer {
     public final VungleApiClient apiClient;
 
     public UserAgentConsumer(VungleApiClient apiClient) {

@@ -29,7 +29,7 @@ public final class AcknowledgePurchaseCallable implements Callable {
 
         // Acknowledge the purchase token through the billing service (API version 9)
         try {
-            bundle = client.service.zzd(9, client.context.getPackageName(), params.purchaseToken, zzb.zzc(params, client.appName));
+            bundle = client.service.zzd(9, client.context.getPackageName(), params.purchaseToken, zzb.zzc(params, client.clientVersion));
         } catch (Exception e) {
             zzb.zzp("BillingClient", "Error acknowledge purchase!", e);
             // Any exception from the remote call, not just RemoteException, is reported as

@@ -2,7 +2,7 @@ package billing;
 
 import com.google.android.gms.internal.play_billing.zzb;
 
-import util.StringUtils;
+import utils.StringUtils;
 
 public final class BillingResult {
     public int responseCode;

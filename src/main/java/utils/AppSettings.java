@@ -201,10 +201,11 @@ public class AppSettings {
     }
 
     /**
-     * Intruder photos are deleted once they are getAutoDeleteDays() days old.
+     * Intruder photos are deleted once they are getAutoDeleteDays() days old. Auto-delete is on
+     * once the days were saved in settings, the only place that sets it.
      */
     public boolean shouldDeleteExpiredFiles() {
-        return preferences.getBoolean("AUTO_DELETE_ENABLE", false);
+        return preferences.contains("AUTO_DELETE_DAY");
     }
 
     public int getAutoDeleteDays() {
@@ -224,11 +225,138 @@ public class AppSettings {
 
     // -- locking apps
 
+    /**
+     * The apps' own password records, one per package saveLock stored, with whether it is in use.
+     */
+    public java.util.List<app.model.LockRecord> getLockRecords() {
+        java.util.List<app.model.LockRecord> records = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+            if (entry.getKey().startsWith("APP_PWD_")) {
+                records.add(new app.model.LockRecord(entry.getKey().substring(8), (Boolean) entry.getValue()));
+            }
+        }
+        return records;
+    }
+
+    /**
+     * Deletes the package's own password record.
+     */
+    public void removeLock(String packageName) {
+        editor.remove("APP_PATTERN_" + packageName).remove("APP_PIN_" + packageName)
+                .remove("APP_PWD_" + packageName).commit();
+    }
+
     // -- settings
+    /**
+     * The settings screen's pattern and PIN switches are the lock type that the lock screens read.
+     */
+    public boolean isPatternLockEnabled() {
+        return getLockType() == 0;
+    }
+
+    public void setPatternLockEnabled(Boolean enabled) {
+        setLockMode(enabled ? 0 : 1);
+    }
+
+    public boolean isPinLockEnabled() {
+        return getLockType() == 1;
+    }
+
+    public void setPinLockEnabled(Boolean enabled) {
+        setLockMode(enabled ? 1 : 0);
+    }
+
+    public boolean isUnlockSoundEnabled() {
+        return preferences.getBoolean("SOUND_SUCC_UNLOCK_ENABLE", false);
+    }
+
+    public boolean isUnsuccessSoundEnabled() {
+        return preferences.getBoolean("SOUND_UNSUCC_UNLOCK_ENABLE", false);
+    }
+
+    public boolean isVaultEnabled() {
+        return preferences.getBoolean("VAULT_ENABLE", false);
+    }
+
+    /**
+     * Written by CAPL_DeviceAdminBroadcastReceiver when the admin is enabled or disabled.
+     */
+    public boolean isDeviceAdminEnabled() {
+        return preferences.getBoolean("ADMIN_ENABLE", false);
+    }
+
+    /**
+     * True once the rating dialog was given five stars.
+     */
+    public boolean isRated() {
+        return preferences.getBoolean("RATING", false);
+    }
+
+    /**
+     * The chosen language code; "" keeps the device's.
+     */
+    public String getLanguage() {
+        return preferences.getString("LANGUAGE", "");
+    }
+
+    public void setLanguage(String language) {
+        editor.putString("LANGUAGE", language).commit();
+    }
+
+    public void setBackgroundColor(String color) {
+        editor.putString("LOCK_BACKGROUND_COLOR", color).commit();
+    }
+
+    /**
+     * The custom theme's drawable names, under the keys of the getters above.
+     */
+    public void setCustomImages(String pin, String pinEntered, String pattern, String patternSelected) {
+        editor.putString("CUSTOM_PIN_IMAGE_NAME", pin).putString("CUSTOM_PIN_ENTERED_IMAGE_NAME", pinEntered)
+                .putString("CUSTOM_PATTERN_IMAGE_NAME", pattern)
+                .putString("CUSTOM_PATTERN_SELECTED_IMAGE_NAME", patternSelected).commit();
+    }
 
     // -- vault
 
     // -- screen lock
+    /**
+     * The screen lock's own setup screens store these; the type is one of getScreenLockType()'s.
+     */
+    public void setScreenLockPin(String pin) {
+        editor.putString("SCREENLOCK_PIN", pin).commit();
+    }
+
+    public void setScreenLockPattern(String pattern) {
+        editor.putString("SCREENLOCK_PATTERN", pattern).commit();
+    }
+
+    public void setScreenLockRecoveryCode(String code) {
+        editor.putString("SCREENLOCK_RECOVERY_CODE", code).commit();
+    }
+
+    public void setScreenLockType(String type) {
+        editor.putString("SET_SCREENLOCK_TYPE", type).commit();
+    }
+
+    public boolean isScreenLockRecoverySet() {
+        return !getScreenLockRecoveryCode().isEmpty();
+    }
+
+    public boolean isScreenLockPinSet() {
+        return !getScreenLockPin().isEmpty();
+    }
+
+    public boolean isScreenLockPatternSet() {
+        return !getScreenLockPattern().isEmpty();
+    }
+
+    /**
+     * The charging animation on the lock screen, read by isAnimationEnabled().
+     */
+    public void setBatteryChargingEnabled(boolean enabled) {
+        editor.putBoolean("SCREENLOCK_ANIMATION_ENABLE", enabled).commit();
+    }
+
     public boolean isScreenLockEnabled() {
         return preferences.getBoolean("SET_SCREENLOCK_ENABLE", false);
     }

@@ -22,10 +22,30 @@ public class AppState {
     // -- locker service and receivers
 
     // -- locking apps
+    /**
+     * Set when apps were locked from the recommended list.
+     */
+    public static boolean appsChanged;
 
     // -- settings
+    /**
+     * Set when the vault switch in settings was flipped.
+     */
+    public static boolean vaultChanged;
 
     // -- vault
+    /**
+     * Set by the album screens on Back, so that the vault shows the tab of that media type.
+     */
+    public static boolean imageBackPressed, videoBackPressed;
+    /**
+     * Set once images or videos were hidden, so that their album screen reloads.
+     */
+    public static boolean imageRefresh, videoRefresh;
+    /**
+     * Set when the intruder info dialog deleted the last photo, so that the list reloads.
+     */
+    public static boolean refreshRequired;
 
     // -- screen lock
 

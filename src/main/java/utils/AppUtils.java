@@ -102,12 +102,103 @@ public class AppUtils {
     public static int appCode;
 
     // -- locking apps
+    /**
+     * The icon the own-password screen shows.
+     */
+    public static Drawable pwdIcon;
 
     // -- settings
+    /**
+     * Set before the app sends the user to a system screen (device admin), from which they return.
+     */
+    public static boolean externalActivityStarted;
 
     // -- vault
+    /**
+     * 1 images, 2 videos: what the vault's "add" opens albums of; and the album picked there.
+     */
+    public static int mediaType;
+    public static String selectedImageBucket = "";
+    public static String selectedVideoBucket = "";
+    public static int sortOrder;
+
+    /**
+     * The album's files in MediaStore's image or video collection, newest first.
+     */
+    public static java.util.List<String> getBucketFiles(Context context, android.net.Uri collection, String bucketName) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        try (android.database.Cursor cursor = context.getContentResolver().query(collection,
+                new String[]{android.provider.MediaStore.Images.Media.DATA},
+                android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{bucketName},
+                android.provider.MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) paths.add(cursor.getString(0));
+        }
+        return paths;
+    }
+
+    /**
+     * An album's cover: its newest image or video, "" when it has none.
+     */
+    public static String getBucketThumbnail(Context context, String bucketName) {
+        java.util.List<String> paths = getBucketFiles(context, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketName);
+        return paths.isEmpty() ? "" : paths.get(0);
+    }
+
+    public static String getVideoBucketThumbnail(Context context, String bucketName) {
+        java.util.List<String> paths = getBucketFiles(context, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketName);
+        return paths.isEmpty() ? "" : paths.get(0);
+    }
+
+    /**
+     * The installed app's label, or the package name when it is not installed.
+     */
+    public static String getAppName(Context context, String packageName) {
+        android.content.pm.PackageManager manager = context.getPackageManager();
+        try {
+            return manager.getApplicationLabel(manager.getApplicationInfo(packageName, 0)).toString();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
+    }
+
+    /**
+     * Copies the file into the folder under its own name, deletes the source unless keep, and
+     * returns the copy.
+     */
+    public static java.io.File copyTo(java.io.File source, java.io.File folder, boolean keep) throws java.io.IOException {
+        folder.mkdirs();
+        java.io.File target = new java.io.File(folder, source.getName());
+        try (java.io.InputStream in = new java.io.FileInputStream(source);
+             java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+        if (!keep) source.delete();
+        return target;
+    }
 
     // -- screen lock
+    /**
+     * What follows the screen lock's recovery-code setup: 2 the pattern setup, 3 the PIN setup.
+     */
+    public static int setupMode;
+    public static int lockMode;
+    /**
+     * Raised when a theme, wallpaper or charging animation was chosen.
+     */
+    public static boolean themeChanged;
+    public static boolean wallpaperChanged;
+    public static boolean chargingAnimationChanged;
+    public static int chargingScreenAction;
+    public static boolean batteryChargingStarted;
+
+    /**
+     * Frees the picked wallpaper image once it is stored.
+     */
+    public static void cleanUp(android.graphics.Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
+    }
+
     /**
      * 2 while the screen lock's forget link of the pattern page is open.
      */
@@ -124,4 +215,8 @@ public class AppUtils {
 
 
     // -- ads
+    /**
+     * The last permission screen opened for a result (2 the overlay permission).
+     */
+    public static int lastPermissionRequest;
 }

@@ -11,8 +11,8 @@ import java.io.File;
 public class StoragePaths {
     public static String rootFolder = "PrivateAppLock";
     public static String imagesFolder = "IntruderSelfie";
-    public static String wrongFolder = "WrongAttempt";
-    public static String unlockFolder = "Unlock";
+    public static String wrongFolder = "wrong";
+    public static String unlockFolder = "right";
 
     /**
      * Creates the photo folders if they are missing.
@@ -34,6 +34,30 @@ public class StoragePaths {
     // -- settings
 
     // -- vault
+    /**
+     * The vault's folders of hidden images (type 1) and videos (type 2), under rootFolder in the
+     * app's external files folder, which the gallery does not scan.
+     */
+    public static String vaultImagesFolder = "HideImages";
+    public static String vaultVideosFolder = "HideVideos";
+
+    public static File vaultFolder(Context context, int type) {
+        return context.getExternalFilesDir(rootFolder + File.separator + (type == 1 ? vaultImagesFolder : vaultVideosFolder));
+    }
+
+    /**
+     * Where unhidden images (type 1) and videos (type 2) go back to: the public Pictures or
+     * Movies folder.
+     */
+    public static File publicFolder(int type) {
+        return new File(android.os.Environment.getExternalStoragePublicDirectory(type == 1
+                ? android.os.Environment.DIRECTORY_PICTURES : android.os.Environment.DIRECTORY_MOVIES), rootFolder);
+    }
+
+    /**
+     * The wrong-attempt and unlock photo folders, as the main screen's file list last read them.
+     */
+    public static File firstFolder, secondFolder;
 
     // -- screen lock
 

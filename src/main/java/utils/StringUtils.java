@@ -57,15 +57,35 @@ public class StringUtils {
     // -- locker service and receivers
 
     // -- locking apps
+    public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attach) {
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    }
 
     // -- settings
 
     // -- vault
+    /**
+     * Shows a confirm dialog (capl_dialog_all_lock) with the given texts; ok goes on its confirm
+     * button, cancel on its cancel and close buttons.
+     */
+    public static void showConfirm(Dialog dialog, int title, int message, int confirm,
+                                   android.view.View.OnClickListener ok, android.view.View.OnClickListener cancel) {
+        setupDialog(0, dialog.getWindow(), dialog, true, com.zennolix.password.lockprivate.R.layout.capl_dialog_all_lock);
+        ((TextView) dialog.findViewById(com.zennolix.password.lockprivate.R.id.tvTitle)).setText(title);
+        ((TextView) dialog.findViewById(com.zennolix.password.lockprivate.R.id.tvInfo)).setText(message);
+        ((TextView) dialog.findViewById(com.zennolix.password.lockprivate.R.id.btnLock)).setText(confirm);
+        dialog.findViewById(com.zennolix.password.lockprivate.R.id.btnLock).setOnClickListener(ok);
+        dialog.findViewById(com.zennolix.password.lockprivate.R.id.btnCancel).setOnClickListener(cancel);
+        dialog.findViewById(com.zennolix.password.lockprivate.R.id.tvClose).setOnClickListener(cancel);
+        dialog.show();
+    }
 
     // -- screen lock
 
     // -- ads
-    public static String concat(String first, String second) {
-        return first + second;
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) builder.append(part);
+        return builder.toString();
     }
 }

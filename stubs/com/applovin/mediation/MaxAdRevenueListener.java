@@ -1,6 +1,6 @@
 package com.applovin.mediation;
 
-/** Stand-in for AppLovin MAX's MaxAdRevenueListener (applovin-sdk); the stand-in ads never pay. */
+/** Stand-in for AppLovin MAX's MaxAdRevenueListener (applovin-sdk); the stand-in ads earn nothing. */
 public interface MaxAdRevenueListener {
     void onAdRevenuePaid(MaxAd ad);
 }

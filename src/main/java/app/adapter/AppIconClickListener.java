@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import model.AppItem;
+import app.model.AppItem;
 
 /**
  * Lock-icon click: opens the same options dialog as the row, with the item and position captured

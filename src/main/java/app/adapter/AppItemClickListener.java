@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import model.AppItem;
+import app.model.AppItem;
 
 /**
  * Row click: opens the options dialog for the item and position captured when the row was bound.

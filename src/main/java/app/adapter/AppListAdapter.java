@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Objects;
 
 import app.listener.AppLockListener;
 import app.model.AppItem;
-import app.util.AppInitializer;
-import app.util.AppSettings;
-import app.common.StringUtils;
+import utils.AppSettings;
+import utils.StringUtils;
 
 /**
  * Adapter for the list of apps to unlock. Rows come from filteredApps, while allApps keeps the
@@ -48,7 +48,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         this.filteredApps = items;
         this.appLockStore = appLockStore;
         this.callback = callback;
-        AppInitializer.init();
     }
 
     @Override
@@ -65,7 +64,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 AppItem item = filteredApps.get(position);
                 holder.name.setText(item.name);
                 try {
-                    z5.b_2.d(context).k(item.icon).w(holder.icon);
+                    Glide.with(context).load(item.icon).into(holder.icon);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -117,8 +116,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             // hidden by the filter keep their state.
             for (int i = 0; i < filteredApps.size(); i++) {
                 String str = filteredApps.get(i).packageName;
-                appLockStore.putBoolean(str, true);
-                appLockStore.updateApp(str, null, null, false);
+                appLockStore.setLocked(str, true);
+                appLockStore.saveLock(str, null, null, false);
             }
             return null;
         }
@@ -131,7 +130,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             filteredApps.clear();
             allApps.clear();
             notifyDataSetChanged();
-            callback.onAppUnlocked("", 0, filteredApps.size());
+            callback.onAppChanged("", 0, filteredApps.size());
             // progressDialog was created in onPreExecute, which runs before this method.
             if (progressDialog.isShowing()) {
                 Dialog dialog = progressDialog;

@@ -26,15 +26,16 @@ import com.zennolix.password.lockprivate.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import helper.UiHelper;
-import image.ImageLoader;
-import listener.AppLockListener;
-import model.AppItem;
-import model.LockRecord;
-import util.AppSettings;
-import util.AppUtils;
+import app.listener.AppLockListener;
+import app.model.AppItem;
+import app.model.LockRecord;
+import com.bumptech.glide.Glide;
+import utils.AppSettings;
+import utils.AppUtils;
+import utils.StringUtils;
 
 /**
  * Lists apps with their lock state and offers per-app actions in a dialog. It also filters by name
@@ -91,7 +92,7 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = UiHelper.inflate(parent, R.layout.capl_app_locked_list_item, parent, false);
+        View inflate = StringUtils.inflate(parent, R.layout.capl_app_locked_list_item, parent, false);
         return new AppViewHolder(inflate);
     }
 
@@ -108,11 +109,10 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
             List<LockRecord> locks = appSettings.getLockRecords();
 
             // Scans every record, and the last match wins. A null package name is skipped.
-            // Matching is by substring, so a record for "com.a.b.c" also marks "com.a.b" locked.
             for (int i = 0 ; i < locks.size() ; i++){
                 LockRecord record = locks.get(i);
                 if (record.packageName != null){
-                    if (record.packageName.contains(pkg)){
+                    if (record.packageName.equals(pkg)){
                         locked = record.locked;
                     }
                 }
@@ -126,7 +126,7 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
                 holder.lockIconView.setBackgroundResource(R.drawable.capl_ic_levelpwd_unlock);
             }
             holder.nameView.setText(item.name);
-            ImageLoader.with(context).load(item.icon).into(holder.iconView);
+            Glide.with(context).load(item.icon).into(holder.iconView);
             holder.unlockedView.setOnClickListener(
                     new IntruderDeleteClickListener(AppLockAdapter.this, holder, item, position));
             // The row and the lock icon open the same dialog. Both keep the position from bind
@@ -189,7 +189,7 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        UiHelper.setupDialogWindow(0, dialog.getWindow(), dialog, false, R.layout.capl_dialog_singleapp_pwd);
+        StringUtils.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.capl_dialog_singleapp_pwd);
         ImageView cross = (ImageView) dialog.findViewById(R.id.tvClose);
         TextView              textView3       = (TextView) dialog.findViewById(R.id.tvAppName);
         MaterialButton        mBtnSet         = (MaterialButton) dialog.findViewById(R.id.btnSet);
@@ -238,7 +238,7 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
                         context.startActivity(new Intent(context, CAPL_SingleAppPatternLockActivity.class));
                         dialog.dismiss();
                     } else {
-                        AppUtils.showToast(activity, UiHelper.newBuilder("").append(context.getString(R.string.already_setpwd)).toString());
+                        AppUtils.showToast(activity, StringUtils.newBuilder("").append(context.getString(R.string.already_setpwd)).toString());
                     }
 
             }
@@ -253,7 +253,7 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
                         context.startActivity(new Intent(context, CAPL_SingleAppPatternLockActivity.class));
                         dialog.dismiss();
                     } else {
-                        AppUtils.showToast(activity, UiHelper.newBuilder("").append(context.getString(R.string.setfirst_pwd)).toString());
+                        AppUtils.showToast(activity, StringUtils.newBuilder("").append(context.getString(R.string.setfirst_pwd)).toString());
                     }
 
             }
@@ -267,7 +267,7 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
                         context.startActivity(new Intent(context, CAPL_ShowPwdActivity.class));
                         dialog.dismiss();
                     } else {
-                        AppUtils.showToast(activity, UiHelper.newBuilder("").append(context.getString(R.string.setfirst_pwd)).toString());
+                        AppUtils.showToast(activity, StringUtils.newBuilder("").append(context.getString(R.string.setfirst_pwd)).toString());
                     }
 
             }
@@ -280,11 +280,11 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
                         // Keeps the app in the list but stores its record with empty values and
                         // unlocked. The full rebind refreshes its lock icon.
                         lockRepo.saveLock(item.packageName,"","",Boolean.FALSE);
-                        AppUtils.showToast(activity, UiHelper.newBuilder("").append(context.getString(R.string.pwd_remove_succ)).toString());
+                        AppUtils.showToast(activity, StringUtils.newBuilder("").append(context.getString(R.string.pwd_remove_succ)).toString());
                         notifyDataSetChanged();
                         dialog.dismiss();
                     } else {
-                        AppUtils.showToast(activity, UiHelper.newBuilder("").append(context.getString(R.string.setfirst_pwd)).toString());
+                        AppUtils.showToast(activity, StringUtils.newBuilder("").append(context.getString(R.string.setfirst_pwd)).toString());
                     }
 
             }
@@ -318,4 +318,45 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
         dialog.show();
     }
 
+    /**
+     * Case-insensitive substring filter on app name. Performs filtering off the UI thread and
+     * publishes on it.
+     */
+    public static class AppFilter extends Filter {
+        public final AppLockAdapter adapter;
+
+        public AppFilter(AppLockAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public FilterResults performFiltering(CharSequence constraint) {
+            String filterPattern = constraint.toString();
+            List<AppItem> filteredList;
+
+            if (filterPattern.isEmpty()) {
+                filteredList = adapter.allApps;
+            } else {
+                filteredList = new ArrayList<>();
+                for (AppItem app : adapter.allApps) {
+                    if (app.name.toLowerCase().contains(filterPattern.toLowerCase())) {
+                        filteredList.add(app);
+                    }
+                }
+            }
+
+            adapter.filteredApps = filteredList;
+
+            FilterResults results = new FilterResults();
+            results.values = adapter.filteredApps;
+            return results;
+        }
+
+        @Override
+        public void publishResults(CharSequence constraint, FilterResults results) {
+            // Replaces the shown list with the filtered one and rebinds every row.
+            adapter.filteredApps = (ArrayList<AppItem>) results.values;
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.List;
 
 import app.model.BucketInfo;
-import app.common.StringUtils;
+import utils.StringUtils;
 
 /**
  * List of media buckets. Each row shows the bucket name with its item count and opens that bucket
@@ -49,10 +50,10 @@ public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.BucketView
         BucketInfo item = buckets.get(position);
         // The label is the name followed by the count in parentheses, with no space. A bucket
         // "Camera" with 12 items shows "Camera(12)".
-        holder.name.setText(StringUtils.stringBuilder("").append(item.name).append("(").append(item.items.size()).append(")").toString());
+        holder.name.setText(StringUtils.newBuilder("").append(item.bucketName).append("(").append(item.count).append(")").toString());
             try {
                 // A failure here is only logged. The row's label and tap listener are still set.
-                z5.b_2.d(context).m(item.coverPath).w(holder.image);
+                Glide.with(context).load(item.thumbnail).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

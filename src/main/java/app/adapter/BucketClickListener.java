@@ -6,7 +6,7 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_HideBucketImagesAcitvity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_HideBucketVideosAcitvity;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Opens the screen for the tapped bucket. The bucket name is handed over through a static field,
@@ -25,10 +25,10 @@ public class BucketClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 1 opens the image bucket screen, 2 the video bucket screen
         if (AppUtils.mediaType == 1) {
-            AppUtils.selectedImageBucket = adapter.buckets.get(position).name;
+            AppUtils.selectedImageBucket = adapter.buckets.get(position).bucketName;
             adapter.context.startActivity(new Intent(adapter.context, CAPL_HideBucketImagesAcitvity.class));
         } else if (AppUtils.mediaType == 2) {
-            AppUtils.selectedVideoBucket = adapter.buckets.get(position).name;
+            AppUtils.selectedVideoBucket = adapter.buckets.get(position).bucketName;
             adapter.context.startActivity(new Intent(adapter.context, CAPL_HideBucketVideosAcitvity.class));
         }
     }

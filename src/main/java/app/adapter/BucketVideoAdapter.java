@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -20,7 +21,7 @@ import java.util.List;
 
 import app.listener.ImageSelectListener;
 import app.model.ImageItem;
-import app.common.StringUtils;
+import utils.StringUtils;
 
 /**
  * Selectable grid of the videos in one bucket. Item ids are stable and equal to the position.
@@ -66,12 +67,13 @@ public class BucketVideoAdapter extends RecyclerView.Adapter<BucketVideoAdapter.
         ImageItem item = items.get(position);
             try {
                 // A failure here is only logged. The row still gets its icon state and listeners.
-                z5.b_2.d(context).m(item.path).w(holder.image);
+                Glide.with(context).load(item.path).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         // Set on every bind because holders are recycled and may show another item's state.
         holder.selectIcon.setImageResource(item.selected ? R.drawable.capl_ic_item_select : R.drawable.capl_ic_item_unsselect);
+        holder.overlay.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         // Listeners are created anew on each bind, so they capture this bind's position and item.
         holder.itemView.setOnClickListener(new BucketVideoClickListener(this, position, item, holder));
         holder.selectIcon.setOnClickListener(new BucketVideoCheckListener(this, position, item, holder));

@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.FakeIconCallback;
-import app.common.StringUtils;
-import app.util.AppSettings;
+import app.listener.FakeIconCallback;
+import utils.AppSettings;
+import utils.StringUtils;
 
+import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
-
-import z5.b_2;
 
 /**
  * Lists fake icons with their labels. fakeIcons and labels are parallel arrays indexed by adapter
@@ -57,7 +56,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         FakeIconViewHolder fakeIconViewHolder = (FakeIconViewHolder) viewHolder;
         // The row whose position equals the stored FAKE_ICON value gets the highlight background.
         // The value is 0 when unset, so the first row is highlighted by default.
-        if (i == this.settings.prefs.getInt("FAKE_ICON", 0)) {
+        if (i == this.settings.preferences.getInt("FAKE_ICON", 0)) {
             fakeIconViewHolder.root.setBackgroundResource(R.drawable.capl_fakeicon_bg1);
         }
 
@@ -65,7 +64,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         // row is left with no click listener.
         try {
             fakeIconViewHolder.label.setText(this.labels[i]);
-            b_2.d(this.context).l(this.fakeIcons[i]).w(fakeIconViewHolder.icon);
+            Glide.with(this.context).load(this.fakeIcons[i]).into(fakeIconViewHolder.icon);
 
             fakeIconViewHolder.root.setOnClickListener(new FakeIconClickListener(this, i));
         } catch (Exception ex) {
@@ -75,7 +74,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = StringUtils.inflateView(viewGroup, R.layout.capl_fakeicon_list_item, viewGroup, false);
+        View view = StringUtils.inflate(viewGroup, R.layout.capl_fakeicon_list_item, viewGroup, false);
         return new FakeIconAdapter.FakeIconViewHolder(view);
     }
 

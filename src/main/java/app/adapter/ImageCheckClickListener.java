@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import model.ImageItem;
+import app.model.ImageItem;
 
 /**
  * Check-icon tap: always toggles selection. This is how selection mode starts, since the row tap

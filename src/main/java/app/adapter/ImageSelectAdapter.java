@@ -12,17 +12,17 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.UiHelper;
-import image.ImageLoader;
-import listener.ImageSelectListener;
-import model.ImageItem;
-import util.AppSettings;
+import app.listener.ImageSelectListener;
+import app.model.ImageItem;
+import utils.AppSettings;
+import utils.StringUtils;
 
 /**
  * Grid of images, two per row by width, with multi-select state kept on each ImageItem.
@@ -72,7 +72,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = UiHelper.inflate(parent, R.layout.capl_hide_image_list_item, parent, false);
+        View view = StringUtils.inflate(parent, R.layout.capl_hide_image_list_item, parent, false);
         return new ImageViewHolder(view);
     }
     /**
@@ -115,7 +115,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         // margin 20 gives 1080/2 - 20 = 520 wide and 2400*35/100 = 840 tall.
         holder.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels/2 - horizontalMargin, (context.getResources().getDisplayMetrics().heightPixels * 35)/100));
         ImageItem item = images.get(position);
-        ImageLoader.with(context).loadPath(item.path).into(holder.imageView);
+        Glide.with(context).load(item.path).into(holder.imageView);
 
         // The check icon is reset on every bind so a recycled holder does not keep another image's
         // state.
@@ -124,6 +124,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         } else {
             holder.selectIcon.setImageResource(R.drawable.capl_ic_item_unsselect);
         }
+        holder.selectedOverlay.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         // Listeners are recreated on each bind so they carry this position, item and holder.
         holder.itemView.setOnClickListener(new ImageSelectClickListener(ImageSelectAdapter.this ,position, item, holder));

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import model.ImageItem;
+import app.model.ImageItem;
 
 /**
  * Row tap. Once any image has been selected, a tap toggles selection. Before that, it goes to the

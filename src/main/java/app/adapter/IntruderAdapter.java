@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ImageSelectListener;
-import app.common.StringUtils;
-import app.helper.ActivityHelper;
+import app.listener.ImageSelectListener;
 import app.model.IntruderRecord;
-import app.util.AppSettings;
+import helper.ActivityHelper;
+import utils.AppSettings;
+import utils.StringUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -29,10 +31,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
-
-import z5.b_2;
-import z5.h_2;
 
 /**
  * Grid of intruder photos, one record per cell. Each cell has per-record selection and an info
@@ -128,8 +128,8 @@ public class IntruderAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        h_2 request = (h_2) b_2.d(this.context).m(intruderRecord.path).h(R.drawable.capl_ic_placeimage);
-        request.w(intruderViewHolder.thumbnail);
+        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(this.context).load(intruderRecord.path).placeholder(R.drawable.capl_ic_placeimage);
+        request.into(intruderViewHolder.thumbnail);
 
         // "right" wins when a path contains both words. A path with neither leaves the info icon
         // unchanged.
@@ -144,6 +144,7 @@ public class IntruderAdapter extends RecyclerView.Adapter {
         } else {
             intruderViewHolder.selectIcon.setImageResource(R.drawable.capl_ic_item_unsselect);
         }
+        intruderViewHolder.selectedLayout.setVisibility(intruderRecord.selected ? View.VISIBLE : View.GONE);
 
         // All three listeners capture the bind-time index. They stay correct only if rows are
         // rebound after every removal.
@@ -154,14 +155,14 @@ public class IntruderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = StringUtils.inflateView(viewGroup, R.layout.capl_intruder_list_item, viewGroup, false);
+        View view = StringUtils.inflate(viewGroup, R.layout.capl_intruder_list_item, viewGroup, false);
         return new IntruderViewHolder(view);
     }
 
     public IntruderAdapter(Activity activity, Context context2, List<IntruderRecord> list, AppSettings appSettings, ImageSelectListener imageSelectListener, int padding) {
         this.context = context2;
         this.records = list;
-        new ActivityHelper(this.context);
+        new ActivityHelper(activity);
         this.callback = imageSelectListener;
         this.gridPadding = padding;
     }
@@ -191,8 +192,8 @@ public class IntruderAdapter extends RecyclerView.Adapter {
     @SuppressLint("SimpleDateFormat")
     public String formatDate(String str) throws ParseException {
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy@HH:mm aaa");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy@hh:mm aaa");
         simpleDateFormat.setTimeZone(timeZone);
         return simpleDateFormat2.format(simpleDateFormat.parse(str));
     }

@@ -44,7 +44,7 @@ public class IntruderDeleteClickListener implements View.OnClickListener {
                     // This runs after the 100 ms animation. The lock state is cleared before the
                     // row leaves the lists.
                     adapter.lockRepo.setLocked(packageName, Boolean.FALSE);
-                    adapter.lockRepo.removeLocked(packageName);
+                    adapter.lockRepo.removeLock(packageName);
                     // position was captured at bind time, so it must still point at this app in
                     // filteredApps when the delay ends.
                     adapter.filteredApps.remove(position);
@@ -63,7 +63,7 @@ public class IntruderDeleteClickListener implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                     // The listener receives the removed position and the filtered count after the
                     // removal.
-                    adapter.listener.onAppRemoved(packageName, position, adapter.filteredApps.size());
+                    adapter.listener.onAppChanged(packageName, position, adapter.filteredApps.size());
                 }
             }, loadAnimation.getDuration());
         } catch (Resources.NotFoundException e1) {

@@ -10,19 +10,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.common.StringUtils;
 import app.model.IntruderRecord;
-import app.util.AppState;
-import app.util.AppUtils;
+import utils.AppState;
+import utils.AppUtils;
+import utils.StringUtils;
 
+import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.io.File;
 import java.util.Date;
-
-import z5.b_2;
 
 /**
  * Shows a details dialog for one intruder record and lets the user delete its file from that
@@ -56,7 +55,7 @@ public class IntruderInfoClickListener implements View.OnClickListener {
         Button okBtn = (MaterialButton) dialog.findViewById(R.id.btnOkay);
         Button deleteBtn = (MaterialButton) dialog.findViewById(R.id.btnDelete);
 
-        b_2.d(this.adapter.context).m(record.path).w(imageView);
+        Glide.with(this.adapter.context).load(record.path).into(imageView);
 
         try {
 

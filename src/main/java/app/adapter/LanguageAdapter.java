@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ImageSelectListener;
-import app.common.StringUtils;
+import app.listener.ImageSelectListener;
 import app.model.LanguageItem;
+import utils.StringUtils;
 
+import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
 
 import java.util.List;
-
-import z5.b_2;
 
 /**
  * Language list with one highlighted row. selectedIndex starts at 0, so the first item is
@@ -66,7 +65,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         Activity activity2 = this.activity;
         // A null activity ends the bind with a NullPointerException instead of loading the flag.
         if (activity2 != null) {
-            b_2.b(activity2).i.b(activity2).l(languageItem.flag).w(languageViewHolder.flagImage);
+            Glide.with(activity2).load(languageItem.flag).into(languageViewHolder.flagImage);
 
             // Both branches set the background and the text colour, so a recycled row never keeps
             // a stale highlight.
@@ -89,7 +88,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = StringUtils.inflateView(viewGroup, R.layout.capl_language_list_item, viewGroup, false);
+        View view = StringUtils.inflate(viewGroup, R.layout.capl_language_list_item, viewGroup, false);
         return new LanguageViewHolder(view);
     }
 

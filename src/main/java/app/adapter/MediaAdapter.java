@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -19,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.ImageItem;
-import app.util.AppSettings;
+import utils.AppSettings;
 import app.listener.ImageSelectListener;
-import app.common.StringUtils;
+import utils.StringUtils;
 
 /**
  * Grid of media items with a selection mode. The selection state is kept in each ImageItem's
@@ -75,11 +76,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         // integer maths. A 1080x2340 screen with padding 20 gives 520 x 819 px.
         holder.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 2 - padding, (context.getResources().getDisplayMetrics().heightPixels * 35) / 100));
         ImageItem item = items.get(position);
-        z5.b_2.d(context).m(item.path).w(holder.image);
+        Glide.with(context).load(item.path).into(holder.image);
 
         // The icon is set on every bind because holders are recycled and may show another item's
         // state.
         holder.selectIcon.setImageResource(item.selected ? R.drawable.capl_ic_item_select : R.drawable.capl_ic_item_unsselect);
+        holder.overlay.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         // Listeners are created anew on each bind, so they capture this bind's position and item.
         holder.itemView.setOnClickListener(new MediaItemClickListener(this, position, item, holder));
         holder.selectIcon.setOnClickListener(new MediaCheckClickListener(this, position, item, holder));

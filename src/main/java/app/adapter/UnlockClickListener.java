@@ -12,8 +12,8 @@ import com.zennolix.password.lockprivate.R;
 
 import app.permission.PermissionHelper;
 import app.model.AppItem;
-import app.util.AppState;
-import app.util.AppUtils;
+import utils.AppState;
+import utils.AppUtils;
 
 /**
  * Handles a tap on a row's unlock icon. Position, holder and item are fixed when the row is bound,
@@ -56,8 +56,8 @@ public class UnlockClickListener implements View.OnClickListener {
                     if (!Boolean.valueOf(adapter.appLockStore.preferences.getBoolean(str, false))) {
                         // Remove the app from the lists once the slide-out animation has finished
                         new Handler().postDelayed(() -> {
-                            adapter.appLockStore.putBoolean(str, true);
-                            adapter.appLockStore.updateApp(str, null, null, false);
+                            adapter.appLockStore.setLocked(str, true);
+                            adapter.appLockStore.saveLock(str, null, null, false);
                             adapter.filteredApps.remove(position);
                             adapter.notifyItemRemoved(position);
                             adapter.notifyItemRangeChanged(position, adapter.filteredApps.size());
@@ -69,8 +69,8 @@ public class UnlockClickListener implements View.OnClickListener {
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                            AppState.appListChanged = true;
-                            adapter.callback.onAppUnlocked(str, position, adapter.filteredApps.size());
+                            AppState.appsChanged = true;
+                            adapter.callback.onAppChanged(str, position, adapter.filteredApps.size());
                         }, animate.getDuration());
                     }
                 } else {
@@ -79,7 +79,7 @@ public class UnlockClickListener implements View.OnClickListener {
             } else {
                 // Without full permissions nothing is stored. The callback still gets the bound
                 // position and the current filtered count.
-                adapter.callback.onAppUnlocked(str, position, adapter.filteredApps.size());
+                adapter.callback.onAppChanged(str, position, adapter.filteredApps.size());
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package app.ads;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import app.analytics.AdTracker;
+import utils.AdTracker;
 
 public final class InterstitialRevenueListener implements MaxAdRevenueListener {
     public final InterstitialManager manager;

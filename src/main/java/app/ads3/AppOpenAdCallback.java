@@ -6,10 +6,11 @@ import com.ads.control.admob.AppOpenManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.analytics.AdTracker;
+import utils.AdTracker;
 
 /**
- * Full-screen callback for app open ads. Clicks are logged only while manager.j is non-null.
+ * Full-screen callback for app open ads. Clicks are logged only while manager.currentActivity is
+ * non-null.
  */
 public class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
@@ -20,7 +21,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        manager.f = null;
+        manager.appOpenAd = null;
         AppOpenManager.c = false;
         manager.j(true);
     }
@@ -42,7 +43,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdClicked() {
         super.onAdClicked();
         AppOpenManager.e = Boolean.TRUE;
-        Activity currentActivity = manager.j;
+        Activity currentActivity = manager.currentActivity;
         if (currentActivity != null) {
             AdTracker.logAdClick(currentActivity, null);
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.tracking.AdTracker;
+import utils.AdTracker;
 
 /**
  * Reports app-open ad revenue with value 5, the same value as AppOpenAdPaidListener, so both

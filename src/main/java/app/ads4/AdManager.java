@@ -73,6 +73,8 @@ public class AdManager {
      * initialization.
      */
     public Boolean interstitialShown = false;
+    /** Set when the user leaves for the purchase flow from an ad-free offer. */
+    public boolean clickAction;
 
     public static volatile AdManager adManager;
 
@@ -345,8 +347,8 @@ public class AdManager {
             containerShimmer.setVisibility(View.GONE);
             adView = nativeAd.nativeView;
         } else {
-            // The root of the nativeType layout must be a NativeAdView, otherwise this cast
-            // throws.
+            // The root of the template layout (held in position) must be a NativeAdView,
+            // otherwise this cast throws.
             NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(context).inflate(nativeAd.position, null);
             adView = nativeAdView;
             containerShimmer.stopShimmer();

@@ -1,14 +1,15 @@
 package app.ads4;
 
 /**
- * Both methods throw NullPointerException unless overridden, so listeners need a subclass.
+ * Both methods throw NullPointerException unless overridden, so the splash screen implements
+ * both.
  */
-public class SplashCallback {
-    public void onNextScreen() {
+public interface SplashCallback {
+    default void onNextScreen() {
         throw new NullPointerException();
     }
 
-    public void onAdFinished() {
+    default void onAdFinished() {
         throw new NullPointerException();
     }
 

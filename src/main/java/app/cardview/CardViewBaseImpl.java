@@ -1,7 +1,6 @@
 package app.cardview;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 
 /**
  * Keeps the card's RoundRectDrawable background in step with the requested radius and with the
@@ -11,11 +10,11 @@ public class CardViewBaseImpl implements CardViewImpl {
     @Override
     public void setRadius(@NonNull CardViewDelegate cardView, float radius) {
         RoundRectDrawable background = getCardBackground(cardView);
-        CardView.a cardViewDelegate =
-                (CardView.a) cardView;
+        CardViewDelegate cardViewDelegate =
+                cardView;
         boolean useCompatPadding =
-                cardViewDelegate.this$0.getUseCompatPadding();
-        boolean preventCornerOverlap = cardViewDelegate.a();
+                cardViewDelegate.useCompatPadding;
+        boolean preventCornerOverlap = cardViewDelegate.preventCornerOverlap;
         // The drawable's bounds are recomputed and redrawn only when the radius or one of the two
         // flags changed, so repeating the same values does nothing.
         if (radius != background.radius
@@ -29,26 +28,26 @@ public class CardViewBaseImpl implements CardViewImpl {
         }
         // Without compat padding, all four sides are zero. Otherwise the padding comes from the
         // background's radius and shadow size.
-        if (!cardViewDelegate.this$0.getUseCompatPadding()) {
-            cardViewDelegate.b(0, 0, 0, 0);
+        if (!cardViewDelegate.useCompatPadding) {
+            cardViewDelegate.setShadowPadding(0, 0, 0, 0);
         } else {
             final float maxRadius = getCardBackground(cardView).radius;
             final float elevation = getCardBackground(cardView).shadowSize;
             // Fractional padding is rounded up, so 4.2 becomes 5 and the padding never falls short
             // of the computed value.
             final int hPadding = (int) Math.ceil(CardViewMath.calculateHorizontalPadding(maxRadius,
-                    elevation, cardViewDelegate.a()));
+                    elevation, cardViewDelegate.preventCornerOverlap));
             final int vPadding = (int) Math.ceil(CardViewMath.calculateVerticalPadding(maxRadius,
-                    elevation, cardViewDelegate.a()));
-            cardViewDelegate.b(hPadding, vPadding, hPadding, vPadding);
+                    elevation, cardViewDelegate.preventCornerOverlap));
+            cardViewDelegate.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
         }
     }
 
     /**
-     * The delegate must be a CardView.a whose field a holds a RoundRectDrawable. Anything else
-     * throws ClassCastException.
+     * The card's background must be a RoundRectDrawable. Anything else throws
+     * ClassCastException.
      */
     public final RoundRectDrawable getCardBackground(CardViewDelegate cardView) {
-        return (RoundRectDrawable) ((CardView.a) cardView).a;
+        return (RoundRectDrawable) cardView.getCardBackground();
     }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.zennolix.password.lockprivate.R;
 
 /**
- * Holds the toolbar's icons and title. The root, close icon, header layout and animation image are
- * looked up but not kept.
+ * Holds the toolbar's icons and title. The root, header layout and animation image are looked up
+ * but not kept.
  */
 public final class ToolbarBinding {
 
@@ -23,6 +23,9 @@ public final class ToolbarBinding {
 
   @NonNull
   public final ImageView premiumIcon;
+
+  @NonNull
+  public final ImageView closeIcon;
 
   @NonNull
   public final ImageView deleteIcon;
@@ -44,6 +47,7 @@ public final class ToolbarBinding {
     this.menuIcon = menuIcon;
     this.moreIcon = moreIcon;
     this.premiumIcon = premiumIcon;
+    this.closeIcon = closeIcon;
     this.deleteIcon = deleteIcon;
     this.toolbarOption = ivToolbarOption;
     this.titleText = titleText;

@@ -12,7 +12,7 @@ import com.zennolix.password.lockprivate.R;
 
 import billing.ProductDetails;
 
-import purchase.BillingManager;
+import app.billing.BillingManager;
 
 /**
  * Purchase offer dialog; callback must hold a ListenerCallbackHolder before the buy button is

@@ -17,6 +17,7 @@ import com.google.android.gms.internal.play_billing.zzu;
 import com.google.android.gms.internal.play_billing.zzz;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -26,8 +27,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import ads.AdsManager;
-import billing.BillingClient;
+import app.ads4.AdManager;
+import billing.BillingClientImpl;
 import billing.BillingResponseCode;
 import billing.BillingResult;
 import billing.GetBuyIntentCallable;
@@ -35,12 +36,9 @@ import billing.ProductDetails;
 import billing.PurchaseParams;
 import billing.QueryPurchasesCallable;
 import app.ads2.BillingListener;
-import collect.ItemList;
-import config.ConstantFlags;
-import listeners.BillingListenerImpl;
 import app.listeners.ListenerCallbackHolder;
 import app.listeners.MainActivityAdListener;
-import purchase.BillingManager;
+import app.billing.BillingManager;
 
 /**
  * Buy-button handler for the single product keyed "android.test.purchased"; it tries to open the
@@ -55,27 +53,26 @@ public class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppOpenManager.getInstance().q = true;
-        AdsManager.getInstance().clickAction = true;
+        AppOpenManager.k().q = true;
+        AdManager.getInstance().clickAction = true;
         // The dialog's callback must be a ListenerCallbackHolder, or this cast throws before any
         // billing work starts.
         MainActivityAdListener adListener = ((ListenerCallbackHolder) dialog.callback).listener;
-        AppOpenManager.getInstance().q = true;
+        AppOpenManager.k().q = true;
         BillingManager manager = BillingManager.getInstance();
         Activity activity = adListener.activity;
-        AppOpenManager.getInstance().q = true;
-        AdsManager.getInstance().clickAction = true;
+        AppOpenManager.k().q = true;
+        AdManager.getInstance().clickAction = true;
         BillingListener billingListener;
         // With no connection no purchase is attempted, but the dialog is still dismissed at the
         // end.
         if (BillingManager.connection == null) {
             billingListener = manager.listener;
             if (billingListener != null) {
-                // A non-null listener must be a BillingListenerImpl, or this cast throws.
-                BillingListenerImpl listenerImpl = (BillingListenerImpl) billingListener;
+                // A non-null listener must be a MainActivityAdListener, or this cast throws.
+                MainActivityAdListener listenerImpl = (MainActivityAdListener) billingListener;
             }
         } else {
-            ConstantFlags.enabled.booleanValue();
             // A null entry means details for this id were never loaded; then nothing is bought and
             // the dialog is only dismissed.
             ProductDetails productDetails = manager.productDetailsMap.get("android.test.purchased");
@@ -92,7 +89,7 @@ public class PurchaseClickListener implements View.OnClickListener {
                 zzm.zzc(builder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
                 zzm.zzc(builder.offerToken, "offerToken is required for constructing ProductDetailsParams.");
                 PurchaseParams.ProductParams productParams = new PurchaseParams.ProductParams(builder);
-                ItemList productList = ItemList.of(productParams);
+                List productList = Collections.singletonList(productParams);
                 ArrayList paramsList = new ArrayList<>(productList);
                 // The list holds exactly one entry here, so the type check never compares (i
                 // starts at 0) and the package check compares the entry with itself.
@@ -148,7 +145,7 @@ public class PurchaseClickListener implements View.OnClickListener {
                 purchaseParams.skuDetailsList = new ArrayList<>();
                 purchaseParams.personalizedOffer = false;
                 purchaseParams.productParamsList = zzu.zzk(paramsList);
-                BillingClient client = (BillingClient) manager.billingClient;
+                BillingClientImpl client = (BillingClientImpl) manager.billingClient;
                 BillingResult result;
                 // The labels route the outcome: break done skips delivery (already delivered or
                 // launched), break deliver passes result to deliverResult, break disconnected sets
@@ -387,25 +384,25 @@ public class PurchaseClickListener implements View.OnClickListener {
                             if (responseCode == 6) {
                                 billingListener = manager.listener;
                                 if (billingListener != null) {
-                                    BillingListenerImpl listenerImpl = (BillingListenerImpl) billingListener;
+                                    MainActivityAdListener listenerImpl = (MainActivityAdListener) billingListener;
                                 }
                             }
                         } else {
                             billingListener = manager.listener;
                             if (billingListener != null) {
-                                BillingListenerImpl listenerImpl = (BillingListenerImpl) billingListener;
+                                MainActivityAdListener listenerImpl = (MainActivityAdListener) billingListener;
                             }
                         }
                     } else {
                         billingListener = manager.listener;
                         if (billingListener != null) {
-                            BillingListenerImpl listenerImpl = (BillingListenerImpl) billingListener;
+                            MainActivityAdListener listenerImpl = (MainActivityAdListener) billingListener;
                         }
                     }
                 } else {
                     billingListener = manager.listener;
                     if (billingListener != null) {
-                        BillingListenerImpl listenerImpl = (BillingListenerImpl) billingListener;
+                        MainActivityAdListener listenerImpl = (MainActivityAdListener) billingListener;
                     }
                 }
             }

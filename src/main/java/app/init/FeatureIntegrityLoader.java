@@ -1,12 +1,12 @@
 package app.init;
 
-import sdk.FacebookSdk;
+import com.facebook.FacebookSdk;
 
 import com.facebook.internal.a0_2;
 
 import integrity.IntegritySampler;
 
-import crash.ErrorUtils;
+import com.facebook.crash.ErrorUtils;
 
 public final class FeatureIntegrityLoader implements Runnable {
     public static final FeatureIntegrityLoader instance = new FeatureIntegrityLoader();

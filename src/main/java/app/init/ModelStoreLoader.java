@@ -3,13 +3,13 @@ package app.init;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import sdk.FacebookSdk;
+import com.facebook.FacebookSdk;
 
 import com.facebook.internal.z_2;
 
 import org.json.JSONObject;
 
-import crash.ErrorUtils;
+import com.facebook.crash.ErrorUtils;
 
 public final class ModelStoreLoader implements Runnable {
     public static final ModelStoreLoader instance = new ModelStoreLoader();

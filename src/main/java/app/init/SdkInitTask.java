@@ -1,11 +1,11 @@
 package app.init;
 
-import sdk.FacebookSdk;
+import com.facebook.FacebookSdk;
 
 import events.EventProcessor;
 import events.EventProcessorTask;
 
-import crash.ErrorUtils;
+import com.facebook.crash.ErrorUtils;
 
 public final class SdkInitTask implements Runnable {
     public static final SdkInitTask instance = new SdkInitTask();

@@ -11,8 +11,8 @@ import android.view.inputmethod.InputContentInfo;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.ContentInfoCompat;
-import app.core.ViewCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Passes content committed by an input method into the view's receive-content path and reports
@@ -54,17 +54,8 @@ public final class CommitContentListener implements CommitContentCallback {
                 new ClipData.Item(inputContentInfo.mImpl.getContentUri()));
 
         // Source 2: content committed by an input method
-        final ContentInfoCompat.BuilderCompat builder;
-        // The builder implementation depends on whether the device runs API 31 or later. Both
-        // receive the same clip and source.
-        if (VERSION.SDK_INT >= VERSION_CODES.S) {
-            builder = new ContentInfoCompat.Api31Impl(clip,
-                    2);
-        } else {
-            builder = new ContentInfoCompat.BuilderCompatImpl(clip,
-                    2);
-        }
-        ((ContentInfoCompat.BuilderCompat) builder).setLinkUri(inputContentInfo.mImpl.getLinkUri());
+        final ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+        builder.setLinkUri(inputContentInfo.mImpl.getLinkUri());
         builder.setExtras(opts);
 
         // The commit counts as handled only when performReceiveContent returns null.

@@ -7,7 +7,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AppsLi
 
 import java.util.Objects;
 
-import app.ads.AdTracker;
+import utils.AdTracker;
 import app.adapter.AppFilter;
 import app.adapter.AppListAdapter;
 

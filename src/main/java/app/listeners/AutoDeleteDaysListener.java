@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 import com.zennolix.password.lockprivate.R;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class AutoDeleteDaysListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class AutoDeleteDaysListener implements View.OnClickListener {
         // and this method does not catch it.
         if (!trim.equals("0")) {
             // commit writes synchronously, so the value is stored before the activity is told.
-            this.activity.settings.editor.putInt("AUTO_DELETE_DAY", Integer.parseInt(trim)).commit();
+            this.activity.prefs.editor.putInt("AUTO_DELETE_DAY", Integer.parseInt(trim)).commit();
             this.activity.onAutoDeleteDaysChanged(Integer.parseInt(trim));
             dialog.dismiss();
         } else {

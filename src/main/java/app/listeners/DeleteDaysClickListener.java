@@ -10,7 +10,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_Settin
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.button.MaterialButton;
 
-import app.utils.StringUtils;
+import utils.StringUtils;
 
 public class DeleteDaysClickListener implements View.OnClickListener {
     public final CAPL_SettingActivity activity;
@@ -33,7 +33,7 @@ public class DeleteDaysClickListener implements View.OnClickListener {
 
         // Prefills the field with the stored day count. Appending the number to an empty builder
         // turns it into text.
-        edtDays.setText(StringUtils.newBuilder("").append(activity.preferences.getAutoDeleteDays()).toString());
+        edtDays.setText(StringUtils.newBuilder("").append(activity.prefs.getAutoDeleteDays()).toString());
 
         tvClose.setOnClickListener(new SettingsDismissListener(activity, dialog));
         tvSave.setOnClickListener(new AutoDeleteDaysListener(activity, edtDays, dialog));

@@ -29,9 +29,9 @@ public class DeviceAdminToggleListener implements View.OnClickListener {
         // Set in both branches, including the one that launches nothing.
         AppUtils.externalActivityStarted = true;
 
-        // deviceAdminState picks the branch. If it says enabled but the admin is inactive, the
+        // ADMIN_ENABLE picks the branch. If it says enabled but the admin is inactive, the
         // click changes nothing.
-        if (activity.deviceAdminState.isEnabled()) {
+        if (activity.prefs.isDeviceAdminEnabled()) {
             DevicePolicyManager devicePolicyManager = (DevicePolicyManager) activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
             ComponentName componentName = new ComponentName(activity, CAPL_DeviceAdminBroadcastReceiver.class);
             if (devicePolicyManager.isAdminActive(componentName)) {

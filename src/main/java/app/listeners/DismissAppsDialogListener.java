@@ -13,6 +13,6 @@ public class DismissAppsDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.dialog.dismiss();
+        this.activity.lockAllDialog.dismiss();
     }
 }

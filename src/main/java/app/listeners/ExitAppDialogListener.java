@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 
 /**
@@ -10,10 +11,10 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainAc
  * shares its affinity.
  */
 public class ExitAppDialogListener implements View.OnClickListener {
-    public final i9.d_2 dialog;
+    public final BottomSheetDialog dialog;
     public final Activity activity;
 
-    public ExitAppDialogListener(CAPL_MainActivity activity, i9.d_2 dialog, Activity activity1) {
+    public ExitAppDialogListener(CAPL_MainActivity activity, BottomSheetDialog dialog, Activity activity1) {
         this.dialog = dialog;
         this.activity = activity1;
     }

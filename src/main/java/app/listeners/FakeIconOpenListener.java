@@ -20,6 +20,6 @@ public class FakeIconOpenListener implements View.OnClickListener {
         activity.startActivity(new Intent(activity, CAPL_FakeIconActivity.class));
         // Navigation state is updated after startActivity, which returns before the new screen
         // appears.
-        AppUtils.onNavigate(activity.navigationState);
+        AppUtils.afterStartActivity(activity.activity);
     }
 }

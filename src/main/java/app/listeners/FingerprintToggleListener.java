@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 import com.zennolix.password.lockprivate.R;
@@ -20,7 +20,7 @@ public class FingerprintToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unsupported hardware forces the switch off, whatever its stored state, and says why.
-        if (settingActivity.fingerprintHelper.isSupported()) {
+        if (settingActivity.fingerprintHelper.isHardwareDetected()) {
             // No enrolled fingerprints also forces it off, with a prompt to set one up first.
             if (settingActivity.fingerprintHelper.hasEnrolledFingerprints()) {
                 if (settingActivity.prefs.isFingerprintEnabled()) {

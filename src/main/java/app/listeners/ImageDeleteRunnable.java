@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ImageItem;
+import app.model.ImageItem;
 
 /**
  * Asks MediaStore to delete the given image items, choosing how by API level. Items whose file no

@@ -3,12 +3,16 @@ package app.listeners;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_PreviewImageActivity;
 
 /**
  * Hides the preview's progress view whichever of the two callbacks fires; both return false.
  */
-public class ImageLoadListener implements v6.f_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final CAPL_PreviewImageActivity previewActivity;
 
     public ImageLoadListener(CAPL_PreviewImageActivity previewImageActivity) {
@@ -16,15 +20,13 @@ public class ImageLoadListener implements v6.f_2 {
     }
 
     @Override
-    public boolean a(f6.r_2 exception, Object obj, w6.h_2 target, boolean isFirst) {
+    public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirst) {
         this.previewActivity.binding.progressView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object obj, w6.h_2 target, c6.a source, boolean isFirst) {
-        // The cast throws ClassCastException if the resource is not a Drawable.
-        Drawable drawable = (Drawable) resource;
+    public boolean onResourceReady(Drawable resource, Object obj, Target<Drawable> target, DataSource source, boolean isFirst) {
         this.previewActivity.binding.progressView.setVisibility(View.GONE);
         return false;
     }

@@ -1,15 +1,14 @@
 package app.listeners;
 
 import app.dialogs.InAppDialog;
-import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 
 /**
- * Only stores the owner and declares no DialogCallback methods of its own.
+ * Only stores the main screen's listener and declares no DialogCallback methods of its own.
  */
 public final class ListenerCallbackHolder implements InAppDialog.DialogCallback {
-    public final CAPL_MainActivity.DialogOwner owner;
+    public final MainActivityAdListener listener;
 
-    public ListenerCallbackHolder(CAPL_MainActivity.DialogOwner owner) {
-        this.owner = owner;
+    public ListenerCallbackHolder(MainActivityAdListener listener) {
+        this.listener = listener;
     }
 }

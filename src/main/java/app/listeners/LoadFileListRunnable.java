@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import app.utils.StoragePaths;
+import utils.StoragePaths;
 
 /**
  * Shows the file section and fills both folder lists when the file list setting is on, and hides
@@ -24,7 +24,7 @@ public class LoadFileListRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (parent.this$0.lockSettings.isFileListEnabled()) {
+        if (parent.this$0.prefs.isThiefEnabled()) {
             parent.this$0.binding.fileSection.filesLayout.setVisibility(View.VISIBLE);
             CAPL_MainActivity mainActivity = parent.this$0;
             Objects.requireNonNull(mainActivity);
@@ -32,13 +32,13 @@ public class LoadFileListRunnable implements Runnable {
             // duplicates.
             mainActivity.firstFolderFiles = new ArrayList<>();
             mainActivity.secondFolderFiles = new ArrayList<>();
-            // The path is rootPath/appFolder/folderName; for example "/r", "a" and "f" give
-            // "/r/a/f".
-            StoragePaths.firstFolder = new File(StoragePaths.rootPath +
-                    File.separator + StoragePaths.appFolder + File.separator + StoragePaths.firstFolderName);
+            // The path is <external files>/rootFolder/imagesFolder/folderName, where the lock
+            // screens save the photos.
+            StoragePaths.firstFolder = new File(mainActivity.getExternalFilesDir(StoragePaths.rootFolder) +
+                    File.separator + StoragePaths.imagesFolder + File.separator + StoragePaths.wrongFolder);
             File file = new File(StoragePaths.firstFolder + File.separator);
-            StoragePaths.secondFolder = new File(StoragePaths.rootPath +
-                    File.separator + StoragePaths.appFolder + File.separator + StoragePaths.secondFolderName);
+            StoragePaths.secondFolder = new File(mainActivity.getExternalFilesDir(StoragePaths.rootFolder) +
+                    File.separator + StoragePaths.imagesFolder + File.separator + StoragePaths.unlockFolder);
             File file2 = new File(StoragePaths.secondFolder + File.separator);
             try {
                 // If a folder is missing or unreadable, listFiles returns null and the length

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.permission.PermissionHelper;
-import app.text.StringUtils;
-import app.tracking.AdTracker;
-import app.util.AppUtils;
+import utils.StringUtils;
+import utils.AdTracker;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AppsListActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_FirstTimePatternActivity;
@@ -37,7 +37,7 @@ public class LockAllAppsListener implements View.OnClickListener {
             if (appsListActivity.prefs.isPasswordSet()) {
                 // Clears the search field and hides the keyboard before the dialog covers the
                 // list.
-                appsListActivity.binding.searchEdit.setText("");
+                appsListActivity.searchBinding.searchInput.setText("");
                 AdTracker.hideKeyboard(appsListActivity);
                 // Kept on the activity, which is all the cancel and close listeners receive.
                 appsListActivity.lockAllDialog = new Dialog(appsListActivity, R.style.MyDialog);

@@ -3,10 +3,12 @@ package app.listeners;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 
 /**
- * Stores lock type 2 and checks only the second radio button, so exactly one of the four options
+ * Stores unlock-attempt limit 2 and checks only the second radio button, so exactly one of the four options
  * stays checked.
  */
 public class LockTypeOption2Listener implements View.OnClickListener {
@@ -15,22 +17,22 @@ public class LockTypeOption2Listener implements View.OnClickListener {
     public final RadioButton secondOption;
     public final RadioButton thirdOption;
     public final RadioButton fourthOption;
-    public final i9.d_2 dialog;
+    public final BottomSheetDialog dialog;
 
     @Override
     public void onClick(View view) {
-        // Saved before the callback below, so onLockTypeSelected runs with the new type already
+        // Saved before the callback below, so onUnlockAttemptLimitChanged runs with the new limit already
         // stored; the dialog is cancelled last.
-        this.activity.settings.setLockType(2);
+        this.activity.prefs.setUnlockAttemptLimit(2);
         this.firstOption.setChecked(false);
         this.secondOption.setChecked(true);
         this.thirdOption.setChecked(false);
         this.fourthOption.setChecked(false);
-        this.activity.onLockTypeSelected(2);
+        this.activity.onUnlockAttemptLimitChanged(2);
         this.dialog.cancel();
     }
 
-    public LockTypeOption2Listener(CAPL_SettingActivity settingActivity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, i9.d_2 dialog) {
+    public LockTypeOption2Listener(CAPL_SettingActivity settingActivity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, BottomSheetDialog dialog) {
         this.activity = settingActivity;
         this.firstOption = firstOption;
         this.secondOption = secondOption;

@@ -14,6 +14,6 @@ public class LockedAppsCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the dialog the activity holds when the click happens, not one captured earlier.
-        activity.dialog.dismiss();
+        activity.lockDialog.dismiss();
     }
 }

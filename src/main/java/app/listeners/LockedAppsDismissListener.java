@@ -15,6 +15,6 @@ public class LockedAppsDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads activity.dialog at click time, so it dismisses whichever dialog the activity holds
         // at that moment.
-        activity.dialog.dismiss();
+        activity.lockDialog.dismiss();
     }
 }

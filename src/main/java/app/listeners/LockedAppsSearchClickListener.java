@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_LockedAppsListActivity;
 
 import app.adapter.AppLockAdapter;
-import helpers.AdTracker;
+import utils.AdTracker;
 
 /**
  * Runs the app search when the search button is clicked.

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ads.control.admob.AppOpenManager;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
@@ -13,8 +13,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 import app.permission.PermissionHelper;
-import dialog.AppAlertDialog;
-import helpers.StringUtils;
 
 /**
  * Handles the outcome of a Dexter request for several permissions at once.
@@ -38,24 +36,11 @@ public class MultiplePermissionsCheckListener implements MultiplePermissionsList
         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             CAPL_MainActivity mainActivity = activity;
             AppOpenManager.k().q = true;
-            AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(mainActivity);
-
-            String title = StringUtils.appendString(mainActivity, R.string.need_permisson, StringUtils.newBuilder(""));
-            AlertController.b_2 params = builder.params;
-            params.d = title;
-            params.f = StringUtils.appendString(mainActivity, R.string.need_permisson_sub, StringUtils.newBuilder(""));
-
-            String positiveText = StringUtils.appendString(mainActivity, R.string.gosetting, StringUtils.newBuilder(""));
-            GoToSettingsListener settingsListener = new GoToSettingsListener(mainActivity);
-            AlertController.b_2 positiveParams = builder.params;
-            positiveParams.g = positiveText;
-            positiveParams.h = settingsListener;
-
-            String negativeText = StringUtils.appendString(mainActivity, R.string.btncancel, StringUtils.newBuilder(""));
-            CancelPermissionListener cancelListener = new CancelPermissionListener(mainActivity);
-            AlertController.b_2 negativeParams = builder.params;
-            negativeParams.i = negativeText;
-            negativeParams.j = cancelListener;
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+            builder.setTitle(mainActivity.getString(R.string.need_permisson));
+            builder.setMessage(mainActivity.getString(R.string.need_permisson_sub));
+            builder.setPositiveButton(mainActivity.getString(R.string.gosetting), new GoToSettingsListener(mainActivity));
+            builder.setNegativeButton(mainActivity.getString(R.string.btncancel), new DialogCancelListener(mainActivity));
             builder.create().show();
             return;
         } else if (PermissionHelper.isFullyAllowed(activity)) {
@@ -63,7 +48,7 @@ public class MultiplePermissionsCheckListener implements MultiplePermissionsList
         }
         // Reached when everything was granted but not fully allowed, or after a non-permanent
         // denial.
-        activity.requestRemainingPermissions();
+        activity.requestRequiredPermissions();
     }
 
     @Override

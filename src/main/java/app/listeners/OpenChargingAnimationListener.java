@@ -7,9 +7,9 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_BatteryChargingActivity;
 
-import app.ads.AdTracker;
-import app.helpers.StringUtils;
-import app.utils.AppUtils;
+import utils.AdTracker;
+import utils.StringUtils;
+import utils.AppUtils;
 
 /**
  * Opens the battery charging animation screen after logging its event; the event name is reused as
@@ -27,9 +27,8 @@ public class OpenChargingAnimationListener implements View.OnClickListener {
 
         Intent intent = new Intent(activity, CAPL_BatteryChargingActivity.class);
         activity.startActivity(intent);
-        // Called after startActivity, and passed currentActivity rather than the listener's
-        // activity.
-        AppUtils.afterStartActivity(activity.currentActivity);
+        // Called after startActivity, so the new screen slides in.
+        AppUtils.afterStartActivity(activity.activity);
 
     }
 }

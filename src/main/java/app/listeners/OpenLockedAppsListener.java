@@ -7,9 +7,9 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_LockedAppsListActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 
-import app.ads.AdTracker;
-import app.helpers.StringUtils;
-import app.utils.AppUtils;
+import utils.AdTracker;
+import utils.StringUtils;
+import utils.AppUtils;
 
 /**
  * Opens the locked apps list from the home screen, logging an analytics event first; the event
@@ -28,8 +28,7 @@ public class OpenLockedAppsListener implements View.OnClickListener {
         AdTracker.logEvent(activity, "Home_ApplicationLock_LockedApplication", bundle);
 
         activity.startActivity(new Intent(activity, CAPL_LockedAppsListActivity.class));
-        // Called after startActivity, and passed the activity's currentActivity rather than the
-        // listener's own activity.
-        AppUtils.afterStartActivity(activity.currentActivity);
+        // Called after startActivity, so the slide applies to the screen just started.
+        AppUtils.afterStartActivity(activity.activity);
     }
 }

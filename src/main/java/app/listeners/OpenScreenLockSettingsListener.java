@@ -6,7 +6,7 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockSettingActivity;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 public class OpenScreenLockSettingsListener implements View.OnClickListener {
    //Screen Lock Setting View Button Click Listener
@@ -19,7 +19,7 @@ public class OpenScreenLockSettingsListener implements View.OnClickListener {
         // Unlike the other home shortcuts, this one logs no analytics event before opening.
         Intent intent = new Intent(activity, CAPL_ScreenLockSettingActivity.class);
         activity.startActivity(intent);
-        AppUtils.afterStartActivity(activity.currentActivity);
+        AppUtils.afterStartActivity(activity.activity);
     }
 
 }

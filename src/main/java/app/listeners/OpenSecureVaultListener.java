@@ -7,9 +7,9 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
-import app.ads.AdTracker;
-import app.helpers.StringUtils;
-import app.utils.AppUtils;
+import utils.AdTracker;
+import utils.AppUtils;
+import utils.StringUtils;
 
 /**
  * Opens the secure vault screen after logging its event; the event name doubles as the only bundle
@@ -28,8 +28,7 @@ public class OpenSecureVaultListener implements View.OnClickListener {
         AdTracker.logEvent(activity,"Home_ApplicationLock_SecureVault",bundle);
 
         activity.startActivity(new Intent(activity, CAPL_VaultActivity.class));
-        // Called after startActivity, and passed currentActivity rather than the listener's
-        // activity.
-        AppUtils.afterStartActivity(activity.currentActivity);
+        // Called after startActivity, so that the new screen slides in.
+        AppUtils.afterStartActivity(activity.activity);
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockThemesActivity;
 
-import app.ads.AdTracker;
-import app.helpers.StringUtils;
-import app.utils.AppUtils;
+import utils.AdTracker;
+import utils.StringUtils;
+import utils.AppUtils;
 
 /**
  * Opens the screen lock themes screen after logging its event, with the event name reused as the
@@ -26,7 +26,6 @@ public class OpenThemesListener implements View.OnClickListener {
 
         Intent intent = new Intent(activity, CAPL_ScreenLockThemesActivity.class);
         activity.startActivity(intent);
-        // Called after startActivity, and passed currentActivity rather than the listener's
-        // activity.
-        AppUtils.afterStartActivity(activity.currentActivity);
+        // Called after startActivity, so the new screen slides in.
+        AppUtils.afterStartActivity(activity.activity);
     }}

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 import com.zennolix.password.lockprivate.R;
 
-import app.utils.AppSettings;
-import app.utils.AppUtils;
+import utils.AppSettings;
+import utils.AppUtils;
 
 /**
  * Toggles pattern lock in settings and keeps the pattern and PIN switch images matching the stored
@@ -25,33 +25,33 @@ public class PatternToggleListener implements View.OnClickListener {
         Boolean valueOf;
         Activity activity2;
         // no pattern saved yet: toggle anyway and ask the user to set one up
-        if (this.activity.settings.prefs.getInt("PATTREN_LENGTH", 0) == 0) {
-            // On this path only the pattern flag flips and the PIN flag is left alone; the toast
-            // shows whichever way the switch goes.
-            if (this.activity.settings.isPatternSwitchOn()) {
+        if (this.activity.prefs.preferences.getInt("PATTREN_LENGTH", 0) == 0) {
+            // On this path only the pattern switch's icon changes and the PIN switch's is left
+            // alone; the toast shows whichever way the switch goes.
+            if (this.activity.prefs.isPatternLockEnabled()) {
                 this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
-                this.activity.settings.setPatternLockEnabled(Boolean.valueOf(false));
+                this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(false));
             } else {
                 this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_applock_on);
-                this.activity.settings.setPatternLockEnabled(Boolean.valueOf(true));
-                // Turning pattern lock on always resets the pattern option to 0, here and below.
-                this.activity.settings.setPatternOption(0);
+                this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(true));
+                // Turning pattern lock on always stores lock mode 0 (pattern), here and below.
+                this.activity.prefs.setLockMode(0);
             }
             activity2 = this.activity;
             AppUtils.showToast(activity2, activity2.getString(R.string.please_first_setup_pattern));
-        } else if (this.activity.settings.isPatternLockEnabled()) {
+        } else if (this.activity.prefs.isPatternLockEnabled()) {
             this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
-            this.activity.settings.setPatternLockEnabled(Boolean.valueOf(false));
+            this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(false));
             this.activity.binding.pinLockSwitch.setImageResource(R.drawable.capl_ic_swtch_applock_on);
-            AppSettings appSettings = this.activity.settings;
+            AppSettings appSettings = this.activity.prefs;
             valueOf = Boolean.valueOf(true);
             appSettings.setPinLockEnabled(valueOf);
         } else {
             this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_applock_on);
-            this.activity.settings.setPatternLockEnabled(Boolean.valueOf(true));
-            this.activity.settings.setPatternOption(0);
+            this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(true));
+            this.activity.prefs.setLockMode(0);
             this.activity.binding.pinLockSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
-            AppSettings appSettings2 = this.activity.settings;
+            AppSettings appSettings2 = this.activity.prefs;
             valueOf = Boolean.valueOf(false);
             appSettings2.setPinLockEnabled(valueOf);
         }

@@ -7,7 +7,7 @@ import com.zennolix.password.lockprivate.R;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-import helpers.StringUtils;
+import utils.StringUtils;
 
 public class PermissionErrorListener implements PermissionRequestErrorListener {
     private final CAPL_MainActivity activity;

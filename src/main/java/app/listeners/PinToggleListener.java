@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 import com.zennolix.password.lockprivate.R;
@@ -20,7 +20,7 @@ public class PinToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int str = settingActivity.prefs.sharedPreferences.getInt("PIN_LENGTH", 0);
+        int str = settingActivity.prefs.preferences.getInt("PIN_LENGTH", 0);
 
         // With a PIN stored, the PIN and pattern switches are kept opposite: turning one on turns
         // the other off.
@@ -39,9 +39,9 @@ public class PinToggleListener implements View.OnClickListener {
                 settingActivity.prefs.setPatternLockEnabled(false);
             }
         } else {
-            // Without a stored PIN, the switch flips based on isPinLockChosen, the pattern switch
+            // Without a stored PIN, the switch flips based on isPinLockEnabled, the pattern switch
             // is left alone, and the toast is shown on every tap.
-            if (settingActivity.prefs.isPinLockChosen()) {
+            if (settingActivity.prefs.isPinLockEnabled()) {
                 settingActivity.binding.switchPinLock.setImageResource(R.drawable.capl_ic_swtch_off);
                 settingActivity.prefs.setPinLockEnabled(false);
             } else {

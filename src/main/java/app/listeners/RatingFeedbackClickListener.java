@@ -9,7 +9,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainAc
 import com.zennolix.password.lockprivate.R;
 
 import app.databinding.RatingDialogBinding;
-import text.StringUtils;
+import utils.StringUtils;
 import utils.AppSettings;
 
 /**
@@ -31,44 +31,29 @@ public class RatingFeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // getRating returns a float, so this gives text such as "5.0" or "3.5"; only exactly 5.0
         // takes the review path.
-        String ratingStar = StringUtils.builder("")
+        String ratingStar = StringUtils.newBuilder("")
                 .append(ratingHolder.ratingBar.getRating())
                 .toString();
-        String subject = StringUtils.join("", ratingStar, " Star Rating");
+        String subject = StringUtils.concat(ratingStar, " Star Rating");
 
         if (ratingStar.equals("5.0")) {
-            AppSettings appSettings = activity.appSettings;
+            AppSettings appSettings = activity.prefs;
             appSettings.editor.putBoolean("RATING", true);
             // commit writes synchronously, so the flag is stored before the review request starts.
             appSettings.editor.commit();
 
             // Request the in-app review flow; fails right away when the Play Store is missing
-            la.i_2 reviewClient = activity.reviewManager.a;
-            ja.f_2 logger = la.i_2.a;
-            logger.d("requestInAppReview (%s)", reviewClient.c);
-            // Both branches leave a task, so the completion listener is always attached.
-            oa.r_2 task;
-            if (reviewClient.b == null) {
-                logger.b("Play Store app is either not installed or not the official version");
-                la.a error = new la.a(-1);
-                task = new oa.r_2<>();
-                task.d(error);
-            } else {
-                oa.n_2 completionSource = new oa.n_2();
-                reviewClient.b.b(new la.g_2(reviewClient, completionSource, completionSource), completionSource);
-                task = completionSource.a;
-            }
-            task.a(new ReviewRequestCompleteListener(activity));
+            activity.reviewManager.requestReviewFlow().addOnCompleteListener(new InAppReviewListener(activity));
             dialog.dismiss();
         } else {
             // The address and subject are URI-encoded; 3 stars gives "mailto:" plus the encoded
             // address plus "?subject=3.0%20Star%20Rating".
-            String urlString = new StringBuilder(StringUtils.builder("mailto:")
-                    .append(Uri.encode(StringUtils.builder("")
+            String urlString = new StringBuilder(StringUtils.newBuilder("mailto:")
+                    .append(Uri.encode(StringUtils.newBuilder("")
                             .append(activity.getString(R.string.feedback_email))
                             .toString()))
                     .toString())
-                    .append(StringUtils.builder("?subject=").append(Uri.encode(subject)).toString())
+                    .append(StringUtils.newBuilder("?subject=").append(Uri.encode(subject)).toString())
                     .toString();
 
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(urlString));

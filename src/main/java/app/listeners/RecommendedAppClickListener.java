@@ -7,9 +7,9 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AppsListActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 
-import app.analytics.AdTracker;
-import app.common.AppUtils;
-import app.utils.StringUtils;
+import utils.AdTracker;
+import utils.AppUtils;
+import utils.StringUtils;
 
 public class RecommendedAppClickListener implements View.OnClickListener {
     public final CAPL_MainActivity activity;
@@ -22,9 +22,9 @@ public class RecommendedAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The event name appears in both the bundle and the logEvent call. Change them together so
         // analytics keeps one consistent name.
-        Bundle bundle = StringUtils.createBundle("Home_ApplicationLock_RecommendedApp", "");
+        Bundle bundle = StringUtils.bundleOf("Home_ApplicationLock_RecommendedApp", "");
         AdTracker.logEvent(activity, "Home_ApplicationLock_RecommendedApp", bundle);
         activity.startActivity(new Intent(activity, CAPL_AppsListActivity.class));
-        AppUtils.onNavigate(activity.navigationState);
+        AppUtils.afterStartActivity(activity.activity);
     }
 }

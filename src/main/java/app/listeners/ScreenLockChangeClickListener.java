@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.R;
 
-import app.ads.AdTracker;
-import app.helpers.StringUtils;
+import utils.AdTracker;
+import utils.StringUtils;
 
 /**
  * Opens the lock type chooser only while screen lock is enabled; otherwise a toast asks the user
@@ -23,7 +23,7 @@ public class ScreenLockChangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (activity.lockSettings.isScreenLockEnabled()) {
+        if (activity.prefs.isScreenLockEnabled()) {
             // The badge is hidden before the chooser opens, and this listener never shows it
             // again.
             activity.binding.screenLockSection.changeLockTypeBadge.setVisibility(View.GONE);

@@ -8,9 +8,9 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainAc
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockPreviewActivity;
 import com.zennolix.password.lockprivate.R;
 
-import app.helpers.StringUtils;
+import utils.StringUtils;
 import app.permission.PermissionHelper;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Opens the screen lock preview only when screen lock is enabled and every required permission is
@@ -24,14 +24,14 @@ public class ScreenLockPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.lockSettings.isScreenLockEnabled()) {
+        if (activity.prefs.isScreenLockEnabled()) {
             // When permissions are missing, a request is made instead of opening the preview.
             if (!PermissionHelper.isFullyAllowed(activity)) {
                 activity.requestRequiredPermissions();
             } else {
                 Intent intent = new Intent(activity, CAPL_ScreenLockPreviewActivity.class);
                 activity.startActivity(intent);
-                AppUtils.afterStartActivity(activity.currentActivity);
+                AppUtils.afterStartActivity(activity.activity);
             }
         } else {
             Toast.makeText(activity, StringUtils.newBuilder("").append(activity.getString(R.string.plase_first_enable_screnlock)).toString(), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.os.Build;
 import android.view.View;
 
 import app.lockscreen.LockScreenController;
@@ -37,14 +36,12 @@ public class ScreenLockToggleListener implements View.OnClickListener {
                 LockScreenController controller = LockScreenController.getInstance();
                 // Takes the application context, which outlives this activity, before enabling.
                 controller.context = CAPL_MyApplication.appContext;
-                controller.enable();
+                controller.initialize();
                 
-                // Android 12 and later
-                if (Build.VERSION.SDK_INT >= 31) {
-                    LockScreenController secondController = LockScreenController.getInstance();
-                    secondController.context = CAPL_MyApplication.appContext;
-                    secondController.enableForSdk31();
-                }
+                // Registers the screen-off receiver now, on every Android version.
+                LockScreenController secondController = LockScreenController.getInstance();
+                secondController.context = CAPL_MyApplication.appContext;
+                secondController.start();
             }
             
             // The hint is hidden and onScreenLockEnabled runs only while the stored flag reads

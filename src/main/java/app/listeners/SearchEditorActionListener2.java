@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_LockedAppsListActivity;
 
-import helpers.AdTracker;
+import utils.AdTracker;
 
 /**
  * Handles the keyboard action key in the locked apps search field.

@@ -24,6 +24,7 @@ public class SelectAllWhoUnlockedListener implements View.OnClickListener {
                 }
             }
             intruderAdapter.notifyDataSetChanged();
+            this.activity.updateSelectionBar();
         }
     }
 

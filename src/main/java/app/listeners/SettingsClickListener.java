@@ -6,7 +6,7 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 
-import app.common.AppUtils;
+import utils.AppUtils;
 
 public class SettingsClickListener implements View.OnClickListener {
     public final CAPL_MainActivity activity;
@@ -20,6 +20,6 @@ public class SettingsClickListener implements View.OnClickListener {
         // Unlike the other home click listeners, this one logs no analytics event before opening
         // settings.
         activity.startActivity(new Intent(activity, CAPL_SettingActivity.class));
-        AppUtils.onNavigate(activity.navigationState);
+        AppUtils.afterStartActivity(activity.activity);
     }
 }

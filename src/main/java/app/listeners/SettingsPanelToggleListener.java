@@ -26,7 +26,7 @@ public class SettingsPanelToggleListener implements View.OnClickListener {
             activity.settingsLayout.arrowIcon.setImageResource(R.drawable.capl_ic_drop_up);
         }
         // Both refreshes run after the visibility change, in either branch.
-        activity.refreshView();
-        activity.refreshPanel();
+        activity.refreshSwitches();
+        activity.refreshOptions();
     }
 }

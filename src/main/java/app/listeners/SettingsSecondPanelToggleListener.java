@@ -30,7 +30,7 @@ public class SettingsSecondPanelToggleListener implements View.OnClickListener {
             activity.settingsLayout.panelArrow.setColorFilter(ContextCompat.getColor(activity, R.color.applockicon));
         }
         // Both refreshes run after the toggle, in either branch.
-        activity.refreshView();
-        activity.refreshLock();
+        activity.refreshSwitches();
+        activity.refreshOptions();
     }
 }

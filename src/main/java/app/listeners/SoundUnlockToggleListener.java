@@ -19,14 +19,14 @@ public class SoundUnlockToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The stored value picks the direction, so the icon and the flag always change together.
-        if (activity.preferences.isUnlockSoundEnabled()) {
+        if (activity.prefs.isUnlockSoundEnabled()) {
             activity.binding.unlockSoundSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
-            activity.preferences.editor.putBoolean("SOUND_SUCC_UNLOCK_ENABLE", false);
+            activity.prefs.editor.putBoolean("SOUND_SUCC_UNLOCK_ENABLE", false);
         } else {
             activity.binding.unlockSoundSwitch.setImageResource(R.drawable.capl_ic_swtch_applock_on);
-            activity.preferences.editor.putBoolean("SOUND_SUCC_UNLOCK_ENABLE", true);
+            activity.prefs.editor.putBoolean("SOUND_SUCC_UNLOCK_ENABLE", true);
         }
         // Both branches share this one synchronous commit.
-        activity.preferences.editor.commit();
+        activity.prefs.editor.commit();
     }
 }

@@ -7,7 +7,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AppsLi
 import com.google.android.material.button.MaterialButton;
 
 import app.adapter.AppListAdapter;
-import app.utils.AppState;
+import utils.AppState;
 
 /**
  * Plays the click animation on the button, then applies the app selection once the animation ends.
@@ -34,10 +34,10 @@ public class StartAnimationClickListener implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 AppListAdapter adapter = StartAnimationClickListener.this.activity.adapter;
-                // Resets progress to 0 out of the filtered app count before ApplyTask starts.
-                adapter.callback.onProgressChanged("", 0, adapter.filteredApps.size());
-                adapter.new ApplyTask().execute(new Void[0]);
-                StartAnimationClickListener.this.activity.dialog.dismiss();
+                // Resets progress to 0 out of the filtered app count before UnlockAllTask starts.
+                adapter.callback.onAppChanged("", 0, adapter.filteredApps.size());
+                adapter.new UnlockAllTask().execute(new Void[0]);
+                StartAnimationClickListener.this.activity.lockAllDialog.dismiss();
                 AppState.appsChanged = true;
             }
 

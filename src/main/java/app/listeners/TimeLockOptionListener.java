@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import app.text.StringUtils;
+import utils.StringUtils;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.R;
@@ -28,7 +28,7 @@ public class TimeLockOptionListener implements View.OnClickListener {
         // Committed before refreshScreenLock runs, so the new type is already stored.
         mainActivity.prefs.editor.commit();
         StringBuilder builder = new StringBuilder().append("");
-        CAPL_MainActivity.lockTypeName = StringUtils.appendString(mainActivity, R.string.locktype_timelock, builder);
+        CAPL_MainActivity.lockTypeName = StringUtils.concat(builder.toString(), mainActivity.getString(R.string.locktype_timelock));
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(mainActivity, StringUtils.newBuilder("").append(mainActivity.getString(R.string.scrnlock_type_changed)).toString(), 0).show();
         dialog.dismiss();

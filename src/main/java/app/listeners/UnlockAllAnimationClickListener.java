@@ -33,8 +33,8 @@ public class UnlockAllAnimationClickListener implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 // Progress starts at 0 of the filtered app count, and the dialog is dismissed
                 // after the reload task starts.
-                activity.adapter.listener.showProgress("", 0, activity.adapter.filteredApps.size());
-                activity.adapter.new ReloadAppsTask().execute();
+                activity.adapter.listener.onAppChanged("", 0, activity.adapter.filteredApps.size());
+                activity.adapter.new UnlockTask().execute();
                 activity.lockDialog.dismiss();
             }
 

@@ -13,9 +13,9 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_Locked
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.button.MaterialButton;
 
-import helpers.AdTracker;
+import utils.AdTracker;
 import utils.AppUtils;
-import text.StringUtils;
+import utils.StringUtils;
 
 /**
  * Asks for confirmation before unlocking every locked app, or shows a toast when no apps are
@@ -51,17 +51,17 @@ public class UnlockAllAppsClickListener implements View.OnClickListener {
             ImageView closeView = (ImageView) activity.lockDialog.findViewById(R.id.tvClose);
             Button cancelButton = (MaterialButton) activity.lockDialog.findViewById(R.id.btnCancel);
             MaterialButton lockButton = (MaterialButton) activity.lockDialog.findViewById(R.id.btnLock);
-            titleView.setText(StringUtils.builder("").append(activity.getString(R.string.unlockallapp)).toString());
+            titleView.setText(StringUtils.newBuilder("").append(activity.getString(R.string.unlockallapp)).toString());
             infoView.setText("" + activity.getString(R.string.unlockallapp_sure));
             lockButton.setText("" + activity.getString(R.string.unlockall));
             // The unlock button shakes first. The unlock and the dismissal happen when the
             // animation ends, through activity.lockDialog.
             lockButton.setOnClickListener(new UnlockAllAnimationClickListener(activity, lockButton));
-            cancelButton.setOnClickListener(new UnlockAllCancelListener(activity));
-            closeView.setOnClickListener(new UnlockAllCloseListener(activity));
+            cancelButton.setOnClickListener(new LockedAppsDismissListener(activity));
+            closeView.setOnClickListener(new LockedAppsCloseListener(activity));
             activity.lockDialog.show();
         } else {
-            AppUtils.showToast(activity, StringUtils.builder("")
+            AppUtils.showToast(activity, StringUtils.newBuilder("")
                     .append(activity.getString(R.string.noappfound))
                     .toString());
         }

@@ -27,7 +27,7 @@ public class UnlockAttemptOneListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stores limit 1 first, so the saved value is already current when
         // onUnlockAttemptLimitChanged runs.
-        activity.preferences.setUnlockAttemptLimit(1);
+        activity.prefs.setUnlockAttemptLimit(1);
         ra1.setChecked(true);
         ra2.setChecked(false);
         ra3.setChecked(false);

@@ -34,7 +34,7 @@ public class UnlockAttemptsClickListener implements View.OnClickListener {
 
         // A stored limit outside 1 to 4 matches no case, so the buttons keep whatever state the
         // layout gives them.
-        switch (activity.preferences.getUnlockAttemptLimit()) {
+        switch (activity.prefs.getUnlockAttemptLimit()) {
             case 1:
                 ra1.setChecked(true);
                 ra2.setChecked(false);

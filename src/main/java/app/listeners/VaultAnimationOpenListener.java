@@ -9,8 +9,8 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AImage
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AVideoBucketActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
-import analytics.AdTracker;
-import helpers.StringUtils;
+import utils.AdTracker;
+import utils.StringUtils;
 import utils.AppUtils;
 
 public class VaultAnimationOpenListener implements View.OnClickListener {
@@ -40,16 +40,16 @@ public class VaultAnimationOpenListener implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 Intent intent;
-                // selectedType is static and read when the animation ends, not at click time. The
+                // currentTab is static and read when the animation ends, not at click time. The
                 // value 1 opens the image bucket; any other value opens videos.
-                if (CAPL_VaultActivity.selectedType == 1) {
-                    Bundle bundle = StringUtils.newBundle("SecureVault_Images_added", "");
+                if (CAPL_VaultActivity.currentTab == 1) {
+                    Bundle bundle = StringUtils.bundleOf("SecureVault_Images_added", "");
                     AdTracker.logEvent(activity, "SecureVault_Images_added", bundle);
                     // Set before the bucket screen starts.
                     AppUtils.mediaType = 1;
                     intent = new Intent(activity, CAPL_AImageBucketActivity.class);
                 } else {
-                    Bundle bundle = StringUtils.newBundle("SecureVault_Videos_added", "");
+                    Bundle bundle = StringUtils.bundleOf("SecureVault_Videos_added", "");
                     AdTracker.logEvent(activity, "SecureVault_Videos_added", bundle);
                     // Set before the bucket screen starts.
                     AppUtils.mediaType = 2;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.util.AppState;
+import utils.AppState;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 import com.zennolix.password.lockprivate.R;

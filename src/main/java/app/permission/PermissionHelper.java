@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import permission.AppUtils;
 import permission.OpsChecker;
-import util.StringUtils;
+import utils.AppUtils;
+import utils.StringUtils;
 
 public class PermissionHelper {
 

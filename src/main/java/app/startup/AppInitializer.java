@@ -7,9 +7,11 @@ import android.os.Trace;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.mediation.R;
+import androidx.core.os.TraceCompat;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
-import app.tracing.TraceCompat;
+import com.zennolix.password.lockprivate.R;
 
 import java.util.HashMap;
 import java.util.HashSet;

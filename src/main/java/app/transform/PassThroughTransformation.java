@@ -2,14 +2,13 @@ package app.transform;
 
 import android.content.Context;
 
-import load.Transformation;
-
-import engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
 /** Transformation that hands back the resource unchanged. */
-public final class PassThroughTransformation<T> implements load.Transformation<T> {
+public final class PassThroughTransformation<T> implements Transformation<T> {
     /**
      * One shared instance serves every type, because the resource is never touched.
      */

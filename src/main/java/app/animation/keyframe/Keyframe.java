@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import androidx.annotation.FloatRange;
 
 import animation.AnimationComposition;
-import util.StringUtils;
+import utils.StringUtils;
 
 /**
  * A span of an animation from startFrame to endFrame, with the values at both ends and how to ease
@@ -45,10 +45,6 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    /**
-     * endFrame is stored as null whatever is passed, so with a composition set, getEndProgress
-     * reports 1 for this keyframe.
-     */
     public Keyframe(AnimationComposition composition, T startValue, T endValue,
                     Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
@@ -58,7 +54,7 @@ public class Keyframe<T> {
         this.xInterpolator = xInterpolator;
         this.yInterpolator = yInterpolator;
         this.startFrame = startFrame;
-        this.endFrame = null;
+        this.endFrame = endFrame;
     }
 
     public Keyframe(AnimationComposition composition, T startValue, T endValue,
@@ -136,6 +132,6 @@ public class Keyframe<T> {
 
     @Override
     public String toString() {
-        return StringUtils.newStringBuilder("Keyframe{startValue=").append(startValue).append(", endValue=").append(endValue).append(", startFrame=").append(startFrame).append(", endFrame=").append(endFrame).append(", interpolator=").append(interpolator).append('}').toString();
+        return StringUtils.newBuilder("Keyframe{startValue=").append(startValue).append(", endValue=").append(endValue).append(", startFrame=").append(startFrame).append(", endFrame=").append(endFrame).append(", interpolator=").append(interpolator).append('}').toString();
     }
 }

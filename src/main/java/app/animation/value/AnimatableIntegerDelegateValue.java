@@ -6,8 +6,8 @@ import app.animation.keyframe.Keyframe;
 import java.util.List;
 
 /**
- * Integer property animated through IntegerDelegateKeyframeAnimation rather than
- * IntegerKeyframeAnimation.
+ * Integer property (a transform's opacity), animated by an IntegerKeyframeAnimation like
+ * AnimatableIntegerValue.
  */
 public class AnimatableIntegerDelegateValue extends BaseAnimatableValue<Integer, Integer> {
   public AnimatableIntegerDelegateValue(List<Keyframe<Integer>> keyframes) {
@@ -16,6 +16,6 @@ public class AnimatableIntegerDelegateValue extends BaseAnimatableValue<Integer,
 
   @Override
   public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
-    return new animation.IntegerDelegateKeyframeAnimation(keyframes);
+    return new animation.IntegerKeyframeAnimation(keyframes);
   }
 }

@@ -2,21 +2,21 @@ package app.animation.value;
 
 import animation.BaseKeyframeAnimation;
 import app.animation.keyframe.Keyframe;
-import keyframe.ScaleFactor;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.List;
 
 /**
- * ScaleFactor property; each createAnimation call returns a new ScaleKeyframeAnimation over these
+ * ScaleXY property; each createAnimation call returns a new ScaleKeyframeAnimation over these
  * keyframes.
  */
-public class AnimatableScaleValue extends BaseAnimatableValue<ScaleFactor, ScaleFactor> {
-  public AnimatableScaleValue(List<Keyframe<ScaleFactor>> keyframes) {
+public class AnimatableScaleValue extends BaseAnimatableValue<ScaleXY, ScaleXY> {
+  public AnimatableScaleValue(List<Keyframe<ScaleXY>> keyframes) {
     super(keyframes);
   }
 
   @Override
-  public BaseKeyframeAnimation<ScaleFactor, ScaleFactor> createAnimation() {
+  public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
     return new animation.ScaleKeyframeAnimation(keyframes);
   }
 }

@@ -2,12 +2,12 @@ package app.animation.value;
 
 import animation.BaseKeyframeAnimation;
 import app.animation.keyframe.Keyframe;
-import model.ScaleXY;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.List;
 
 /**
- * ScaleXY property; createAnimation hands this keyframe list to a new ScaleXYKeyframeAnimation.
+ * ScaleXY property; createAnimation hands this keyframe list to a new ScaleKeyframeAnimation.
  */
 public class AnimatableScaleXYValue extends BaseAnimatableValue<ScaleXY, ScaleXY> {
 
@@ -17,6 +17,6 @@ public class AnimatableScaleXYValue extends BaseAnimatableValue<ScaleXY, ScaleXY
 
   @Override
   public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
-    return new animation.ScaleXYKeyframeAnimation(keyframes);
+    return new animation.ScaleKeyframeAnimation(keyframes);
   }
 }

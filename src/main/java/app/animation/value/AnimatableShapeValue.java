@@ -3,7 +3,7 @@ package app.animation.value;
 import android.graphics.Path;
 
 import app.animation.keyframe.Keyframe;
-import model.ShapeData;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.List;
 

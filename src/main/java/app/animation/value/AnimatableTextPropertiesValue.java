@@ -3,7 +3,7 @@ package app.animation.value;
 import animation.BaseKeyframeAnimation;
 import animation.TextKeyframeAnimation;
 import app.animation.keyframe.Keyframe;
-import text.DocumentData;
+import com.airbnb.lottie.model.DocumentData;
 
 import java.util.List;
 

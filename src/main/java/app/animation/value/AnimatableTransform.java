@@ -4,10 +4,11 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
-import content.Content;
-import drawable.AnimatedDrawable;
-import layer.Layer;
-import model.ContentModel;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Transform properties, each optional; null means that property is absent, so readers must
@@ -60,7 +61,7 @@ public class AnimatableTransform implements ContentModel {
 
   @Nullable
   @Override
-  public Content createContent(AnimatedDrawable drawable, Layer layer) {
+  public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
     // Always returns null: a transform yields no drawable content of its own, so callers must
     // handle null.
     return null;

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.AdTracker;
-import helper.StringUtils;
+import utils.AdTracker;
+import utils.StringUtils;
 import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_BatteryChargingActivity;
@@ -25,7 +25,7 @@ public class BatteryAnimationSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle params2 = StringUtils.createBundle("Change_ChargingAmination_success", "");
+        Bundle params2 = StringUtils.bundleOf("Change_ChargingAmination_success", "");
         AdTracker.logEvent(activity,"Change_ChargingAmination_success", params2);
         // position must be a valid index into animationNames, or get throws.
         activity.preferences.editor.putString("CURRENT_BATTERYANIMATION_NAME", activity.animationNames.get(position));

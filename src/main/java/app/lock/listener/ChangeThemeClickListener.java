@@ -3,7 +3,7 @@ package app.lock.listener;
 import android.content.Intent;
 import android.view.View;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ChangeThemeActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockThemesActivity;
@@ -23,6 +23,6 @@ public class ChangeThemeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         themesActivity.startActivity(new Intent(themesActivity, CAPL_ChangeThemeActivity.class));
-        AppUtils.applyTransition(themesActivity.parentActivity);
+        AppUtils.afterStartActivity(themesActivity.parentActivity);
     }
 }

@@ -3,7 +3,7 @@ package app.lock.listener;
 import android.content.Intent;
 import android.view.View;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockThemesActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_WallpaperActivity;
@@ -22,6 +22,6 @@ public class OpenWallpaperClickListener implements View.OnClickListener   {
     @Override
     public void onClick(View view) {
         themesActivity.startActivity(new Intent(themesActivity, CAPL_WallpaperActivity.class));
-        AppUtils.applyTransition(themesActivity.parentActivity);
+        AppUtils.afterStartActivity(themesActivity.parentActivity);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import helper.StringUtils;
+import utils.StringUtils;
 import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_MorePatternThemesActivity;
@@ -30,11 +30,11 @@ public class PatternThemeSelectListener implements View.OnClickListener {
         activity.preferences.editor.commit();
         // position must index themes; the same entry supplies the line color, the normal image and
         // the active image.
-        activity.preferences.editor.putString("SET_PATTERN_LINECOLOR", activity.themes.get(position).lineColor);
+        activity.preferences.editor.putString("SET_PATTERN_LINECOLOR", activity.themes.get(position).colorCode);
         activity.preferences.editor.commit();
-        activity.preferences.editor.putString("CURRENT_PATTERN_NORMAL_IMAGE_NAME", activity.themes.get(position).imageName);
+        activity.preferences.editor.putString("CURRENT_PATTERN_NORMAL_IMAGE_NAME", activity.themes.get(position).primaryDrawable);
         activity.preferences.editor.commit();
-        activity.preferences.editor.putString("CURRENT_PATTERN_ACTIVE_IMAGE_NAME", activity.themes.get(position).activeImageName);
+        activity.preferences.editor.putString("CURRENT_PATTERN_ACTIVE_IMAGE_NAME", activity.themes.get(position).secondaryDrawable);
         activity.preferences.editor.commit();
         // The static flag is raised only after all four keys are stored.
         AppUtils.themeChanged=true;

@@ -3,7 +3,7 @@ package app.lock.listener;
 import android.content.Intent;
 import android.view.View;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockSettingActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockPinActivity;
@@ -24,7 +24,7 @@ public class PinSetupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
 
-        if (settingActivity.lockSettings.isRecoverySetUp()) {
+        if (settingActivity.lockSettings.isScreenLockRecoverySet()) {
             intent = new Intent(settingActivity, CAPL_SetScreenLockPinActivity.class);
 
         } else {
@@ -35,7 +35,7 @@ public class PinSetupClickListener implements View.OnClickListener {
 
         settingActivity.startActivity(intent);
         // The transition is applied to both the parent and this activity.
-        AppUtils.applyTransition(settingActivity.parentActivity);
-        AppUtils.applyTransition(settingActivity);
+        AppUtils.afterStartActivity(settingActivity.parentActivity);
+        AppUtils.afterStartActivity(settingActivity);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import helper.StringUtils;
+import utils.StringUtils;
 import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_MorePinThemesActivity;
@@ -30,7 +30,7 @@ public class PinThemeSelectListener implements View.OnClickListener {
         activity.preferences.editor.putString("SET_SCREENLOCK_TYPE", "3");
         activity.preferences.editor.commit();
         // position must be a valid index into themes, or get throws.
-        activity.preferences.editor.putString("CURRENT_PIN_IMAGE_NAME", activity.themes.get(position).imageName);
+        activity.preferences.editor.putString("CURRENT_PIN_IMAGE_NAME", activity.themes.get(position).primaryDrawable);
         activity.preferences.editor.commit();
         AppUtils.themeChanged=true;
         Toast.makeText(activity, StringUtils.newBuilder("").append(activity.getString(R.string.thene_changed)).toString(), Toast.LENGTH_SHORT).show();

@@ -6,8 +6,7 @@ import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_Scre
 import com.zennolix.password.lockprivate.R;
 
 /**
- * Updates only the first switch icon, showing the opposite of the stored setting: off while
- * isFirstEnabled is true, on while it is false.
+ * Flips the screen lock's unlock sound setting and shows the new state on its switch.
  */
 public class ScreenLockFirstSwitchListener implements View.OnClickListener {
 
@@ -19,10 +18,11 @@ public class ScreenLockFirstSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (settingActivity.lockSettings.isFirstEnabled()) {
+        if (settingActivity.lockSettings.isSoundEnabled()) {
             settingActivity.binding.firstSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
         } else {
             settingActivity.binding.firstSwitch.setImageResource(R.drawable.capl_ic_swtch_screenlock_on);
         }
+        settingActivity.lockSettings.editor.putBoolean("SCREENLOCK_SOUND_ENABLE", !settingActivity.lockSettings.isSoundEnabled()).commit();
     }
 }

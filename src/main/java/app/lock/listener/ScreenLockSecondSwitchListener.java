@@ -6,8 +6,7 @@ import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_Scre
 import com.zennolix.password.lockprivate.R;
 
 /**
- * Updates only the second switch icon, showing the opposite of the stored setting: off while
- * isSecondEnabled is true, on while it is false.
+ * Flips the screen lock's vibration setting and shows the new state on its switch.
  */
 public class ScreenLockSecondSwitchListener implements View.OnClickListener {
 
@@ -19,10 +18,11 @@ public class ScreenLockSecondSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (settingActivity.lockSettings.isSecondEnabled()) {
+        if (settingActivity.lockSettings.isVibrationEnabled()) {
             settingActivity.binding.secondSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
         } else {
             settingActivity.binding.secondSwitch.setImageResource(R.drawable.capl_ic_swtch_screenlock_on);
         }
+        settingActivity.lockSettings.editor.putBoolean("SCREENLOCK_VIBRATION_ENABLE", !settingActivity.lockSettings.isVibrationEnabled()).commit();
     }
 }

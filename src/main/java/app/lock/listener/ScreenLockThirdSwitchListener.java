@@ -6,8 +6,7 @@ import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_Scre
 import com.zennolix.password.lockprivate.R;
 
 /**
- * Updates only the third switch icon, showing the opposite of the stored setting: off while
- * isThirdEnabled is true, on while it is false.
+ * Flips the screen lock's visible pattern setting and shows the new state on its switch.
  */
 public class ScreenLockThirdSwitchListener implements View.OnClickListener {
 
@@ -19,10 +18,11 @@ public class ScreenLockThirdSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (settingActivity.lockSettings.isThirdEnabled()) {
+        if (settingActivity.lockSettings.isPatternVisible()) {
             settingActivity.binding.thirdSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
         } else {
             settingActivity.binding.thirdSwitch.setImageResource(R.drawable.capl_ic_swtch_screenlock_on);
         }
+        settingActivity.lockSettings.editor.putBoolean("SCREENLOCK_PATTERN_VISIBLE", !settingActivity.lockSettings.isPatternVisible()).commit();
     }
 }

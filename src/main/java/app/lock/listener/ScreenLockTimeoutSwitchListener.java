@@ -7,7 +7,7 @@ import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_Scre
 import com.zennolix.password.lockprivate.R;
 
 /**
- * Updates the timeout switch icon and its subtitle to the opposite of the stored setting.
+ * Flips the screen lock's 24-hour clock setting and shows the new state on its switch.
  */
 public class ScreenLockTimeoutSwitchListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class ScreenLockTimeoutSwitchListener implements View.OnClickListener {
     @SuppressLint("SetTextI18n")
     @Override
     public void onClick(View view) {
-        if (settingActivity.lockSettings.isTimeoutEnabled()) {
+        if (settingActivity.lockSettings.is24HourFormat()) {
             // When the setting is enabled, show the off icon with timeforent_sub; the else branch
             // pairs the on icon with timeforent_sub1.
             settingActivity.binding.timeoutSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
@@ -29,5 +29,6 @@ public class ScreenLockTimeoutSwitchListener implements View.OnClickListener {
             settingActivity.binding.timeoutSwitch.setImageResource(R.drawable.capl_ic_swtch_screenlock_on);
             settingActivity.binding.timeoutText.setText("" + settingActivity.getString(R.string.timeforent_sub1));
         }
+        settingActivity.lockSettings.editor.putBoolean("SCREENLOCK_24HOUR_FORMAT", !settingActivity.lockSettings.is24HourFormat()).commit();
     }
 }

@@ -3,7 +3,7 @@ package app.lock.listener;
 import android.content.Intent;
 import android.view.View;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.ads.control.admob.AppOpenManager;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockSettingActivity;
@@ -25,6 +25,6 @@ public class SetNewPasswordClickListener implements View.OnClickListener {
         // This is an implicit intent; startActivity throws ActivityNotFoundException if no
         // activity handles it.
         settingActivity.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
-        AppUtils.applyTransition(settingActivity.parentActivity);
+        AppUtils.afterStartActivity(settingActivity.parentActivity);
     }
 }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import ads.AdTracker;
-import text.StringUtils;
-import util.AppSettings;
-import util.AppUtils;
+import utils.AdTracker;
+import utils.StringUtils;
+import utils.AppSettings;
+import utils.AppUtils;
 
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_WallpaperActivity;
 

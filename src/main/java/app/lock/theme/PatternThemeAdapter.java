@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a4.ImageSelectListener;
+import app.listener.ImageSelectListener;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
 import com.zennolix.password.lockprivate.R;
-import o4.ThemeItem;
-import r4.AppSettings;
-import v3.StringUtils;
+import app.model.ThemeItem;
+import utils.AppSettings;
+import utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
 
             // Selection is keyed on secondaryDrawable, so two items with the same name would both
             // show as selected.
-            if (themePrefs.getPatternTheme().equals(themeItem.secondaryDrawable)) {
+            if (themePrefs.getPatternNodeSelectedDrawable().equals(themeItem.secondaryDrawable)) {
                 ((PatternViewHolder) holder).selectedOverlay.setVisibility(View.VISIBLE);
             } else {
                 ((PatternViewHolder) holder).selectedOverlay.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
             Drawable dotNormalInner = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.primaryDrawable, "drawable", context.getPackageName()));
             Drawable noraml = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.secondaryDrawable, "drawable", context.getPackageName()));
 
-            ((PatternViewHolder) holder).patternView.setDotStyle(dotNormalInner,  noraml, Color.parseColor(themeItem.colorCode));
+            ((PatternViewHolder) holder).patternView.setNodeStyle(dotNormalInner,  noraml, Color.parseColor(themeItem.colorCode));
             // Sample pattern drawn in the preview
             ArrayList<Integer> selectedDot = new ArrayList<>();
             // The same dot indices are used for every row, so only the style differs between
@@ -82,7 +82,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
             selectedDot.add(7);
             selectedDot.add(8);
 
-            ((PatternViewHolder) holder).patternView.setSelectedDots( selectedDot);
+            ((PatternViewHolder) holder).patternView.showPattern( selectedDot);
 
             ((PatternViewHolder) holder).clickArea.setOnClickListener(new PatternItemClickListener(this,position));
 

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockPinActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockRecoveryActivity;
 import com.zennolix.password.lockprivate.R;
-import r4.AppUtils;
-import v3.StringUtils;
+import utils.AppUtils;
+import utils.StringUtils;
 
 /**
  * Handles taps on PinThemeAdapter rows. The position is fixed when the row is bound.
@@ -28,16 +28,16 @@ public class PatternThemeClickListener implements View.OnClickListener {
         // missing step opens its setup screen instead of selecting.
         if (adapter.themePrefs.isScreenLockEnabled()) {
             Intent intent;
-            if (adapter.themePrefs.isRecoverySet()) {
-                if(adapter.themePrefs.isPinSet()) {
+            if (adapter.themePrefs.isScreenLockRecoverySet()) {
+                if(adapter.themePrefs.isScreenLockPinSet()) {
                     // Only when all three are present is the listener told about the selection.
                     AppUtils.lockMode = 2;
-                    adapter.selectionListener.onImageSelected(position);
+                    adapter.selectionListener.onItemClick(position);
                     return;
                 }
                 intent = new Intent(adapter.activity, CAPL_SetScreenLockPinActivity.class);
             } else {
-                AppUtils.recoverySource = 3;
+                AppUtils.setupMode = 3;
                 intent = new Intent(adapter.activity, CAPL_SetScreenLockRecoveryActivity.class);
             }
             adapter.activity.startActivity(intent);

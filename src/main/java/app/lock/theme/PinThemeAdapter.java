@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a4.ImageSelectListener;
+import app.listener.ImageSelectListener;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
 import com.zennolix.password.lockprivate.R;
-import o4.ThemeItem;
-import r4.AppSettings;
-import v3.StringUtils;
+import app.model.ThemeItem;
+import utils.AppSettings;
+import utils.StringUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
             layoutParams.setMargins(10, 10, 10, 10);
             ((PinViewHolder) holder).root.setLayoutParams(layoutParams);
             ThemeItem themeItem = (ThemeItem) this.items.get(position);
-            if (this.themePrefs.getPinTheme().equals(themeItem.primaryDrawable)) {
+            if (this.themePrefs.getPinButtonBackground().equals(themeItem.primaryDrawable)) {
                 ((PinViewHolder) holder).selectedOverlay.setVisibility(View.VISIBLE);
             } else {
                 ((PinViewHolder) holder).selectedOverlay.setVisibility(View.GONE);

@@ -17,6 +17,6 @@ public class PinThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.selectionListener.onImageSelected(this.position);
+        this.adapter.selectionListener.onItemClick(this.position);
     }
 }

@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a4.ImageSelectListener;
+import com.bumptech.glide.Glide;
+
+import app.listener.ImageSelectListener;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
-import v3.StringUtils;
+import utils.StringUtils;
 
 import java.util.List;
 
@@ -36,7 +38,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.wallpapers = wallpapers;
         this.selectionListener = selectionListener;
-        SharedPreferences themePrefs = context.getSharedPreferences("PrivateAppLock_PREF", SharedPreferences.MODE_PRIVATE);
+        SharedPreferences themePrefs = context.getSharedPreferences("PrivateAppLock_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = themePrefs.edit();
     }
 
@@ -48,9 +50,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ((z5.h_2) ((z5.h_2) z5.b_2.d(context)
-                .k(activity.getResources().getDrawable(activity.getResources().getIdentifier(wallpapers.get(position), "drawable", activity.getPackageName())))
-                .g(300, 400)).h(R.drawable.capl_ic_placeimage)).w(((WallpaperViewHolder) holder).thumbImage);
+        Glide.with(context)
+                .load(activity.getResources().getDrawable(activity.getResources().getIdentifier(wallpapers.get(position), "drawable", activity.getPackageName())))
+                .override(300, 400).placeholder(R.drawable.capl_ic_placeimage).into(((WallpaperViewHolder) holder).thumbImage);
 
         ((WallpaperViewHolder) holder).itemView.setOnClickListener(new PinThemeClickListener(this,position));
     }

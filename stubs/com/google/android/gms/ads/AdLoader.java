@@ -23,9 +23,9 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        boolean online = Network.online(context);
+        // The network is read when the answer comes: a connection lost meanwhile fails the load.
         Network.answer(() -> {
-            if (online) {
+            if (Network.online(context)) {
                 if (loadedListener != null) loadedListener.onNativeAdLoaded(new NativeAd());
             } else if (adListener != null) {
                 adListener.onAdFailedToLoad(LoadAdError.offline());

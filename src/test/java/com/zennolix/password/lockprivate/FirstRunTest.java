@@ -36,10 +36,14 @@ import utils.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
-    /** Starts the launcher as Android does and returns the screen it goes on to. */
+    /**
+     * Starts the launcher as Android does, offline (so the splash ad fails to load and the splash
+     * goes on at once), and returns the screen it goes on to.
+     */
     static Intent startFromLauncher() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         CAPL_SplashActivity splash = Robolectric.buildActivity(CAPL_SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(CAPL_SplashActivity.SPLASH_DELAY, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }

@@ -33,9 +33,18 @@ public class StartApp {
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+        // The launcher entry is a fake-icon alias; the activity behind it is its target.
+        String target = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(launch.getComponent(), 0).targetActivity;
+        // Android creates the manifest's content providers before the first activity.
+        for (android.content.pm.ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+        }
+        Activity launcher = Robolectric.buildActivity(Class.forName(target)
                 .asSubclass(Activity.class), launch).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // Long enough for the splash ad: shown after 5 s behind its loading dialog.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();

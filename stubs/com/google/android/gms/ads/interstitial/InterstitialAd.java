@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -13,12 +14,13 @@ import standin.Network;
 
 /**
  * Stand-in for AdMob's InterstitialAd (play-services-ads): load answers at once with a blank ad
- * when the device is online and with a load error when it is offline; show reports the ad shown
- * and then dismissed.
+ * when the device is online and with a load error when it is offline; show reports the ad's
+ * impression as a paid event worth nothing, then the ad shown and dismissed.
  */
 public class InterstitialAd {
     private final String adUnitId;
     private FullScreenContentCallback callback;
+    private OnPaidEventListener paidListener;
 
     InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -41,6 +43,7 @@ public class InterstitialAd {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
+        paidListener = listener;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -49,7 +52,9 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         FullScreenContentCallback shown = callback;
+        OnPaidEventListener paid = paidListener;
         Network.answer(() -> {
+            if (paid != null) paid.onPaidEvent(new AdValue());
             if (shown == null) return;
             shown.onAdShowedFullScreenContent();
             shown.onAdDismissedFullScreenContent();

@@ -14,5 +14,8 @@ public class CAPL_MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // ads: the app-open ad on each return to the front, and the purchase that turns ads off
+        com.ads.control.admob.AppOpenManager.k().init(this, getString(com.zennolix.password.lockprivate.R.string.capl_appopen_resume));
+        app.billing.BillingManager.getInstance().initBilling(this);
     }
 }

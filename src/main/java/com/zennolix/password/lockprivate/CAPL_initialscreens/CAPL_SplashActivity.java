@@ -2,8 +2,6 @@ package com.zennolix.password.lockprivate.CAPL_initialscreens;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,29 +14,44 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_PinActivity;
 import com.zennolix.password.lockprivate.R;
 
+import app.ads4.AdManager;
+import app.ads4.SplashCallback;
+import app.permission.SplashAdLoader;
 import utils.AppSettings;
 import utils.StoragePaths;
 
 /**
- * The launcher: shows the logo for a moment, then opens first-run setup, or, once a password is
- * set, the entry lock screen of the lock type and theme.
+ * The launcher: shows the logo while the splash ad loads and shows, then opens first-run setup,
+ * or, once a password is set, the entry lock screen of the lock type and theme. The splash ad's
+ * flow calls onNextScreen: at once when there is no ad (offline, or purchased), after the ad
+ * otherwise.
  */
-public class CAPL_SplashActivity extends AppCompatActivity {
-    public static final long SPLASH_DELAY = 1500;
-
+public class CAPL_SplashActivity extends AppCompatActivity implements SplashCallback {
     public AppSettings settings;
     // the splash interstitial's unit and its callback, read by app.permission.SplashAdLoader
     public String adUnitId;
-    public app.ads4.SplashCallback splashCallback;
+    public SplashCallback splashCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capl_activity_splash);
         settings = new AppSettings(this);
-        new Handler(Looper.getMainLooper()).postDelayed(this::onNextScreen, SPLASH_DELAY);
+        adUnitId = getString(R.string.capl_inter_splash);
+        splashCallback = this;
+        new SplashAdLoader(this).loadSplashAd();
     }
 
+    /**
+     * AdMob calls this as its ad is about to show (its close then calls onNextScreen); MAX calls it
+     * when its ad is dismissed.
+     */
+    @Override
+    public void onAdFinished() {
+        if (AdManager.getInstance().config.adType == 1) onNextScreen();
+    }
+
+    @Override
     public void onNextScreen() {
         if (isFinishing()) return;
         Class<?> next = settings.isPasswordSet() ? entryLockScreen() : CAPL_FirstTimePatternActivity.class;

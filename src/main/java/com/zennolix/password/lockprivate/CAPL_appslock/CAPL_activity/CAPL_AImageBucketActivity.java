@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.ads.control.admob.AppOpenManager;
@@ -15,10 +17,9 @@ import com.zennolix.password.lockprivate.R;
 
 import app.adapter.BucketAdapter;
 import app.databinding.AllFolderImageBinding;
-import d4.BucketInfo;
-import k.BaseActivity;
-import r4.AppState;
-import r4.AppUtils;
+import app.model.BucketInfo;
+import utils.AppState;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
  * Class displays list of image albums.
  */
 
-public class CAPL_AImageBucketActivity extends BaseActivity {
+public class CAPL_AImageBucketActivity extends AppCompatActivity {
 
     public AllFolderImageBinding binding;
     public BucketAdapter adapter;
@@ -44,7 +45,7 @@ public class CAPL_AImageBucketActivity extends BaseActivity {
         // AppState holds this flag statically, so it outlives this activity. It is set before
         // leaving.
         AppState.imageBackPressed = true;
-        AppExitHelper.exitApp();
+        super.onBackPressed();
         int anInt = AppUtils.sortOrder;
         // overridePendingTransition only changes a transition that has already been requested, so
         // it has to follow the call that leaves this screen.
@@ -56,11 +57,11 @@ public class CAPL_AImageBucketActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = AllFolderImageBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        binding.toolbar.btnBack.setVisibility(View.VISIBLE);
-        binding.toolbar.btnMenu.setVisibility(View.INVISIBLE);
-        binding.toolbar.tvTitle.setText("" + getString(R.string.title_imagealbum));
-        binding.toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
+        setContentView(binding.root);
+        binding.toolbar.closeIcon.setVisibility(View.VISIBLE);
+        binding.toolbar.menuIcon.setVisibility(View.INVISIBLE);
+        binding.toolbar.titleText.setText("" + getString(R.string.title_imagealbum));
+        binding.toolbar.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -70,7 +71,7 @@ public class CAPL_AImageBucketActivity extends BaseActivity {
         // Three album tiles per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(CAPL_AImageBucketActivity.this, 3);
         binding.recyclerview.setLayoutManager(gridLayoutManager);
-        binding.recyclerview.setItemAnimator(new p1.BucketItemAnimator());
+        binding.recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         // This is the first load. Later reloads happen only in onResume, when
         // AppState.imageRefresh is set.
@@ -89,6 +90,7 @@ public class CAPL_AImageBucketActivity extends BaseActivity {
             // load begins from empty lists.
             allBuckets = new ArrayList<>();
             displayBuckets = new ArrayList<>();
+            lastBucketName = "";
         }
 
         @Override
@@ -113,6 +115,10 @@ public class CAPL_AImageBucketActivity extends BaseActivity {
                             BucketInfo objAllAlbum = new BucketInfo();
                             // Rows with no display name never become albums.
                             if (cursor.getString(bucketNameColumn) != null) {
+                                // A further row of the album counts one more item.
+                                if (!allBuckets.isEmpty() && lastBucketName.equals(cursor.getString(bucketNameColumn))) {
+                                    allBuckets.get(allBuckets.size() - 1).count++;
+                                }
                                 // Only the first row of each name run becomes an album. Folders
                                 // that share a display name end up as one entry, which keeps the
                                 // first row's BUCKET_ID.
@@ -124,6 +130,7 @@ public class CAPL_AImageBucketActivity extends BaseActivity {
                                     // One thumbnail lookup per album, made on the background
                                     // thread.
                                     objAllAlbum.thumbnail = AppUtils.getBucketThumbnail(CAPL_AImageBucketActivity.this, cursor.getString(bucketNameColumn));
+                                    objAllAlbum.count = 1;
                                     allBuckets.add(objAllAlbum);
                                     lastBucketName = cursor.getString(bucketNameColumn);
                                 }
@@ -144,11 +151,16 @@ public class CAPL_AImageBucketActivity extends BaseActivity {
                         int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
                         BucketInfo objAllAlbum = new BucketInfo();
                         if (cursor.getString(bucketNameColumn) != null) {
+                            // A further row of the album counts one more item.
+                            if (!allBuckets.isEmpty() && lastBucketName.equals(cursor.getString(bucketNameColumn))) {
+                                allBuckets.get(allBuckets.size() - 1).count++;
+                            }
                             if (!lastBucketName.equals(cursor.getString(bucketNameColumn))) {
                                 objAllAlbum.bucketId = cursor.getString(bucketColumn);
                                 objAllAlbum.bucketName = cursor.getString(bucketNameColumn);
                                 objAllAlbum.imagePath = cursor.getString(imagePathColumn);
                                 objAllAlbum.thumbnail = AppUtils.getBucketThumbnail(CAPL_AImageBucketActivity.this, cursor.getString(bucketNameColumn));
+                                objAllAlbum.count = 1;
                                 allBuckets.add(objAllAlbum);
                                 lastBucketName = cursor.getString(bucketNameColumn);
                             }

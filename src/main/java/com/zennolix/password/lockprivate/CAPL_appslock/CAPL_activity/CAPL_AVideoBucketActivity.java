@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.ads.control.admob.AppOpenManager;
@@ -15,10 +17,9 @@ import com.zennolix.password.lockprivate.R;
 
 import app.adapter.BucketAdapter;
 import app.databinding.AllFolderImageBinding;
-import d4.BucketInfo;
-import k.BaseActivity;
-import r4.AppState;
-import r4.AppUtils;
+import app.model.BucketInfo;
+import utils.AppState;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
  * Class displays list of video albums.
  */
 
-public class CAPL_AVideoBucketActivity extends BaseActivity {
+public class CAPL_AVideoBucketActivity extends AppCompatActivity {
 
     public AllFolderImageBinding binding;
     public BucketAdapter adapter;
@@ -45,7 +46,7 @@ public class CAPL_AVideoBucketActivity extends BaseActivity {
         // AppState holds this flag statically, so it outlives this activity. It is set before
         // leaving.
         AppState.videoBackPressed = true;
-        AppExitHelper.exitApp();
+        super.onBackPressed();
         int anInt = AppUtils.sortOrder;
         // overridePendingTransition only changes a transition that has already been requested, so
         // it must follow the call that leaves this screen.
@@ -56,11 +57,11 @@ public class CAPL_AVideoBucketActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = AllFolderImageBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        binding.toolbar.btnBack.setVisibility(View.VISIBLE);
-        binding.toolbar.btnMenu.setVisibility(View.INVISIBLE);
-        binding.toolbar.tvTitle.setText("" + getString(R.string.title_videoalbum));
-        binding.toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
+        setContentView(binding.root);
+        binding.toolbar.closeIcon.setVisibility(View.VISIBLE);
+        binding.toolbar.menuIcon.setVisibility(View.INVISIBLE);
+        binding.toolbar.titleText.setText("" + getString(R.string.title_videoalbum));
+        binding.toolbar.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -70,7 +71,7 @@ public class CAPL_AVideoBucketActivity extends BaseActivity {
         // Three album tiles per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(CAPL_AVideoBucketActivity.this, 3);
         binding.recyclerview.setLayoutManager(gridLayoutManager);
-        binding.recyclerview.setItemAnimator(new p1.BucketItemAnimator());
+        binding.recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         // This is the first load. Later reloads happen only in onResume, when
         // AppState.videoRefresh is set.
@@ -88,6 +89,7 @@ public class CAPL_AVideoBucketActivity extends BaseActivity {
             // from empty lists.
             allBuckets = new ArrayList<>();
             displayBuckets = new ArrayList<>();
+            lastBucketName = "";
         }
 
         @Override
@@ -114,6 +116,10 @@ public class CAPL_AVideoBucketActivity extends BaseActivity {
 
                             // Videos with no display name never produce an album.
                             if (cursor.getString(bucketNameColumn) != null) {
+                                // A further row of the album counts one more item.
+                                if (!allBuckets.isEmpty() && lastBucketName.equals(cursor.getString(bucketNameColumn))) {
+                                    allBuckets.get(allBuckets.size() - 1).count++;
+                                }
                                 // Only the first row of each name run becomes an album. Folders
                                 // sharing a display name merge into one entry that carries the
                                 // first row's BUCKET_ID.
@@ -125,6 +131,7 @@ public class CAPL_AVideoBucketActivity extends BaseActivity {
                                     // One video thumbnail lookup per album, made off the UI
                                     // thread.
                                     objAllAlbum.thumbnail = AppUtils.getVideoBucketThumbnail(CAPL_AVideoBucketActivity.this, cursor.getString(bucketNameColumn));
+                                    objAllAlbum.count = 1;
                                     allBuckets.add(objAllAlbum);
                                     lastBucketName = cursor.getString(bucketNameColumn);
                                 }
@@ -146,11 +153,16 @@ public class CAPL_AVideoBucketActivity extends BaseActivity {
                         BucketInfo objAllAlbum = new BucketInfo();
 
                         if (cursor.getString(bucketNameColumn) != null) {
+                            // A further row of the album counts one more item.
+                            if (!allBuckets.isEmpty() && lastBucketName.equals(cursor.getString(bucketNameColumn))) {
+                                allBuckets.get(allBuckets.size() - 1).count++;
+                            }
                             if (!lastBucketName.equals(cursor.getString(bucketNameColumn))) {
                                 objAllAlbum.bucketId = cursor.getString(bucketColumn);
                                 objAllAlbum.bucketName = cursor.getString(bucketNameColumn);
                                 objAllAlbum.imagePath = cursor.getString(imagePathColumn);
                                 objAllAlbum.thumbnail = AppUtils.getVideoBucketThumbnail(CAPL_AVideoBucketActivity.this, cursor.getString(bucketNameColumn));
+                                objAllAlbum.count = 1;
                                 allBuckets.add(objAllAlbum);
                                 lastBucketName = cursor.getString(bucketNameColumn);
                             }

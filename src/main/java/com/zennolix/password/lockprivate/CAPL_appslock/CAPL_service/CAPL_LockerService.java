@@ -168,7 +168,7 @@ public class CAPL_LockerService extends Service {
         this.screenReceiver = new ScreenStateReceiver();
     }
 
-    // Deletes stored files whose age in days equals the configured retention
+    // Deletes stored files whose age in days has reached the configured retention
     public static void deleteExpiredFiles(CAPL_LockerService service) throws ParseException {
         TimeZone tz = TimeZone.getDefault();
         File oldStorage =new File(String.valueOf(service.getExternalFilesDir(
@@ -187,7 +187,7 @@ public class CAPL_LockerService extends Service {
                             service.reformatDate("" + new Date(file.lastModified())),
                             new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                     int in7=service.prefs.getAutoDeleteDays();
-                    if (in6 ==in7) {
+                    if (in6 >= in7) {
                         file.delete();
                     }
                 }
@@ -196,8 +196,8 @@ public class CAPL_LockerService extends Service {
         File[] filesinNewFolder = secondFolder.listFiles();
         if (filesinNewFolder != null && filesinNewFolder.length > 0) {
             for (File file2 : secondFolder.listFiles()) {
-                // Applies the same exact-age rule as the first folder.
-                if (file2.exists() && service.daysBetween(service.reformatDate("" + new Date(file2.lastModified())), new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())) == service.prefs.getAutoDeleteDays()) {
+                // Applies the same age rule as the first folder.
+                if (file2.exists() && service.daysBetween(service.reformatDate("" + new Date(file2.lastModified())), new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())) >= service.prefs.getAutoDeleteDays()) {
                     file2.delete();
                 }
             }

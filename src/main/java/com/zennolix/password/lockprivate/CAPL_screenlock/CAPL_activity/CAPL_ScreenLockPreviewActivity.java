@@ -25,9 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.romainpiel.shimmer.Shimmer;
 import com.zennolix.password.lockprivate.R;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_bordcast.CAPL_PlugInControlReceiver;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
@@ -43,20 +47,12 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.k_2;
+import utils.AdTracker;
+import utils.AppSettings;
+import utils.AppUtils;
+import utils.StringUtils;
 
-import q4.ShimmerHelper;
-
-import r4.AppSettings;
-import r4.AppUtils;
-
-import v2.AdTracker;
-
-import v3.StringUtils;
-
-import z5.b_2;
-
-public class CAPL_ScreenLockPreviewActivity extends k_2 {
+public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
     public static Runnable refreshRunnable;
     public CAPL_RealViewPager viewPager;
     public TextView tvClockTime;
@@ -115,7 +111,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
     public ImageView[] dots;
     public Animation animLarger;
     public Animation animShake;
-    public ShimmerHelper shimmer;
+    public Shimmer shimmer;
     public String currentTime = "0000";
     public CAPL_ShimmerTextView shimmerTextView;
     public String enteredPin;
@@ -135,15 +131,15 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         settings = new AppSettings(CAPL_ScreenLockPreviewActivity.this);
-        lockType = settings.getLockType();
+        lockType = settings.getScreenLockType();
 
         viewPager = (CAPL_RealViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new ScreenPagerAdapter());
 
-        String resourceIdKey = settings.getWallpaper();
+        String resourceIdKey = settings.getBackgroundName();
         try {
             if (resourceIdKey.equals("gallery")) {
-                byte[] decodedString = Base64.decode(settings.getGalleryWallpaper(), Base64.DEFAULT);
+                byte[] decodedString = Base64.decode(settings.getGalleryImage(), Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
                 Drawable drawable = new BitmapDrawable(getResources(), decodedByte);
@@ -160,14 +156,14 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         animLarger = AnimationUtils.loadAnimation(this, R.anim.capl_anim_larger);
         animShake = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-        shimmer = new ShimmerHelper();
+        shimmer = new Shimmer();
         enteredPin = "";
         dots = new ImageView[4];
 
-        savedPassword = settings.getPin();
+        savedPassword = settings.getScreenLockPin();
 
         // Lock type "1" uses the current time as the PIN
-        if (settings.getLockType().equals("1")) {
+        if (settings.getScreenLockType().equals("1")) {
             expectedPin = currentTime;
         } else {
             expectedPin = savedPassword;
@@ -175,9 +171,9 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
 
         viewPager.setCurrentItem(1);
 
-        viewPager.setOnPageChangeListener(new ViewPager.k_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 if (position == 0) {
                     if (lockType.equals("0")) {
@@ -201,8 +197,8 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
-                isCharging = CAPL_PlugInControlReceiver.isPluggedIn;
-                if (settings.isChargingAnimationEnabled()) {
+                isCharging = CAPL_PlugInControlReceiver.powerConnected;
+                if (settings.isAnimationEnabled()) {
                     updateLottieAnimation();
                 }
                 refreshHandler.postDelayed(CAPL_ScreenLockPreviewActivity.refreshRunnable, 1000L);
@@ -218,8 +214,8 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
             refreshHandler.removeCallbacksAndMessages(null);
 
             if (shimmer != null) {
-                if (shimmer.animator != null) {
-                    shimmer.animator.cancel();
+                if (shimmer.isAnimating()) {
+                    shimmer.cancel();
                 }
                 shimmer = null;
                 shimmerTextView = null;
@@ -227,7 +223,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
 
 
             if (!isDestroyed()) {
-                b_2.e(CAPL_ScreenLockPreviewActivity.this).n();
+                Glide.with(CAPL_ScreenLockPreviewActivity.this).pauseRequests();
             }
 
         } catch (Exception e) {
@@ -242,43 +238,42 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         lytForgetPatternView.setVisibility(View.GONE);
         lytShowPwd.setVisibility(View.GONE);
         lytDefaultView.setVisibility(View.VISIBLE);
-        tvForgetPattern.setVisibility(View.VISIBLE);
     }
 
 
 
 
-    public class ScreenPagerAdapter extends a2.a {
+    public class ScreenPagerAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public boolean d(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public Object c(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             if (position == 0) {
 
                 View view1 = null;
-                if (settings.getLockType().equals("0")) {
+                if (settings.getScreenLockType().equals("0")) {
 
                     view1 = createClockPage();
 
-                } else if (settings.getLockType().equals("1")) {
+                } else if (settings.getScreenLockType().equals("1")) {
 
                     view1 = createPinPage();
 
-                } else if (settings.getLockType().equals("2")) {
+                } else if (settings.getScreenLockType().equals("2")) {
 
                     view1 = createPatternPage();
 
-                } else if (settings.getLockType().equals("3")) {
+                } else if (settings.getScreenLockType().equals("3")) {
 
                     view1 = createPinPage();
 
@@ -299,7 +294,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -367,7 +362,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
                 lottieView.setVisibility(View.VISIBLE);
             } else {
                 lottieView.setVisibility(View.GONE);
-                String predefinedLottieName = settings.getLottieName();
+                String predefinedLottieName = settings.getAnimationName();
                 int predefinedLottieId = getResources().getIdentifier(predefinedLottieName, "raw", getPackageName());
                 lottieView.setAnimation(predefinedLottieId);
             }
@@ -384,7 +379,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         shimmerTextView = view.findViewById(R.id.shimmer_tv);
         lottieView = view.findViewById(R.id.animationView);
 
-        String predefinedLottieName = settings.getLottieName();
+        String predefinedLottieName = settings.getAnimationName();
         int predefinedLottieId = getResources().getIdentifier(predefinedLottieName, "raw", getPackageName());
         lottieView.setAnimation(predefinedLottieId);
 
@@ -395,12 +390,19 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                // The timer and the clock thread below stop with the preview.
+                if (isDestroyed()) {
+                    cancel();
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            isCharging = CAPL_PlugInControlReceiver.isPluggedIn;
-                            updateLottieAnimation();
+                            isCharging = CAPL_PlugInControlReceiver.powerConnected;
+                            if (settings.isAnimationEnabled()) {
+                                updateLottieAnimation();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -414,8 +416,8 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         shimmer.start(shimmerTextView);
 
         Date date = Calendar.getInstance().getTime();
-        String time = settings.is24HourFormat() ? new SimpleDateFormat("kk:mm").format(date) : new SimpleDateFormat("hh:mm").format(date);
-        String timeStamp = new SimpleDateFormat("EEEE dd:MMM:yyyy").format(date);
+        String time = settings.is24HourFormat() ? new SimpleDateFormat("HH:mm").format(date) : new SimpleDateFormat("hh:mm").format(date);
+        String timeStamp = new SimpleDateFormat("EEEE, MMM dd").format(date);
 
         tvClockTime.setText(time);
         tvDate.setText(timeStamp);
@@ -423,14 +425,14 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                while (!isInterrupted()) {
+                while (!isInterrupted() && !isDestroyed()) {
                     try {
                         Thread.sleep(400);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Date date = Calendar.getInstance().getTime();
-                                String timeToSet = settings.is24HourFormat() ? new SimpleDateFormat("kk:mm").format(date) : new SimpleDateFormat("hh:mm").format(date);
+                                String timeToSet = settings.is24HourFormat() ? new SimpleDateFormat("HH:mm").format(date) : new SimpleDateFormat("hh:mm").format(date);
                                 String timeStampToset = new SimpleDateFormat("EEEE, MMM dd").format(date);
 
                                 tvClockTime.setText(timeToSet);
@@ -439,7 +441,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
                                 String date_n = tvClockTime.getText().toString().trim();
                                 currentTime = date_n.replaceAll(":", "");
 
-                                if (settings.getLockType().equals("1")) {
+                                if (settings.getScreenLockType().equals("1")) {
                                     expectedPin = currentTime;
                                 }
                             }
@@ -516,8 +518,8 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         dots[2] = ivDot2;
         dots[3] = ivDot3;
 
-        if (!settings.getKeyBackground().equals("empty")) {
-            Drawable keysBackground = loadDrawable(CAPL_ScreenLockPreviewActivity.this, settings.getKeyBackground());
+        if (!settings.getPinButtonBackground().equals("empty")) {
+            Drawable keysBackground = loadDrawable(CAPL_ScreenLockPreviewActivity.this, settings.getPinButtonBackground());
             button0.setBackground(keysBackground);
             button1.setBackground(keysBackground);
             button2.setBackground(keysBackground);
@@ -608,14 +610,14 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
             } else if (codeString.equals("0")) {
                 Toast.makeText(CAPL_ScreenLockPreviewActivity.this, new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString(), Toast.LENGTH_SHORT).show();
 
-            } else if (settings.getRecoveryCode().equals(codeString)) {
+            } else if (settings.getScreenLockRecoveryCode().equals(codeString)) {
                 lytForgetPinView.setVisibility(View.GONE);
                 lytShowPwdPin.setVisibility(View.VISIBLE);
 
                 ArrayList<String> listDot = new ArrayList<>();
                 listDot.clear();
 
-                String codeN = settings.getPin();
+                String codeN = settings.getScreenLockPin();
 
                 String item1 = StringUtils.newBuilder("").append(codeN.charAt(0)).toString();
                 String item2 = "" + codeN.charAt(1);
@@ -627,10 +629,10 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
                 listDot.add(item3);
                 listDot.add(item4);
 
-                StringUtils.appendAndSetText(StringUtils.newBuilder(""), listDot.get(0), tvPinDigit1);
-                StringUtils.appendAndSetText(StringUtils.newBuilder(""), listDot.get(1), tvPinDigit2);
-                StringUtils.appendAndSetText(StringUtils.newBuilder(""), listDot.get(2), tvPinDigit3);
-                StringUtils.appendAndSetText(StringUtils.newBuilder(""), listDot.get(3), tvPinDigit4);
+                StringUtils.formatText(StringUtils.newBuilder(""), listDot.get(0), tvPinDigit1);
+                StringUtils.formatText(StringUtils.newBuilder(""), listDot.get(1), tvPinDigit2);
+                StringUtils.formatText(StringUtils.newBuilder(""), listDot.get(2), tvPinDigit3);
+                StringUtils.formatText(StringUtils.newBuilder(""), listDot.get(3), tvPinDigit4);
 
                 for (int i = 0; i < listDot.size(); i++) {
                     switch (Integer.parseInt(listDot.get(i))) {
@@ -704,18 +706,18 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         lytShowPatternView = view.findViewById(R.id.lytShowPatternView);
         showPatternLockView = view.findViewById(R.id.showPatternLockView);
 
-        if (settings.getNodeNormalDrawable().length() != 0) {
-            String selectedNodeColorHex = settings.getNodeColor();
+        if (settings.getPatternNodeDrawable().length() != 0) {
+            String selectedNodeColorHex = settings.getPatternLineColor();
             Drawable nodeNormalDrawable = loadDrawable(CAPL_ScreenLockPreviewActivity.this,
-                    settings.getNodeNormalDrawable());
+                    settings.getPatternNodeDrawable());
             Drawable nodeSelectedDrawable = loadDrawable(CAPL_ScreenLockPreviewActivity.this,
-                    settings.getNodeSelectedDrawable());
+                    settings.getPatternNodeSelectedDrawable());
 
             int selectedNodeColor = Color.parseColor(selectedNodeColorHex);
-            patternLockView.setNodeDrawables(nodeNormalDrawable, nodeSelectedDrawable, selectedNodeColor);
+            patternLockView.setNodeStyle(nodeNormalDrawable, nodeSelectedDrawable, selectedNodeColor);
         }
 
-        savedPassword = settings.getPattern();
+        savedPassword = settings.getScreenLockPattern();
         patternLockView.setPatternVisible(settings.isPatternVisible() ? true : false);
 
         showPatternDefault();
@@ -731,8 +733,8 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
 
         patternLockView.setCallBack(new CAPL_PatternLockView.OnPatternListener() {
             @Override
-            public int onPatternCompleted(CAPL_PatternLockView.PatternEvent patternEvent) {
-                String patternString = patternEvent.formattedPattern;
+            public int onPatternDetected(CAPL_PatternLockView.PatternCell patternEvent) {
+                String patternString = patternEvent.value;
                 String pattern = patternString.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
                 viewPager.setPagingEnabled(true);
                 if (pattern.equals((savedPassword))) {
@@ -753,7 +755,9 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
                     tvErrorPattern.setVisibility(View.VISIBLE);
                     tvErrorPattern.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
                     tvErrorPattern.startAnimation(animShake);
-                    vibrator.vibrate(500);
+                    if (settings.isVibrationEnabled()) {
+                        vibrator.vibrate(500);
+                    }
                     patternLockView.reset();
                     return 2;
                 }
@@ -762,14 +766,14 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
 
         tvForgetPattern.setOnClickListener(v -> {
 
-            AppUtils.forgetMode = 2;
+            AppUtils.recoveryMode = 2;
 
             lytDefaultView.setVisibility(View.GONE);
             lytForgetPatternView.setVisibility(View.VISIBLE);
 
             tvForgetPattern.setVisibility(View.GONE);
 
-            AppUtils.onForgetClicked(this);
+            AppUtils.onForgotPassword(this);
         });
 
         btnEnterPattern.setOnClickListener(v ->
@@ -782,7 +786,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
         btnPatternForget.setOnClickListener(v ->
 
         {
-            AdTracker.trackClick(CAPL_ScreenLockPreviewActivity.this);
+            AdTracker.hideKeyboard(CAPL_ScreenLockPreviewActivity.this);
 
             String codeString = edtCode.getText().toString().trim();
             if (codeString.isEmpty()) {
@@ -792,11 +796,11 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
             } else if (codeString.equals("0")) {
                 Toast.makeText(CAPL_ScreenLockPreviewActivity.this, new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString(), Toast.LENGTH_SHORT).show();
 
-            } else if (settings.getRecoveryCode().equals(codeString)) {
+            } else if (settings.getScreenLockRecoveryCode().equals(codeString)) {
                 lytForgetPatternView.setVisibility(View.GONE);
                 lytShowPwd.setVisibility(View.VISIBLE);
 
-                if (AppUtils.forgetMode == 2) {
+                if (AppUtils.recoveryMode == 2) {
                     lytShowPatternView.setVisibility(View.VISIBLE);
 
                     ArrayList<Integer> nodeBranch = new ArrayList<>();
@@ -853,7 +857,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
                 value = "9";
             }
             if (enteredPin.length() < 4) {
-                enteredPin = StringUtils.concat(new StringBuilder(), enteredPin, value);
+                enteredPin = StringUtils.concat(enteredPin, value);
 
                 dots[enteredPin.length() - 1].setImageResource(R.drawable.capl_filled_dot_screenlock_white);
                 if (enteredPin.length() == 4) {
@@ -911,7 +915,7 @@ public class CAPL_ScreenLockPreviewActivity extends k_2 {
                 dots[2].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
                 dots[3].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
                 enteredPin = "";
-                enteredPin = StringUtils.concat(new StringBuilder(), enteredPin, value);
+                enteredPin = StringUtils.concat(enteredPin, value);
 
                 dots[enteredPin.length() - 1].setImageResource(R.drawable.capl_filled_dot_screenlock_white);
             }

@@ -1,0 +1,6 @@
+package billing;
+
+/** The purchase to acknowledge. */
+public final class AcknowledgePurchaseParams {
+    public String purchaseToken;
+}
