@@ -27,18 +27,6 @@ public class AdTracker {
         android.util.Log.d("AdTracker", name + " " + params);
     }
 
-    // -- entry lock screens
-
-    // -- overlay lock screens
-
-    // -- locker service and receivers
-
-    // -- locking apps
-
-    // -- settings
-
-    // -- vault
-
     // -- screen lock
     /**
      * Closes the soft keyboard before a typed code is read.
@@ -50,7 +38,6 @@ public class AdTracker {
                 activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
-
 
     // -- ads
     // Ad events are logged here only: no analytics service is part of this build.

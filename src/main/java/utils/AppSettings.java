@@ -316,8 +316,6 @@ public class AppSettings {
                 .putString("CUSTOM_PATTERN_SELECTED_IMAGE_NAME", patternSelected).commit();
     }
 
-    // -- vault
-
     // -- screen lock
     /**
      * The screen lock's own setup screens store these; the type is one of getScreenLockType()'s.
@@ -444,6 +442,4 @@ public class AppSettings {
         return preferences.getString("CURRENT_PIN_IMAGE_NAME", "empty");
     }
 
-
-    // -- ads
 }

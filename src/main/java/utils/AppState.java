@@ -15,12 +15,6 @@ public class AppState {
      */
     public static String lastLockedPackage = "";
 
-    // -- entry lock screens
-
-    // -- overlay lock screens
-
-    // -- locker service and receivers
-
     // -- locking apps
     /**
      * Set when apps were locked from the recommended list.
@@ -47,7 +41,4 @@ public class AppState {
      */
     public static boolean refreshRequired;
 
-    // -- screen lock
-
-    // -- ads
 }

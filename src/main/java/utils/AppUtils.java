@@ -213,7 +213,6 @@ public class AppUtils {
         manager.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
     }
 
-
     // -- ads
     /**
      * The last permission screen opened for a result (2 the overlay permission).

@@ -23,16 +23,6 @@ public class StoragePaths {
         new File(photos, unlockFolder).mkdirs();
     }
 
-    // -- entry lock screens
-
-    // -- overlay lock screens
-
-    // -- locker service and receivers
-
-    // -- locking apps
-
-    // -- settings
-
     // -- vault
     /**
      * The vault's folders of hidden images (type 1) and videos (type 2), under rootFolder in the
@@ -59,7 +49,4 @@ public class StoragePaths {
      */
     public static File firstFolder, secondFolder;
 
-    // -- screen lock
-
-    // -- ads
 }

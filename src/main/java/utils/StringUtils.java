@@ -21,8 +21,6 @@ public class StringUtils {
         return bundle;
     }
 
-    // -- entry lock screens
-
     // -- overlay lock screens
 
     public static StringBuilder newBuilder(String start) {
@@ -54,14 +52,10 @@ public class StringUtils {
         dialog.setContentView(layout);
     }
 
-    // -- locker service and receivers
-
     // -- locking apps
     public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attach) {
         return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
-
-    // -- settings
 
     // -- vault
     /**
@@ -79,8 +73,6 @@ public class StringUtils {
         dialog.findViewById(com.zennolix.password.lockprivate.R.id.tvClose).setOnClickListener(cancel);
         dialog.show();
     }
-
-    // -- screen lock
 
     // -- ads
     public static String concat(String... parts) {

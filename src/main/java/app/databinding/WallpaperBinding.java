@@ -71,9 +71,7 @@ public final class WallpaperBinding {
         break missingId;
       }
 
-      // This id comes from a library's R class rather than the app's, so the progress bar in the
-      // layout must carry that id.
-      id = com.appsflyer.adrevenue.R.id.progress;
+      id = R.id.progress;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

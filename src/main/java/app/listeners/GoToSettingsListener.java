@@ -1,19 +1,18 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
-
 /**
  * Opens this app's page in the system settings, where permanently denied permissions are granted.
  */
 public class GoToSettingsListener implements DialogInterface.OnClickListener {
-    public final CAPL_MainActivity activity;
+    public final Activity activity;
 
-    public GoToSettingsListener(CAPL_MainActivity activity) {
+    public GoToSettingsListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -2,6 +2,7 @@ package app.lock.listener;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.listeners.GoToSettingsListener;
 import app.permission.PermissionHelper;
 
 import com.ads.control.admob.AppOpenManager;
@@ -43,7 +44,7 @@ public class ScreenLockPermissionListener implements MultiplePermissionsListener
                 builder.setTitle("" + settingActivity.getString(R.string.need_permisson));
                 builder.setMessage("" + settingActivity.getString(R.string.need_permisson_sub));
                 builder.setPositiveButton("" + settingActivity.getString(R.string.gosetting),
-                        new OpenSettingsDialogListener(settingActivity));
+                        new GoToSettingsListener(settingActivity));
                 builder.setNegativeButton("" + settingActivity.getString(R.string.btncancel),
                         new PermissionDialogCancelListener(settingActivity));
                 builder.create().show();

@@ -87,10 +87,6 @@ public class ScreenLockTest {
         settings = new AppSettings(app);
         LockScreenController.instance = null; // a static singleton outlives the test's application
         CAPL_PlugInControlReceiver.powerConnected = false;
-        // Dexter keeps an unanswered request in a static instance, which would refuse the next one.
-        Field dexter = Dexter.class.getDeclaredField("instance");
-        dexter.setAccessible(true);
-        dexter.set(null, null);
     }
 
     void idle() {
@@ -105,9 +101,14 @@ public class ScreenLockTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Stops the lock screens' clock threads and charger polling.
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        // The settings screen's Dexter request stays unanswered in a static instance, which would
+        // refuse the next test's request (in any test class).
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
     <T extends Activity> T start(Class<T> screen) {
@@ -159,7 +160,7 @@ public class ScreenLockTest {
         CAPL_MainActivity main = start(CAPL_MainActivity.class);
         main.binding.screenLockLayout.switchScreenLock.performClick();
         assertTrue(settings.isScreenLockEnabled());
-        assertEquals(main.getString(R.string.charging_choose_info), text(ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)));
+        assertEquals(main.getString(R.string.charging_choose_info), text(ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)));
 
         main.findViewById(R.id.cvScreenLockSettings).performClick();
         opened(CAPL_ScreenLockSettingActivity.class).findViewById(R.id.tvSetPin).performClick();
@@ -347,7 +348,7 @@ public class ScreenLockTest {
     @Test
     public void aPatternThemeNeedsTheScreenLockItsRecoveryCodeAndPatternFirst() {
         CAPL_MorePatternThemesActivity themes = start(CAPL_MorePatternThemesActivity.class);
-        View first = row(themes, 0, R.id.lytClickView);
+        View first = themes.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lytClickView);
         first.performClick();
         assertEquals(app.getString(R.string.plase_first_enable_screnlock), ShadowToast.getTextOfLatestToast());
 

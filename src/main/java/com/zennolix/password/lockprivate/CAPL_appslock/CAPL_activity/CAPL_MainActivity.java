@@ -28,8 +28,6 @@ public class CAPL_MainActivity extends AppCompatActivity {
     public AppSettings prefs;
     public CaplActivityMainBinding binding;
 
-    // -- locking apps
-
     // -- settings
     /**
      * The runtime permissions the app asks for through Dexter: the camera for the intruder
@@ -163,12 +161,20 @@ public class CAPL_MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Offers the charging animation once the screen lock is turned on.
+     * The screen lock's success dialog (capl_dialog_lockscreen_success): offers the charging animation.
      */
     public void onScreenLockEnabled() {
         android.app.Dialog dialog = new android.app.Dialog(this, R.style.MyDialog);
-        utils.StringUtils.showConfirm(dialog, R.string.charging_animation, R.string.charging_choose_info, R.string.choose,
-                new app.listeners.BatteryChargingListener(this, dialog), new app.listeners.DismissAndShowListener(this, dialog));
+        android.view.View root = app.databinding.LockSuccessDialogBinding.inflate(getLayoutInflater()).root;
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        dialog.setContentView(root);
+        ((android.widget.TextView) root.findViewById(R.id.tvTitle)).setText(R.string.charging_animation);
+        ((android.widget.TextView) root.findViewById(R.id.tvMessage)).setText(R.string.charging_choose_info);
+        ((android.widget.TextView) root.findViewById(R.id.btnOk)).setText(R.string.choose);
+        root.findViewById(R.id.btnOk).setOnClickListener(new app.listeners.BatteryChargingListener(this, dialog));
+        root.findViewById(R.id.btnCancel).setOnClickListener(new app.listeners.DismissAndShowListener(this, dialog));
+        root.findViewById(R.id.tvClose).setOnClickListener(new app.listeners.DismissAndShowListener(this, dialog));
+        dialog.show();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,6 +13,7 @@ import com.zennolix.password.lockprivate.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.databinding.MorePatternThemeBinding;
 import app.listener.ImageSelectListener;
 import app.lock.listener.MorePatternThemesCancelListener;
 import app.lock.listener.PatternThemeSelectListener;
@@ -28,17 +29,21 @@ public class CAPL_MorePatternThemesActivity extends AppCompatActivity implements
     public AppSettings preferences;
     public List<ThemeItem> themes = new ArrayList<>();
     public RecyclerView.Adapter adapter;
+    public MorePatternThemeBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.capl_activity_morethemes);
-        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.pattern_themes);
+        binding = MorePatternThemeBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
+        binding.toolbar.titleText.setText(R.string.pattern_themes);
+        binding.toolbar.menuIcon.setVisibility(View.GONE);
+        binding.toolbar.closeIcon.setOnClickListener(v -> onBackPressed());
         preferences = new AppSettings(this);
         themes.add(new ThemeItem("capl_patternnode_theme1", "capl_patternnode_theme1_active", "#1E88E5"));
         themes.add(new ThemeItem("capl_patternnode_theme2", "capl_patternnode_theme2_active", "#43A047"));
         adapter = new PatternThemeAdapter(this, this, themes, this, 0);
-        RecyclerView list = findViewById(R.id.recyclerview);
+        RecyclerView list = binding.recyclerView;
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +17,7 @@ import com.zennolix.password.lockprivate.R;
 import java.util.Arrays;
 import java.util.List;
 
+import app.databinding.WallpaperBinding;
 import app.listener.ImageSelectListener;
 import app.lock.listener.WallpaperBackClickListener;
 import app.lock.listener.WallpaperConfirmClickListener;
@@ -33,19 +35,23 @@ public class CAPL_WallpaperActivity extends AppCompatActivity implements ImageSe
     public AppSettings settings;
     public List<String> wallpapers = Arrays.asList("capl_wallpaper1", "capl_wallpaper2", "capl_wallpaper3");
     public ImageView currentView;
+    public WallpaperBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.capl_activity_wallpaper);
+        binding = WallpaperBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
         settings = new AppSettings(this);
         currentView = findViewById(R.id.ivCurrent);
-        findViewById(R.id.tvBack).setOnClickListener(new WallpaperBackClickListener(this));
+        binding.toolbar.titleText.setText(R.string.wallpaper);
+        binding.toolbar.menuIcon.setVisibility(View.GONE);
+        binding.toolbar.closeIcon.setOnClickListener(new WallpaperBackClickListener(this));
         findViewById(R.id.tvGallery).setOnClickListener(v -> {
             startActivity(new Intent(this, CAPL_ScreenLockCropActivity.class));
             AppUtils.afterStartActivity(this);
         });
-        RecyclerView list = findViewById(R.id.recyclerview);
+        RecyclerView list = binding.recyclerView;
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(new WallpaperAdapter(this, this, wallpapers, this, 0));
     }
