@@ -290,7 +290,7 @@ public class ScreenLockTest {
             settings.setScreenLockType("1");
             settings.editor.putBoolean("SCREENLOCK_24HOUR_FORMAT", true).commit();
             CAPL_ScreenLockActivity lock = start(CAPL_ScreenLockActivity.class);
-            Thread.sleep(600); // the clock thread refreshes the time and the expected PIN
+            Thread.sleep(1200); // the clock thread (every 400 ms) refreshes the time and the expected PIN
             idle();
             String shown = text(lock.viewPager.findViewById(R.id.tvClockTime));
             assertTrue(shown, shown.startsWith("00:"));
@@ -419,7 +419,7 @@ public class ScreenLockTest {
         idle();
         assertTrue(CAPL_PlugInControlReceiver.powerConnected);
         CAPL_ScreenLockActivity lock = start(CAPL_ScreenLockActivity.class);
-        Thread.sleep(300); // the lock screen polls the charger state
+        Thread.sleep(1000); // the lock screen polls the charger state every 100 ms
         idle();
         assertEquals(View.VISIBLE, lock.animationView.getVisibility());
     }
