@@ -43,9 +43,12 @@ public class SplashLoadCallback extends AdEventListener {
     public void onLoadFinished(InterstitialAd interstitialAd) {
         manager.interstitialAd = interstitialAd;
         manager.adLoaded = interstitialAd != null;
+        boolean afterDelay = manager.loadRequested;
+        // acted on here, so it does not carry over to the next splash's load
+        manager.loadRequested = false;
         if (interstitialAd == null) {
             callback.onAdClosed();
-        } else if (manager.loadRequested) {
+        } else if (afterDelay) {
             // the splash delay has already run: nothing else will show this ad
             if (showAd) manager.showSplash((AppCompatActivity) activity, callback);
             else callback.onAdImpression();

@@ -123,11 +123,7 @@ public class BillingClientImpl extends BillingOperations {
 
     @Override
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        executeAsync(() -> {
-            int code = service.consumePurchase(9, context.getPackageName(), params.purchaseToken);
-            BillingResult result = BillingResponseCode.of(code, zzb.zzl(code));
-            uiHandler.post(() -> listener.onConsumeResponse(result, params.purchaseToken));
-            return null;
-        }, 30000L, new ConsumeRunnable(listener, params), uiHandler);
+        // nothing is ever owned here, so there is nothing to consume
+        uiHandler.post(new ConsumeRunnable(listener, params));
     }
 }

@@ -216,12 +216,15 @@ public class AppSettings {
      * True once LockCheckTask has set up the screen lock.
      */
     public boolean isScreenLockInitialized() {
-        return preferences.getBoolean("SCREENLOCK_INITIALIZED", false);
+        return screenLockInitialized;
     }
 
     public void setScreenLockInitialized(boolean initialized) {
-        editor.putBoolean("SCREENLOCK_INITIALIZED", initialized).commit();
+        screenLockInitialized = initialized;
     }
+
+    // Per process, not saved: the receivers the controller registers on a context die with it.
+    public static boolean screenLockInitialized;
 
     // -- locking apps
 

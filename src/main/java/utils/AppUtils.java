@@ -33,7 +33,7 @@ public class AppUtils {
 
     /**
      * Set by a lock screen's forget link, read by CAPL_ForgetRecoveryCodeActvity: whether it was
-     * opened from a lock screen or from settings.
+     * opened from a lock screen.
      */
     public static boolean fromLockScreen;
     public static boolean fromSettings;

@@ -70,7 +70,7 @@ public class IntruderInfoClickListener implements View.OnClickListener {
             dateLabel.setSelected(true);
             Date d = new Date(new File(record.path).lastModified());
 
-            // formatDate reparses the Date.toString() text and returns "dd-MM-yyyy@HH:mm aaa".
+            // formatDate reparses the Date.toString() text and returns "dd-MM-yyyy@hh:mm aaa".
             // split("@") relies on that single separator to give the date part and then the time
             // part.
             String[] parts = this.adapter.formatDate("" + d).split("@");

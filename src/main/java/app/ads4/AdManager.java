@@ -56,8 +56,7 @@ import java.util.Objects;
 import app.flags.AppFlags;
 
 /**
- * Routes banner and native ads to AdMob or AppLovin MAX by config.adType. config must be assigned
- * before any show or load call, because each one reads config.adType first. Purchased users
+ * Routes banner and native ads to AdMob or AppLovin MAX by config.adType. Purchased users
  * trigger no ad request.
  */
 public class AdManager {
@@ -196,8 +195,8 @@ public class AdManager {
 
     /**
      * isShowAOA decides what an ad click writes to AppOpenManager.e: 0 writes TRUE, 1 writes
-     * FALSE, and any other value writes nothing. Offline, or when the load fails, the shimmer and
-     * the container are hidden. An adType other than 0 or 1 loads nothing.
+     * FALSE, and any other value writes nothing. When offline, only the shimmer is hidden. An
+     * adType other than 0 or 1 loads nothing.
      */
     public void loadNativeAd(Context context, String spAdNative, int template, FrameLayout frAd, ShimmerFrameLayout containerShimmer, int isShowAOA) {
         if (isNetworkConnected(context)) {
@@ -211,7 +210,6 @@ public class AdManager {
             }
         } else {
             containerShimmer.setVisibility(View.GONE);
-            frAd.setVisibility(View.GONE);
         }
 
     }

@@ -5,4 +5,5 @@ package app.config;
  */
 public class ConstantFlags {
     public static boolean DEBUG = false;
+    public static Boolean enabled = false;
 }

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import com.zennolix.password.lockprivate.R;
 
 /**
- * The settings screen's views that its listeners reach (capl_activity_setting). The pattern and
- * PIN switches are reached under two names each.
+ * The settings screen's views that its listeners reach (capl_activity_setting).
  */
 public final class CaplActivitySettingBinding {
 
@@ -26,7 +25,7 @@ public final class CaplActivitySettingBinding {
   }
 
   public ImageView switchAppLock, switchFingerprint, switchInvisiblePattern, switchNewAppAlert;
-  public ImageView patternLockSwitch, switchPatternLock, pinLockSwitch, switchPinLock;
+  public ImageView switchPatternLock, switchPinLock;
   public ImageView unlockSoundSwitch, switchSuccessUnlock, switchThief, switchUnsuccessSound;
   public ImageView switchUnsuccessUnlock, switchVault, dropdownIcon;
   /**
@@ -42,8 +41,8 @@ public final class CaplActivitySettingBinding {
     binding.switchFingerprint = root.findViewById(R.id.switchFingerprint);
     binding.switchInvisiblePattern = root.findViewById(R.id.switchInvisiblePattern);
     binding.switchNewAppAlert = root.findViewById(R.id.switchNewAppAlert);
-    binding.patternLockSwitch = binding.switchPatternLock = root.findViewById(R.id.switchPatternLock);
-    binding.pinLockSwitch = binding.switchPinLock = root.findViewById(R.id.switchPinLock);
+    binding.switchPatternLock = root.findViewById(R.id.switchPatternLock);
+    binding.switchPinLock = root.findViewById(R.id.switchPinLock);
     binding.unlockSoundSwitch = root.findViewById(R.id.unlockSoundSwitch);
     binding.switchSuccessUnlock = root.findViewById(R.id.switchSuccessUnlock);
     binding.switchThief = root.findViewById(R.id.switchThief);

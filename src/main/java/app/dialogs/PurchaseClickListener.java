@@ -36,6 +36,7 @@ import billing.ProductDetails;
 import billing.PurchaseParams;
 import billing.QueryPurchasesCallable;
 import app.ads2.BillingListener;
+import app.config.ConstantFlags;
 import app.listeners.ListenerCallbackHolder;
 import app.listeners.MainActivityAdListener;
 import app.billing.BillingManager;
@@ -73,6 +74,7 @@ public class PurchaseClickListener implements View.OnClickListener {
                 MainActivityAdListener listenerImpl = (MainActivityAdListener) billingListener;
             }
         } else {
+            ConstantFlags.enabled.booleanValue();
             // A null entry means details for this id were never loaded; then nothing is bought and
             // the dialog is only dismissed.
             ProductDetails productDetails = manager.productDetailsMap.get("android.test.purchased");

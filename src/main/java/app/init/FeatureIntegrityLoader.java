@@ -6,7 +6,7 @@ import com.facebook.internal.a0_2;
 
 import integrity.IntegritySampler;
 
-import com.facebook.crash.ErrorUtils;
+import crash.ErrorUtils;
 
 public final class FeatureIntegrityLoader implements Runnable {
     public static final FeatureIntegrityLoader instance = new FeatureIntegrityLoader();

@@ -9,7 +9,7 @@ import com.facebook.internal.z_2;
 
 import org.json.JSONObject;
 
-import com.facebook.crash.ErrorUtils;
+import crash.ErrorUtils;
 
 public final class ModelStoreLoader implements Runnable {
     public static final ModelStoreLoader instance = new ModelStoreLoader();

@@ -5,7 +5,7 @@ import com.facebook.FacebookSdk;
 import events.EventProcessor;
 import events.EventProcessorTask;
 
-import com.facebook.crash.ErrorUtils;
+import crash.ErrorUtils;
 
 public final class SdkInitTask implements Runnable {
     public static final SdkInitTask instance = new SdkInitTask();

@@ -29,10 +29,10 @@ public class PatternToggleListener implements View.OnClickListener {
             // On this path only the pattern switch's icon changes and the PIN switch's is left
             // alone; the toast shows whichever way the switch goes.
             if (this.activity.prefs.isPatternLockEnabled()) {
-                this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
+                this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_off);
                 this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(false));
             } else {
-                this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_applock_on);
+                this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_applock_on);
                 this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(true));
                 // Turning pattern lock on always stores lock mode 0 (pattern), here and below.
                 this.activity.prefs.setLockMode(0);
@@ -40,17 +40,17 @@ public class PatternToggleListener implements View.OnClickListener {
             activity2 = this.activity;
             AppUtils.showToast(activity2, activity2.getString(R.string.please_first_setup_pattern));
         } else if (this.activity.prefs.isPatternLockEnabled()) {
-            this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
+            this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_off);
             this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(false));
-            this.activity.binding.pinLockSwitch.setImageResource(R.drawable.capl_ic_swtch_applock_on);
+            this.activity.binding.switchPinLock.setImageResource(R.drawable.capl_ic_swtch_applock_on);
             AppSettings appSettings = this.activity.prefs;
             valueOf = Boolean.valueOf(true);
             appSettings.setPinLockEnabled(valueOf);
         } else {
-            this.activity.binding.patternLockSwitch.setImageResource(R.drawable.capl_ic_swtch_applock_on);
+            this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_applock_on);
             this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(true));
             this.activity.prefs.setLockMode(0);
-            this.activity.binding.pinLockSwitch.setImageResource(R.drawable.capl_ic_swtch_off);
+            this.activity.binding.switchPinLock.setImageResource(R.drawable.capl_ic_swtch_off);
             AppSettings appSettings2 = this.activity.prefs;
             valueOf = Boolean.valueOf(false);
             appSettings2.setPinLockEnabled(valueOf);

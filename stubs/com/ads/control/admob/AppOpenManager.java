@@ -44,6 +44,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public boolean q;
     /** A full-screen ad is showing. */
     public boolean o;
+    /** The app went to the background, so its next ON_START is a return, not the cold start. */
+    public boolean wasInBackground;
     /** Activities over which no resume ad is shown. */
     public final Set<Class<?>> disabledActivities = new HashSet<>();
     public Context context;
@@ -79,10 +81,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), new AppOpenLoadCallback(this));
     }
 
-    /** ON_START: the app came to the front. */
+    /** ON_START after ON_STOP: the app came back to the front. */
     @Override
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        if (event != Lifecycle.Event.ON_START) return;
+        if (event == Lifecycle.Event.ON_STOP) wasInBackground = true;
+        if (event != Lifecycle.Event.ON_START || !wasInBackground) return;
+        wasInBackground = false;
         if (q) {
             q = false;
             return;

@@ -32,10 +32,9 @@ public class InAppBillingService {
         ArrayList<String> details = new ArrayList<>();
         for (String id : skus.getStringArrayList("ITEM_ID_LIST")) {
             if (!TEST_PRODUCT.equals(id) || !"inapp".equals(type)) continue;
-            details.add("{\"productId\":\"" + id + "\",\"type\":\"inapp\",\"title\":\"Sample Title\","
-                    + "\"packageName\":\"" + packageName + "\",\"skuDetailsToken\":\"details-" + id + "\","
-                    + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$0.99\",\"priceAmountMicros\":990000,"
-                    + "\"priceCurrencyCode\":\"USD\",\"offerIdToken\":\"offer-" + id + "\"}}");
+            details.add("{\"productId\":\"" + id + "\",\"type\":\"inapp\",\"packageName\":\"" + packageName + "\","
+                    + "\"skuDetailsToken\":\"details-" + id + "\",\"oneTimePurchaseOfferDetails\":"
+                    + "{\"formattedPrice\":\"$0.99\",\"offerIdToken\":\"offer-" + id + "\"}}");
         }
         Bundle answer = answer(OK, "");
         answer.putStringArrayList("DETAILS_LIST", details);
@@ -64,11 +63,6 @@ public class InAppBillingService {
     /** Acknowledge: nothing is owned, so there is nothing to acknowledge. */
     public Bundle zzd(int apiVersion, String packageName, String purchaseToken, Bundle extraParams) {
         return answer(ITEM_NOT_OWNED, "Item is not owned by the user.");
-    }
-
-    /** Consume: nothing is owned. */
-    public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-        return ITEM_NOT_OWNED;
     }
 
     private static Bundle answer(int responseCode, String debugMessage) {

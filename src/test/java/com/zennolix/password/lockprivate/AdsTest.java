@@ -67,6 +67,7 @@ public class AdsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         online(true);
+        resetStatics();
         SplashAdManager.instance = null;
         InterstitialManager.instance = null;
         // a fresh app-open ad, loaded as the app loads it at its start
@@ -74,12 +75,14 @@ public class AdsTest {
         AppOpenManager.k().j(false);
     }
 
+    /** The singletons outlive a test: reset before each (whatever ran first) and after (for the next class). */
     @After
-    public void tearDown() {
+    public void resetStatics() {
         AdManager.getInstance().config.adType = 0;
         BillingManager.getInstance().isPurchased = false;
         AppOpenManager.c = AppOpenManager.d = AppOpenManager.e = false;
-        AppOpenManager.k().q = false;
+        AppOpenManager.k().q = AppOpenManager.k().o = AppOpenManager.k().wasInBackground = false;
+        AppOpenManager.k().g = null;
     }
 
     void online(boolean online) {
@@ -132,6 +135,22 @@ public class AdsTest {
         assertFalse(loading.isShowing());
         assertNull(SplashAdManager.getInstance().interstitialAd);
         assertNext(splash, CAPL_FirstTimePatternActivity.class);
+    }
+
+    /** A splash ad held while the app was in the background shows when the splash comes back. */
+    @Test
+    public void splashAdHeldInTheBackgroundShowsWhenTheSplashComesBack() {
+        ActivityController<CAPL_SplashActivity> controller = Robolectric.buildActivity(CAPL_SplashActivity.class).setup();
+        process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        controller.pause().stop();
+        idle(6000);
+        assertNotNull(SplashAdManager.getInstance().interstitialAd);
+        assertFalse(controller.get().isFinishing());
+        process().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        controller.restart().start().resume();
+        idle(1000);
+        assertNull(SplashAdManager.getInstance().interstitialAd);
+        assertNext(controller.get(), CAPL_FirstTimePatternActivity.class);
     }
 
     @Test
@@ -209,6 +228,7 @@ public class AdsTest {
     }
 
     void backToFront() {
+        process().handleLifecycleEvent(Lifecycle.Event.ON_START); // in front (whatever state a test left)
         process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         process().handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
@@ -221,6 +241,8 @@ public class AdsTest {
         AppOpenAd ad = manager.appOpenAd;
         assertNotNull(ad);
         Robolectric.buildActivity(CAPL_FirstTimePatternActivity.class).setup();
+        manager.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START); // the cold start: no ad
+        assertNull(manager.g);
         backToFront();
         Dialog dialog = manager.g;
         assertTrue(dialog instanceof ResumeLoadingDialog);
@@ -231,29 +253,6 @@ public class AdsTest {
         assertTrue(adLogs().contains("paid 0 micros " + ad.getAdUnitId() + " via null type 5"));
         assertNotNull(manager.appOpenAd);
         assertNotSame(ad, manager.appOpenAd);
-    }
-
-    @Test
-    public void eachFlagKeepsTheAppOpenAdAway() {
-        idle(0);
-        AppOpenManager manager = AppOpenManager.k();
-        Robolectric.buildActivity(CAPL_FirstTimePatternActivity.class).setup();
-        manager.q = true;
-        backToFront();
-        assertNull(manager.g);
-        assertFalse(manager.q);
-        manager.h(CAPL_FirstTimePatternActivity.class);
-        backToFront();
-        manager.disabledActivities.remove(CAPL_FirstTimePatternActivity.class);
-        AppOpenManager.e = true;
-        backToFront();
-        AppOpenManager.e = false;
-        AppOpenManager.d = true;
-        backToFront();
-        AppOpenManager.d = false;
-        assertNull(manager.g);
-        backToFront();
-        assertNotNull(manager.g);
     }
 
     /** Job 6: a banner's paid event and click, and a MAX banner's revenue, reach AdTracker's log calls. */

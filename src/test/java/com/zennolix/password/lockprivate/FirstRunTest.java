@@ -79,6 +79,8 @@ public class FirstRunTest {
     @Test
     public void patternAndRecoveryCodeReachMainAndSecondStartSkipsSetup() {
         CAPL_FirstTimePatternActivity pattern = open(startFromLauncher(), CAPL_FirstTimePatternActivity.class);
+        // As after a forgotten PIN: the new pattern must also switch the lock type to pattern.
+        new AppSettings(pattern).setLockMode(1);
         // Top row left to right jumps over the middle cell, which joins the pattern too.
         draw(pattern.patternLockView, 0, 2, 5, 8);
         draw(pattern.patternLockView, 0, 1, 2, 5, 8);

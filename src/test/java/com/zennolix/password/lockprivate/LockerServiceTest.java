@@ -11,6 +11,8 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.admin.DeviceAdminReceiver;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -29,6 +31,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AppNew
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_AppColorPinLockActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_AppPatternLockActivity;
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_bordcast.CAPL_AppUninstallReceiver;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service.CAPL_LockerService;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service.CAPL_ServiceNewInstalledApp;
 import com.zennolix.password.lockprivate.CAPL_initialscreens.CAPL_SplashActivity;
@@ -138,6 +141,11 @@ public class LockerServiceTest {
         assertNull(nextPass());
         toFront(MAIL);
         assertEquals(MAIL, nextPass().getStringExtra(EXTRA));
+
+        // Detached first, so that only the service's own cancel can take the notification away.
+        service.stopForeground(Service.STOP_FOREGROUND_DETACH);
+        service.onDestroy();
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
     }
 
     @Test
@@ -207,6 +215,11 @@ public class LockerServiceTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         // Robolectric registers manifest receivers by their actions only, so the package: data is left out.
         broadcast(new Intent("android.intent.action.QUERY_PACKAGE_RESTART")
+                .putExtra("android.intent.extra.PACKAGES", new String[] {"com.example.other"}));
+        // Another app alone starts no watcher thread, so nothing can lock later.
+        assertFalse(Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t instanceof CAPL_AppUninstallReceiver.UninstallWatcherThread));
+        broadcast(new Intent("android.intent.action.QUERY_PACKAGE_RESTART")
                 .putExtra("android.intent.extra.PACKAGES", new String[] {"com.example.other", app.getPackageName()}));
         Intent lock = null;
         for (int i = 0; i < 100 && lock == null; i++) {
@@ -216,7 +229,5 @@ public class LockerServiceTest {
         assertNotNull(lock);
         assertEquals(CAPL_AppPatternLockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(app.getPackageName(), lock.getStringExtra(EXTRA));
-        Thread.sleep(300);
-        assertNull(shadowOf(app).getNextStartedActivity()); // none for the other package
     }
 }

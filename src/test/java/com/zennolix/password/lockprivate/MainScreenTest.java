@@ -117,7 +117,9 @@ public class MainScreenTest {
 
     @Test
     public void grantedPermissionsGoOnToTheOverlayScreen() {
-        main.requestRequiredPermissions();
+        // With the screen lock on, its preview button asks for the missing permissions first.
+        prefs.editor.putBoolean("SET_SCREENLOCK_ENABLE", true).commit();
+        main.binding.screenLockSection.primaryButton.performClick();
         answerPermissions(true);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next().getAction());
     }

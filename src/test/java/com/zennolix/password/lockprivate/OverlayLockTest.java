@@ -21,8 +21,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -122,16 +120,6 @@ public class OverlayLockTest {
         for (char c : digits.toCharArray()) root.findViewById(keys[c - '0']).performClick();
     }
 
-    /** Draws on pattern view B as one touch across the cells (row * 3 + column). */
-    static void draw(CAPL_PatternLockView view, int... cells) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            float x = view.centerX(cells[i] % 3), y = view.centerY(cells[i] / 3);
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == cells.length - 1) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_UP, x, y, 0));
-        }
-    }
-
     @Test
     public void pinOverlayShowsTheAppAndAdAndOpensItOnTheRightPin() {
         CAPL_AppPinLockActivity pin = overlay(CAPL_AppPinLockActivity.class, MAIL);
@@ -203,12 +191,12 @@ public class OverlayLockTest {
     public void viewBOverlayShowsTheErrorOnlyForAWrongPattern() {
         CAPL_AppCustomPatternLockActivity pattern = overlay(CAPL_AppCustomPatternLockActivity.class, MAIL);
         CAPL_PatternLockView view = pattern.patternLockView;
-        draw(view, 0, 1, 2, 5);
+        EntryLockTest.draw(view, 0, 1, 2, 5);
         assertTrue(view.error);
         assertEquals(pattern.getString(R.string.wrong_pattern), pattern.errorView.getText().toString());
         assertNull(shadowOf(pattern).getNextStartedActivity());
 
-        draw(view, 0, 1, 2, 5, 8);
+        EntryLockTest.draw(view, 0, 1, 2, 5, 8);
         assertFalse(view.error);
         assertOpened(pattern, MAIL);
     }

@@ -41,8 +41,9 @@ public class PurchaseTest {
     /** Waits for the billing the app started: connected, and the product's details loaded. */
     static BillingManager billing() throws InterruptedException {
         BillingManager billing = BillingManager.getInstance();
-        for (int i = 0; i < 500 && !(((BillingClientImpl) billing.billingClient).isReady()
+        for (int i = 0; !(((BillingClientImpl) billing.billingClient).isReady()
                 && billing.productDetailsMap.containsKey(BillingManager.PRODUCT_ID)); i++) {
+            assertTrue("billing not ready after 5 s", i < 500);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -29,6 +29,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainAc
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_bordcast.CAPL_PlugInControlReceiver;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_BatteryChargingActivity;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ChangeThemeActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_MorePatternThemesActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_MorePinThemesActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockActivity;
@@ -36,6 +37,7 @@ import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_Scre
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockForgetActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockPreviewActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockSettingActivity;
+import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockThemesActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockPatternActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockPinActivity;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_SetScreenLockRecoveryActivity;
@@ -145,6 +147,13 @@ public class ScreenLockTest {
     View row(Activity screen, int position, int view) {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(view);
+    }
+
+    /** The main screen's themes card, then the given entry of the themes screen. */
+    Activity fromThemes(int entry) {
+        start(CAPL_MainActivity.class).findViewById(R.id.cvThemes).performClick();
+        opened(CAPL_ScreenLockThemesActivity.class).findViewById(entry).performClick();
+        return entry == R.id.tvFirst ? opened(CAPL_ChangeThemeActivity.class) : opened(CAPL_WallpaperActivity.class);
     }
 
     String text(View view) {
@@ -287,15 +296,19 @@ public class ScreenLockTest {
         TimeZone.setDefault(new SimpleTimeZone((20 - minuteOfDay) * 60000, "midnight"));
         try {
             lockWithPin();
-            settings.setScreenLockType("1");
+            start(CAPL_MainActivity.class).findViewById(R.id.cvChangeLockType).performClick();
+            confirmDialog(); // the time PIN
             settings.editor.putBoolean("SCREENLOCK_24HOUR_FORMAT", true).commit();
             CAPL_ScreenLockActivity lock = start(CAPL_ScreenLockActivity.class);
-            Thread.sleep(1200); // the clock thread (every 400 ms) refreshes the time and the expected PIN
-            idle();
-            String shown = text(lock.viewPager.findViewById(R.id.tvClockTime));
+            TextView clock = lock.viewPager.findViewById(R.id.tvClockTime);
+            // The clock thread (every 400 ms) refreshes the time and the expected PIN.
+            AppsListTest.await(() -> lock.expectedPin.equals(text(clock).replace(":", "")));
+            String shown = text(clock);
             assertTrue(shown, shown.startsWith("00:"));
             press(lock.viewPager, shown.replace(":", ""));
             assertTrue(lock.isFinishing());
+            // The forgotten time PIN shows the lock screen's time hint.
+            assertTrue(text(start(CAPL_ShowScreenLockPwdActivity.class).findViewById(R.id.tvPassword)).contains("0127"));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -335,7 +348,8 @@ public class ScreenLockTest {
     @Test
     public void aChosenPinThemeGivesTheLockScreenKeysItsImage() {
         lockWithPin();
-        CAPL_MorePinThemesActivity themes = start(CAPL_MorePinThemesActivity.class);
+        fromThemes(R.id.tvFirst).findViewById(R.id.tvFirst).performClick();
+        CAPL_MorePinThemesActivity themes = opened(CAPL_MorePinThemesActivity.class);
         row(themes, 1, R.id.lytClickView).performClick();
         confirmDialog();
         assertEquals("capl_pinkey_theme1", settings.getPinButtonBackground());
@@ -347,7 +361,8 @@ public class ScreenLockTest {
 
     @Test
     public void aPatternThemeNeedsTheScreenLockItsRecoveryCodeAndPatternFirst() {
-        CAPL_MorePatternThemesActivity themes = start(CAPL_MorePatternThemesActivity.class);
+        fromThemes(R.id.tvFirst).findViewById(R.id.tvSecond).performClick();
+        CAPL_MorePatternThemesActivity themes = opened(CAPL_MorePatternThemesActivity.class);
         View first = themes.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lytClickView);
         first.performClick();
         assertEquals(app.getString(R.string.plase_first_enable_screnlock), ShadowToast.getTextOfLatestToast());
@@ -371,7 +386,7 @@ public class ScreenLockTest {
 
     @Test
     public void aChosenWallpaperIsTheLockScreenBackground() {
-        CAPL_WallpaperActivity wallpapers = start(CAPL_WallpaperActivity.class);
+        Activity wallpapers = fromThemes(R.id.tvSecond);
         ((RecyclerView) wallpapers.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
         confirmDialog();
         assertEquals("capl_wallpaper2", settings.getBackgroundName());
@@ -388,7 +403,8 @@ public class ScreenLockTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 
-        CAPL_ScreenLockCropActivity crop = start(CAPL_ScreenLockCropActivity.class);
+        fromThemes(R.id.tvSecond).findViewById(R.id.tvGallery).performClick();
+        CAPL_ScreenLockCropActivity crop = opened(CAPL_ScreenLockCropActivity.class);
         Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
@@ -406,7 +422,10 @@ public class ScreenLockTest {
 
     @Test
     public void theChosenChargingAnimationShowsOnTheLockScreenWhileCharging() throws Exception {
-        CAPL_BatteryChargingActivity charging = start(CAPL_BatteryChargingActivity.class);
+        // Turning the screen lock on offers the charging animation.
+        start(CAPL_MainActivity.class).binding.screenLockLayout.switchScreenLock.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        CAPL_BatteryChargingActivity charging = opened(CAPL_BatteryChargingActivity.class);
         confirmDialog(); // Start: the banner's place shows
         assertEquals(View.VISIBLE, charging.binding.adLayout.getVisibility());
         charging.binding.animationList.getChildAt(1).performClick();
@@ -414,14 +433,12 @@ public class ScreenLockTest {
         assertEquals("capl_charging_square", settings.getAnimationName());
         assertTrue(charging.isFinishing());
 
-        new CAPL_Bootreciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED)); // the switch registered the receiver
         idle();
         assertTrue(CAPL_PlugInControlReceiver.powerConnected);
         CAPL_ScreenLockActivity lock = start(CAPL_ScreenLockActivity.class);
-        Thread.sleep(1000); // the lock screen polls the charger state every 100 ms
-        idle();
-        assertEquals(View.VISIBLE, lock.animationView.getVisibility());
+        // The lock screen polls the charger state every 100 ms.
+        AppsListTest.await(() -> lock.animationView.getVisibility() == View.VISIBLE);
     }
 
     @Test

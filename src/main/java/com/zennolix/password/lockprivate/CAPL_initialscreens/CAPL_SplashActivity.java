@@ -2,6 +2,7 @@ package com.zennolix.password.lockprivate.CAPL_initialscreens;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,8 +15,14 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_PinActivity;
 import com.zennolix.password.lockprivate.R;
 
+import app.ads.InterstitialManager;
+import app.ads.SplashFallbackRunnable;
+import app.ads3.SplashAdManager;
+import app.ads3.SplashRetryTask;
 import app.ads4.AdManager;
+import app.ads4.SplashAdListener;
 import app.ads4.SplashCallback;
+import app.ads4.SplashMaxAdListener;
 import app.permission.SplashAdLoader;
 import utils.AppSettings;
 import utils.StoragePaths;
@@ -31,6 +38,8 @@ public class CAPL_SplashActivity extends AppCompatActivity implements SplashCall
     // the splash interstitial's unit and its callback, read by app.permission.SplashAdLoader
     public String adUnitId;
     public SplashCallback splashCallback;
+    // set by the first onResume: a later one is a return from the background
+    public boolean resumedBefore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +49,22 @@ public class CAPL_SplashActivity extends AppCompatActivity implements SplashCall
         adUnitId = getString(R.string.capl_inter_splash);
         splashCallback = this;
         new SplashAdLoader(this).loadSplashAd();
+    }
+
+    /** Back in front: shows the splash ad that was held while the app was in the background. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!resumedBefore) {
+            resumedBefore = true;
+            return;
+        }
+        AdManager adManager = AdManager.getInstance();
+        if (adManager.config.adType == 0) {
+            new Handler().post(new SplashRetryTask(SplashAdManager.getInstance(), this, new SplashAdListener(adManager, this)));
+        } else if (adManager.config.adType == 1 && InterstitialManager.getInstance().interstitialAd != null) {
+            new Handler().post(new SplashFallbackRunnable(InterstitialManager.getInstance(), this, new SplashMaxAdListener(adManager, this)));
+        }
     }
 
     /**

@@ -41,7 +41,6 @@ public class CAPL_ForgetRecoveryCodeActvity extends AppCompatActivity {
             if (AppUtils.fromLockScreen) finishAffinity();
             else finish();
             AppUtils.fromLockScreen = false;
-            AppUtils.fromSettings = false;
         }
     }
 }

@@ -43,6 +43,11 @@ public class CAPL_SetRecoveryCodeActvity extends AppCompatActivity {
         }
         settings.setRecoveryCode(code);
         AppUtils.showToast(this, getString(R.string.recovery_code_saved));
+        onSaved();
+    }
+
+    /** After the code is saved: on to the main screen. */
+    public void onSaved() {
         startActivity(new Intent(this, CAPL_MainActivity.class));
         finish();
     }

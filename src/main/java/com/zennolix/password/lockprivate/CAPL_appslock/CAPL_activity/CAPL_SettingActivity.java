@@ -66,7 +66,7 @@ public class CAPL_SettingActivity extends AppCompatActivity {
         binding.switchFingerprint.setOnClickListener(new FingerprintToggleListener(this));
         binding.switchInvisiblePattern.setOnClickListener(new InvisiblePatternToggleListener(this));
         binding.switchNewAppAlert.setOnClickListener(new NewAppAlertToggleListener(this));
-        binding.patternLockSwitch.setOnClickListener(new PatternToggleListener(this));
+        binding.switchPatternLock.setOnClickListener(new PatternToggleListener(this));
         binding.switchPinLock.setOnClickListener(new PinToggleListener(this));
         binding.unlockSoundSwitch.setOnClickListener(new SoundUnlockToggleListener(this));
         binding.switchSuccessUnlock.setOnClickListener(new SuccessUnlockSoundToggleListener(this));

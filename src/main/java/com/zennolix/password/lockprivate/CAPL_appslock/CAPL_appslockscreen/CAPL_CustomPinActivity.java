@@ -273,9 +273,9 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
             return;
         } else {
             // The wrong-attempt photo fires only when failedAttempts equals the configured count.
-            // failedAttempts is incremented after this check. With a count of 2, the third wrong
-            // entry takes the photo and resets the counter to 0, the increment below makes it 1,
-            // and the next photo comes on the fifth wrong entry.
+            // failedAttempts starts at 1 and is incremented after this check. With a count of 2,
+            // the second wrong entry takes the photo and resets the counter to 0, the increment
+            // below makes it 1, and the next photo comes on the fourth wrong entry.
             if (appLockerScreen.preferences.isThiefEnabled() && appLockerScreen.preferences.isUnsuccessUnlockEnabled() && appLockerScreen.preferences.getUnlockAttemptLimit() == appLockerScreen.failedAttempts) {
                 try {
                     appLockerScreen.failedAttempts = 0;

@@ -16,6 +16,7 @@ import java.util.List;
 import app.databinding.MorePatternThemeBinding;
 import app.listener.ImageSelectListener;
 import app.lock.listener.MorePatternThemesCancelListener;
+import app.lock.listener.MorePatternThemesDismissListener;
 import app.lock.listener.PatternThemeSelectListener;
 import app.lock.theme.PatternThemeAdapter;
 import app.model.ThemeItem;
@@ -53,6 +54,7 @@ public class CAPL_MorePatternThemesActivity extends AppCompatActivity implements
         Dialog dialog = new Dialog(this, R.style.MyDialog);
         StringUtils.showConfirm(dialog, R.string.pattern_themes, R.string.apply_theme_info, R.string.apply,
                 new PatternThemeSelectListener(this, position, dialog), new MorePatternThemesCancelListener(this, dialog));
+        dialog.findViewById(R.id.tvClose).setOnClickListener(new MorePatternThemesDismissListener(this, dialog));
     }
 
     @Override

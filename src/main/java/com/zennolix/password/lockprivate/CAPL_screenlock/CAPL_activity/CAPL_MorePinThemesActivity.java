@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.listener.ImageSelectListener;
 import app.lock.listener.MorePinThemesCancelListener;
+import app.lock.listener.MorePinThemesDismissListener;
 import app.lock.listener.PinThemeSelectListener;
 import app.lock.theme.PinThemeAdapter;
 import app.model.ThemeItem;
@@ -49,6 +50,7 @@ public class CAPL_MorePinThemesActivity extends AppCompatActivity implements Ima
         Dialog dialog = new Dialog(this, R.style.MyDialog);
         StringUtils.showConfirm(dialog, R.string.pin_themes, R.string.apply_theme_info, R.string.apply,
                 new PinThemeSelectListener(this, position, dialog), new MorePinThemesCancelListener(this, dialog));
+        dialog.findViewById(R.id.tvClose).setOnClickListener(new MorePinThemesDismissListener(this, dialog));
     }
 
     @Override

@@ -16,7 +16,7 @@ import utils.AppSettings;
 
 /**
  * Shows the screen lock's password after its recovery code was checked: the pattern for lock type
- * "2", the PIN otherwise.
+ * "2", the time hint for the time PIN ("1"), the PIN otherwise.
  */
 public class CAPL_ShowScreenLockPwdActivity extends AppCompatActivity {
     public AppSettings settings;
@@ -36,6 +36,13 @@ public class CAPL_ShowScreenLockPwdActivity extends AppCompatActivity {
             patternView.setTouchEnabled(false);
             patternView.showPattern(nodes);
             patternView.setVisibility(View.VISIBLE);
+        } else if (settings.getScreenLockType().equals("1")) {
+            // The time PIN is the clock's time: the lock screen's forgot path shows this hint too.
+            title.setText(R.string.locktype_timelock);
+            TextView hint = findViewById(R.id.tvPassword);
+            hint.setTextSize(18);
+            hint.setText(getString(R.string.time_is_0127) + ", " + getString(R.string.then_pwd_is) + " 0127\n"
+                    + getString(R.string.time_is_1527) + ", " + getString(R.string.then_pwd_is) + " 1527");
         } else {
             title.setText(R.string.your_pin_is);
             ((TextView) findViewById(R.id.tvPassword)).setText(settings.getScreenLockPin());

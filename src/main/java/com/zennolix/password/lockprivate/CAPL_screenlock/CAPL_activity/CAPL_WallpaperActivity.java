@@ -22,6 +22,7 @@ import app.listener.ImageSelectListener;
 import app.lock.listener.WallpaperBackClickListener;
 import app.lock.listener.WallpaperConfirmClickListener;
 import app.lock.listener.WallpaperDialogCloseListener;
+import app.lock.listener.WallpaperDialogDismissListener;
 import app.lock.theme.WallpaperAdapter;
 import utils.AppSettings;
 import utils.AppUtils;
@@ -80,6 +81,7 @@ public class CAPL_WallpaperActivity extends AppCompatActivity implements ImageSe
         Dialog dialog = new Dialog(this, R.style.MyDialog);
         StringUtils.showConfirm(dialog, R.string.wallpaper, R.string.apply_wallpaper_info, R.string.apply,
                 new WallpaperConfirmClickListener(this, position, dialog), new WallpaperDialogCloseListener(this, dialog));
+        dialog.findViewById(R.id.tvClose).setOnClickListener(new WallpaperDialogDismissListener(this, dialog));
     }
 
     @Override

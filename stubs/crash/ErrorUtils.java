@@ -1,4 +1,4 @@
-package com.facebook.crash;
+package crash;
 
 import android.util.Log;
 
