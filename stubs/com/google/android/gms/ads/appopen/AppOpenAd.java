@@ -1,16 +1,12 @@
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 
+import standin.FullScreenAd;
 import standin.Network;
 
 /**
@@ -18,13 +14,9 @@ import standin.Network;
  * the device is online and with a load error when it is offline; show reports the ad's impression
  * as a paid event worth nothing, then the ad shown and dismissed.
  */
-public class AppOpenAd {
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-    private OnPaidEventListener paidListener;
-
+public class AppOpenAd extends FullScreenAd {
     AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
@@ -35,33 +27,6 @@ public class AppOpenAd {
         Network.answer(() -> {
             if (online) loadCallback.onAdLoaded(new AppOpenAd(adUnitId));
             else loadCallback.onAdFailedToLoad(LoadAdError.offline());
-        });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return new ResponseInfo();
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        paidListener = listener;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        FullScreenContentCallback shown = callback;
-        OnPaidEventListener paid = paidListener;
-        Network.answer(() -> {
-            if (paid != null) paid.onPaidEvent(new AdValue());
-            if (shown == null) return;
-            shown.onAdShowedFullScreenContent();
-            shown.onAdDismissedFullScreenContent();
         });
     }
 }

@@ -1,15 +1,11 @@
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 
+import standin.FullScreenAd;
 import standin.Network;
 
 /**
@@ -17,13 +13,9 @@ import standin.Network;
  * when the device is online and with a load error when it is offline; show reports the ad's
  * impression as a paid event worth nothing, then the ad shown and dismissed.
  */
-public class InterstitialAd {
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-    private OnPaidEventListener paidListener;
-
+public class InterstitialAd extends FullScreenAd {
     InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
@@ -31,33 +23,6 @@ public class InterstitialAd {
         Network.answer(() -> {
             if (online) loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
             else loadCallback.onAdFailedToLoad(LoadAdError.offline());
-        });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return new ResponseInfo();
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        paidListener = listener;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        FullScreenContentCallback shown = callback;
-        OnPaidEventListener paid = paidListener;
-        Network.answer(() -> {
-            if (paid != null) paid.onPaidEvent(new AdValue());
-            if (shown == null) return;
-            shown.onAdShowedFullScreenContent();
-            shown.onAdDismissedFullScreenContent();
         });
     }
 }
