@@ -336,11 +336,11 @@ public class ScreenLockTest {
     }
 
     @Test
-    public void previewHidesTheForgetLinkAndUnlocksByClosing() {
+    public void previewShowsTheForgetLinkAndUnlocksByClosing() {
         settings.setScreenLockPattern("0125");
         settings.setScreenLockType("2");
         CAPL_ScreenLockPreviewActivity preview = start(CAPL_ScreenLockPreviewActivity.class);
-        assertEquals(View.GONE, preview.tvForgetPattern.getVisibility());
+        assertEquals(View.VISIBLE, preview.tvForgetPattern.getVisibility());
         preview.patternLockView.callBack.onPatternDetected(new CAPL_PatternLockView.PatternCell("[0-1-2-5]"));
         assertTrue(preview.isFinishing());
     }
@@ -437,8 +437,17 @@ public class ScreenLockTest {
         idle();
         assertTrue(CAPL_PlugInControlReceiver.powerConnected);
         CAPL_ScreenLockActivity lock = start(CAPL_ScreenLockActivity.class);
-        // The lock screen polls the charger state every 100 ms.
-        AppsListTest.await(() -> lock.animationView.getVisibility() == View.VISIBLE);
+        // Swipe type: both pages, the one in view among them, poll the charger state every 100 ms.
+        AppsListTest.await(() -> chargingShown(lock, View.VISIBLE));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        AppsListTest.await(() -> chargingShown(lock, View.GONE));
+    }
+
+    static boolean chargingShown(CAPL_ScreenLockActivity lock, int visibility) {
+        for (int i = 0; i < lock.viewPager.getChildCount(); i++) {
+            if (lock.viewPager.getChildAt(i).findViewById(R.id.animationView).getVisibility() != visibility) return false;
+        }
+        return lock.viewPager.getChildCount() == 2;
     }
 
     @Test

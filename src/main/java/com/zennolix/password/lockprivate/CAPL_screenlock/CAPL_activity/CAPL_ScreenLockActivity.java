@@ -81,14 +81,14 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
     public ViewGroup overlay = null;
 
 
-    public void updateAnimation(){
+    public void updateAnimation(LottieAnimationView animationView){
         try {
             if(this.isCharging){
-                this.animationView.setVisibility(View.VISIBLE);
+                animationView.setVisibility(View.VISIBLE);
             }else {
                 animationView.setVisibility(View.GONE);
                 String chari2 = this.settings.getAnimationName();
-                this.animationView.setAnimation(getResources().getIdentifier(chari2,"raw",getPackageName()));
+                animationView.setAnimation(getResources().getIdentifier(chari2,"raw",getPackageName()));
             }
         }catch (Exception exception) {
             exception.printStackTrace();
@@ -99,12 +99,13 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View swipeView = inflater.inflate(R.layout.capl_layout_screenlock_swipe, null);
         TvClock = swipeView.findViewById(R.id.tvClockTime);
-        // Each swipe page keeps its own clock running; the field holds only the last page's.
+        // Each swipe page keeps its own clock and charging animation; the fields hold only the last page's.
         TextView tvClock = TvClock;
         TextView tvDate = swipeView.findViewById(R.id.tvDate);
 
        shimmer = swipeView.findViewById(R.id.shimmer_tv);
        animationView = swipeView.findViewById(R.id.animationView);
+        LottieAnimationView pageAnimation = animationView;
 
           String chari2 = this.settings.getAnimationName();
        animationView.setAnimation(getResources().getIdentifier(chari2, "raw", getPackageName()));
@@ -124,7 +125,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                         try {
                             isCharging = CAPL_PlugInControlReceiver.powerConnected;
                             if (settings.isAnimationEnabled()) {
-                                updateAnimation();
+                                updateAnimation(pageAnimation);
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -307,7 +308,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
             public void run() {
                 isCharging = CAPL_PlugInControlReceiver.powerConnected;
                 if (settings.isAnimationEnabled()) {
-                    updateAnimation();
+                    updateAnimation(animationView);
                 }
                 animationHandler.postDelayed(animationRunnable, 1000L);
             }

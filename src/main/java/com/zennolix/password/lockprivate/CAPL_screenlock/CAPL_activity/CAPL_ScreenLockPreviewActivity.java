@@ -238,6 +238,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
         lytForgetPatternView.setVisibility(View.GONE);
         lytShowPwd.setVisibility(View.GONE);
         lytDefaultView.setVisibility(View.VISIBLE);
+        tvForgetPattern.setVisibility(View.VISIBLE);
     }
 
 
