@@ -29,6 +29,10 @@ public abstract class BaseKeyframeAnimation<K, A> {
         float start = keyframe.getStartProgress();
         float span = keyframe.getEndProgress() - start;
         float t = span > 0 ? Math.max(0f, Math.min(1f, (progress - start) / span)) : 0f;
+        if (keyframe.xInterpolator != null && keyframe.yInterpolator != null) {
+            // A split keyframe eases each axis by its own interpolator.
+            return getValue(keyframe, keyframe.xInterpolator.getInterpolation(t), keyframe.yInterpolator.getInterpolation(t));
+        }
         if (keyframe.interpolator != null) {
             t = keyframe.interpolator.getInterpolation(t);
         }
@@ -37,6 +41,11 @@ public abstract class BaseKeyframeAnimation<K, A> {
 
     /** The value at fraction t (already eased) of the way from the keyframe's start to its end value. */
     public abstract A getValue(Keyframe<K> keyframe, float t);
+
+    /** The value with x and y eased apart; a value without axes follows x's fraction. */
+    public A getValue(Keyframe<K> keyframe, float xT, float yT) {
+        return getValue(keyframe, xT);
+    }
 
     /** A keyframe without an end value (the last one) holds its start value. */
     public static <K> K endValue(Keyframe<K> keyframe) {

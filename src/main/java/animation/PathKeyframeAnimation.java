@@ -16,17 +16,20 @@ public class PathKeyframeAnimation extends PointKeyframeAnimation {
     }
 
     @Override
-    public PointF getValue(Keyframe<PointF> keyframe, float t) {
+    public PointF getValue(Keyframe<PointF> keyframe, float xT, float yT) {
         if (keyframe.pathStartPoint == null || keyframe.pathEndPoint == null) {
-            return super.getValue(keyframe, t);
+            return super.getValue(keyframe, xT, yT);
         }
         PointF a = keyframe.startValue;
         PointF b = endValue(keyframe);
         float c1x = a.x + keyframe.pathStartPoint.x, c1y = a.y + keyframe.pathStartPoint.y;
         float c2x = b.x + keyframe.pathEndPoint.x, c2y = b.y + keyframe.pathEndPoint.y;
-        // cubic Bezier from a to b through the two control points
+        // cubic Bezier from a to b through the two control points, x at xT and y at yT
+        return new PointF(bezier(a.x, c1x, c2x, b.x, xT), bezier(a.y, c1y, c2y, b.y, yT));
+    }
+
+    public static float bezier(float a, float c1, float c2, float b, float t) {
         float u = 1 - t;
-        float wa = u * u * u, w1 = 3 * u * u * t, w2 = 3 * u * t * t, wb = t * t * t;
-        return new PointF(wa * a.x + w1 * c1x + w2 * c2x + wb * b.x, wa * a.y + w1 * c1y + w2 * c2y + wb * b.y);
+        return u * u * u * a + 3 * u * u * t * c1 + 3 * u * t * t * c2 + t * t * t * b;
     }
 }

@@ -14,8 +14,13 @@ public class PointKeyframeAnimation extends BaseKeyframeAnimation<PointF, PointF
 
     @Override
     public PointF getValue(Keyframe<PointF> keyframe, float t) {
+        return getValue(keyframe, t, t);
+    }
+
+    @Override
+    public PointF getValue(Keyframe<PointF> keyframe, float xT, float yT) {
         PointF a = keyframe.startValue;
         PointF b = endValue(keyframe);
-        return new PointF(a.x + (b.x - a.x) * t, a.y + (b.y - a.y) * t);
+        return new PointF(a.x + (b.x - a.x) * xT, a.y + (b.y - a.y) * yT);
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
@@ -108,6 +109,19 @@ public class LibraryFragmentsTest {
         AnimatablePathValue path = new AnimatablePathValue(Collections.singletonList(curve));
         assertTrue(path.createAnimation() instanceof PathKeyframeAnimation);
         assertEquals(new PointF(5f, 6f), path.createAnimation().getValue(0.5f));
+    }
+
+    @Test
+    public void splitKeyframesEaseEachAxisByItsOwnInterpolator() {
+        PointF a = new PointF(0f, 0f), b = new PointF(10f, 10f);
+        // y eases in (t squared): at 0.5 it is a quarter of the way, x halfway
+        Keyframe<PointF> line = new Keyframe<>(COMPOSITION, a, b, new LinearInterpolator(), new AccelerateInterpolator(), 10f, 50f);
+        assertEquals(new PointF(5f, 2.5f), new AnimatablePathValue(Collections.singletonList(line)).createAnimation().getValue(0.5f));
+        Keyframe<PointF> curve = new Keyframe<>(COMPOSITION, a, b, new LinearInterpolator(), new AccelerateInterpolator(), 10f, 50f);
+        curve.pathStartPoint = new PointF(0f, 0f);
+        curve.pathEndPoint = new PointF(0f, 0f);
+        // the curve's y at a quarter: 3 * 0.75 * 0.25^2 * 10 + 0.25^3 * 10
+        assertEquals(new PointF(5f, 1.5625f), new AnimatablePathValue(Collections.singletonList(curve)).createAnimation().getValue(0.5f));
     }
 
     @Test
