@@ -1,5 +1,14 @@
 package utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.applovin.mediation.MaxAd;
+import com.google.android.gms.ads.AdValue;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_views.CAPL_patternlockview.CAPL_PatternLockView;
 
 import java.util.List;
@@ -23,38 +32,34 @@ public class AdTracker {
      * An analytics event with its parameters; logged here, since no analytics service is part of
      * this build.
      */
-    public static void logEvent(android.content.Context context, String name, android.os.Bundle params) {
-        android.util.Log.d("AdTracker", name + " " + params);
+    public static void logEvent(Context context, String name, Bundle params) {
+        Log.d("AdTracker", name + " " + params);
     }
 
-    // -- screen lock
     /**
      * Closes the soft keyboard before a typed code is read.
      */
-    public static void hideKeyboard(android.app.Activity activity) {
-        android.view.View view = activity.getCurrentFocus();
-        if (view == null) view = new android.view.View(activity);
-        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
-                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view == null) view = new View(activity);
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    // -- ads
     // Ad events are logged here only: no analytics service is part of this build.
 
-    public static void logAdClick(android.content.Context context, String adUnitId) {
-        android.util.Log.d("AdTracker", "ad click " + adUnitId);
+    public static void logAdClick(Context context, String adUnitId) {
+        Log.d("AdTracker", "ad click " + adUnitId);
     }
 
     /** type: 1 banner, 2 interstitial, 3 native. */
-    public static void logAdRevenue(android.content.Context context, com.applovin.mediation.MaxAd ad, int type) {
-        android.util.Log.d("AdTracker", "ad revenue " + ad.getAdUnitId() + " type " + type);
+    public static void logAdRevenue(Context context, MaxAd ad, int type) {
+        Log.d("AdTracker", "ad revenue " + ad.getAdUnitId() + " type " + type);
     }
 
     /** type: 1 banner, 2 interstitial, 3 native, 5 app open. */
-    public static void logPaidEvent(android.content.Context context, com.google.android.gms.ads.AdValue value,
-                                    String adUnitId, String adapterClassName, int type) {
-        android.util.Log.d("AdTracker", "paid " + value.getValueMicros() + " micros " + adUnitId
+    public static void logPaidEvent(Context context, AdValue value, String adUnitId, String adapterClassName, int type) {
+        Log.d("AdTracker", "paid " + value.getValueMicros() + " micros " + adUnitId
                 + " via " + adapterClassName + " type " + type);
     }
 }

@@ -3,6 +3,12 @@ package utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.model.LockRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The app's preferences. Each value has one key; the keys that other files read or write as
  * literals keep their spelling ("PATTREN_LENGTH", "SET_LOCK", ...).
@@ -120,8 +126,6 @@ public class AppSettings {
         editor.putInt("UNLOCK_ATTEMPT_LIMIT", limit).commit();
     }
 
-    // -- entry lock screens
-
     /**
      * The colour theme's background, "#RRGGBB"; empty keeps the layout's own.
      */
@@ -148,8 +152,6 @@ public class AppSettings {
     public String getPatternSelectedIconName() {
         return preferences.getString("CUSTOM_PATTERN_SELECTED_IMAGE_NAME", "capl_pin_seleted");
     }
-
-    // -- overlay lock screens
 
     /**
      * Locked apps: a boolean stored under the package name itself, the key LockCheckTask reads.
@@ -181,8 +183,6 @@ public class AppSettings {
         AppUtils.patternLength = AppUtils.defaultPattern.length();
         AppUtils.hasPassword = preferences.getBoolean("APP_PWD_" + packageName, false);
     }
-
-    // -- locker service and receivers
 
     /**
      * Switches of the locker service: app lock as a whole, the prompt for newly installed apps and
@@ -226,16 +226,14 @@ public class AppSettings {
     // Per process, not saved: the receivers the controller registers on a context die with it.
     public static boolean screenLockInitialized;
 
-    // -- locking apps
-
     /**
      * The apps' own password records, one per package saveLock stored, with whether it is in use.
      */
-    public java.util.List<app.model.LockRecord> getLockRecords() {
-        java.util.List<app.model.LockRecord> records = new java.util.ArrayList<>();
-        for (java.util.Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+    public List<LockRecord> getLockRecords() {
+        List<LockRecord> records = new ArrayList<>();
+        for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             if (entry.getKey().startsWith("APP_PWD_")) {
-                records.add(new app.model.LockRecord(entry.getKey().substring(8), (Boolean) entry.getValue()));
+                records.add(new LockRecord(entry.getKey().substring(8), (Boolean) entry.getValue()));
             }
         }
         return records;
@@ -249,7 +247,6 @@ public class AppSettings {
                 .remove("APP_PWD_" + packageName).commit();
     }
 
-    // -- settings
     /**
      * The settings screen's pattern and PIN switches are the lock type that the lock screens read.
      */
@@ -319,7 +316,6 @@ public class AppSettings {
                 .putString("CUSTOM_PATTERN_SELECTED_IMAGE_NAME", patternSelected).commit();
     }
 
-    // -- screen lock
     /**
      * The screen lock's own setup screens store these; the type is one of getScreenLockType()'s.
      */

@@ -15,19 +15,16 @@ public class AppState {
      */
     public static String lastLockedPackage = "";
 
-    // -- locking apps
     /**
      * Set when apps were locked from the recommended list.
      */
     public static boolean appsChanged;
 
-    // -- settings
     /**
      * Set when the vault switch in settings was flipped.
      */
     public static boolean vaultChanged;
 
-    // -- vault
     /**
      * Set by the album screens on Back, so that the vault shows the tab of that media type.
      */

@@ -2,14 +2,27 @@ package utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.zennolix.password.lockprivate.R;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -28,8 +41,6 @@ public class AppUtils {
     public static void afterStartActivity(Activity activity) {
         activity.overridePendingTransition(R.anim.capl_right_in, R.anim.capl_left_out);
     }
-
-    // -- entry lock screens
 
     /**
      * Set by a lock screen's forget link, read by CAPL_ForgetRecoveryCodeActvity: whether it was
@@ -74,8 +85,6 @@ public class AppUtils {
         return best;
     }
 
-    // -- overlay lock screens
-
     /**
      * The own password of the package AppSettings.selectPackage last loaded.
      */
@@ -97,23 +106,18 @@ public class AppUtils {
      */
     public static int animationDirection;
 
-    // -- locker service and receivers
-
     public static int appCode;
 
-    // -- locking apps
     /**
      * The icon the own-password screen shows.
      */
     public static Drawable pwdIcon;
 
-    // -- settings
     /**
      * Set before the app sends the user to a system screen (device admin), from which they return.
      */
     public static boolean externalActivityStarted;
 
-    // -- vault
     /**
      * 1 images, 2 videos: what the vault's "add" opens albums of; and the album picked there.
      */
@@ -125,12 +129,12 @@ public class AppUtils {
     /**
      * The album's files in MediaStore's image or video collection, newest first.
      */
-    public static java.util.List<String> getBucketFiles(Context context, android.net.Uri collection, String bucketName) {
-        java.util.List<String> paths = new java.util.ArrayList<>();
-        try (android.database.Cursor cursor = context.getContentResolver().query(collection,
-                new String[]{android.provider.MediaStore.Images.Media.DATA},
-                android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{bucketName},
-                android.provider.MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+    public static List<String> getBucketFiles(Context context, Uri collection, String bucketName) {
+        List<String> paths = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(collection,
+                new String[]{MediaStore.Images.Media.DATA},
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{bucketName},
+                MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) paths.add(cursor.getString(0));
         }
         return paths;
@@ -140,12 +144,12 @@ public class AppUtils {
      * An album's cover: its newest image or video, "" when it has none.
      */
     public static String getBucketThumbnail(Context context, String bucketName) {
-        java.util.List<String> paths = getBucketFiles(context, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketName);
+        List<String> paths = getBucketFiles(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketName);
         return paths.isEmpty() ? "" : paths.get(0);
     }
 
     public static String getVideoBucketThumbnail(Context context, String bucketName) {
-        java.util.List<String> paths = getBucketFiles(context, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketName);
+        List<String> paths = getBucketFiles(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketName);
         return paths.isEmpty() ? "" : paths.get(0);
     }
 
@@ -153,10 +157,10 @@ public class AppUtils {
      * The installed app's label, or the package name when it is not installed.
      */
     public static String getAppName(Context context, String packageName) {
-        android.content.pm.PackageManager manager = context.getPackageManager();
+        PackageManager manager = context.getPackageManager();
         try {
             return manager.getApplicationLabel(manager.getApplicationInfo(packageName, 0)).toString();
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return packageName;
         }
     }
@@ -165,11 +169,11 @@ public class AppUtils {
      * Copies the file into the folder under its own name, deletes the source unless keep, and
      * returns the copy.
      */
-    public static java.io.File copyTo(java.io.File source, java.io.File folder, boolean keep) throws java.io.IOException {
+    public static File copyTo(File source, File folder, boolean keep) throws IOException {
         folder.mkdirs();
-        java.io.File target = new java.io.File(folder, source.getName());
-        try (java.io.InputStream in = new java.io.FileInputStream(source);
-             java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+        File target = new File(folder, source.getName());
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         }
@@ -177,7 +181,6 @@ public class AppUtils {
         return target;
     }
 
-    // -- screen lock
     /**
      * What follows the screen lock's recovery-code setup: 2 the pattern setup, 3 the PIN setup.
      */
@@ -195,7 +198,7 @@ public class AppUtils {
     /**
      * Frees the picked wallpaper image once it is stored.
      */
-    public static void cleanUp(android.graphics.Bitmap bitmap) {
+    public static void cleanUp(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
     }
 
@@ -208,12 +211,10 @@ public class AppUtils {
      * Opens the soft keyboard for the recovery code field that the forget link shows.
      */
     public static void onForgotPassword(Activity activity) {
-        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
-                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
-    // -- ads
     /**
      * The last permission screen opened for a result (2 the overlay permission).
      */

@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -23,7 +24,6 @@ public class StoragePaths {
         new File(photos, unlockFolder).mkdirs();
     }
 
-    // -- vault
     /**
      * The vault's folders of hidden images (type 1) and videos (type 2), under rootFolder in the
      * app's external files folder, which the gallery does not scan.
@@ -40,8 +40,8 @@ public class StoragePaths {
      * Movies folder.
      */
     public static File publicFolder(int type) {
-        return new File(android.os.Environment.getExternalStoragePublicDirectory(type == 1
-                ? android.os.Environment.DIRECTORY_PICTURES : android.os.Environment.DIRECTORY_MOVIES), rootFolder);
+        return new File(Environment.getExternalStoragePublicDirectory(type == 1
+                ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_MOVIES), rootFolder);
     }
 
     /**

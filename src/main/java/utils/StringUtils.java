@@ -2,9 +2,15 @@ package utils;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+
+import com.zennolix.password.lockprivate.R;
 
 import java.util.List;
 
@@ -15,13 +21,11 @@ public class StringUtils {
     /**
      * A bundle holding one string, for the analytics events.
      */
-    public static android.os.Bundle bundleOf(String key, String value) {
-        android.os.Bundle bundle = new android.os.Bundle();
+    public static Bundle bundleOf(String key, String value) {
+        Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
     }
-
-    // -- overlay lock screens
 
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
@@ -52,29 +56,26 @@ public class StringUtils {
         dialog.setContentView(layout);
     }
 
-    // -- locking apps
-    public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attach) {
-        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attach) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
-    // -- vault
     /**
      * Shows a confirm dialog (capl_dialog_all_lock) with the given texts; ok goes on its confirm
      * button, cancel on its cancel and close buttons.
      */
     public static void showConfirm(Dialog dialog, int title, int message, int confirm,
-                                   android.view.View.OnClickListener ok, android.view.View.OnClickListener cancel) {
-        setupDialog(0, dialog.getWindow(), dialog, true, com.zennolix.password.lockprivate.R.layout.capl_dialog_all_lock);
-        ((TextView) dialog.findViewById(com.zennolix.password.lockprivate.R.id.tvTitle)).setText(title);
-        ((TextView) dialog.findViewById(com.zennolix.password.lockprivate.R.id.tvInfo)).setText(message);
-        ((TextView) dialog.findViewById(com.zennolix.password.lockprivate.R.id.btnLock)).setText(confirm);
-        dialog.findViewById(com.zennolix.password.lockprivate.R.id.btnLock).setOnClickListener(ok);
-        dialog.findViewById(com.zennolix.password.lockprivate.R.id.btnCancel).setOnClickListener(cancel);
-        dialog.findViewById(com.zennolix.password.lockprivate.R.id.tvClose).setOnClickListener(cancel);
+                                   View.OnClickListener ok, View.OnClickListener cancel) {
+        setupDialog(0, dialog.getWindow(), dialog, true, R.layout.capl_dialog_all_lock);
+        ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tvInfo)).setText(message);
+        ((TextView) dialog.findViewById(R.id.btnLock)).setText(confirm);
+        dialog.findViewById(R.id.btnLock).setOnClickListener(ok);
+        dialog.findViewById(R.id.btnCancel).setOnClickListener(cancel);
+        dialog.findViewById(R.id.tvClose).setOnClickListener(cancel);
         dialog.show();
     }
 
-    // -- ads
     public static String concat(String... parts) {
         StringBuilder builder = new StringBuilder();
         for (String part : parts) builder.append(part);

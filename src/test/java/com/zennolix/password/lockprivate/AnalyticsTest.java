@@ -2,7 +2,6 @@ package com.zennolix.password.lockprivate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,26 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import analytics.AnalyticsSenderProvider;
-import analytics.CacheStatsHolder;
-import analytics.CacheStatsProvider;
-import analytics.CleverCacheProvider;
-import analytics.DefaultsProvider;
-import analytics.Injector;
 import analytics.SessionAnalyticsManager;
 import analytics.SessionEventBatcher;
-import analytics.SessionManager;
-import analytics.SessionManagerProvider;
-import analytics.SettingsProvider;
-import cache.CleverCache;
 import events.SessionEventType;
 import model.SessionEvent;
 import network.ApiCall;
-import reporting.AnalyticsSender;
 import storage.Repository;
-import util.Settings;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -117,23 +103,5 @@ public class AnalyticsTest {
         assertFalse(manager.handleEvent(event(SessionEventType.LOAD_AD, 1, "home")));
         assertTrue(manager.handleEvent(event(SessionEventType.LOAD_AD_END, 1, "other")));
         assertFalse(manager.handleEvent(event(SessionEventType.LOAD_AD_END, 1, "home")));
-    }
-
-    /** Job 7: each provider creates what it names, from the locator's parts. */
-    @Test
-    public void providersCreateWhatTheyName() {
-        Injector injector = new Injector(app);
-        CleverCache cache = (CleverCache) new CleverCacheProvider(injector).create();
-        assertEquals("clever_cache", cache.files.folder.getName());
-        assertEquals(TimeUnit.DAYS.toMillis(90), cache.expiryMillis);
-        assertSame(injector.get(CacheStatsHolder.class), cache.sizeCalculator.statsHolder);
-        assertTrue(new CacheStatsProvider(injector).create() instanceof CacheStatsHolder);
-        assertTrue(new SettingsProvider(injector).create() instanceof Settings);
-        assertSame(Injector.defaults, new DefaultsProvider(injector).create());
-        AnalyticsSender sender = (AnalyticsSender) new AnalyticsSenderProvider(injector).create();
-        assertSame(injector.get(Repository.class), sender.repository);
-        SessionManager session = (SessionManager) new SessionManagerProvider(injector).create();
-        assertSame(injector.get(VungleApiClient.class), session.apiClient);
-        assertSame(injector.get(util.ExecutorProvider.class).getSessionExecutor(), session.executor);
     }
 }

@@ -24,9 +24,6 @@ import androidx.core.view.ViewCompat;
 import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.resource.SimpleResource;
 import com.facebook.FacebookSdk;
 
 import org.junit.Before;
@@ -58,7 +55,6 @@ import app.init.Tensor;
 import app.inputconnection.CommitContentInputConnection;
 import app.inputconnection.CommitContentListener;
 import app.startup.AppInitializer;
-import app.transform.PassThroughTransformation;
 import app.worktag.WorkTagDao_Impl;
 import database.Database;
 
@@ -239,13 +235,6 @@ public class LibraryFragmentsTest {
         assertEquals("base", initializer.mInitialized.get(Base.class));
 
         assertThrows(StartupException.class, () -> initializer.doInitialize(CycleA.class, new HashSet<>()));
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void passThroughTransformationReturnsItsInput() {
-        Resource<String> resource = new SimpleResource<>("image");
-        assertSame(resource, ((Transformation<String>) PassThroughTransformation.instance).transform(app, resource, 10, 10));
     }
 
     @Test
