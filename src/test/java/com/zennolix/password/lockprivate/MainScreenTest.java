@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -103,6 +104,13 @@ public class MainScreenTest {
         main.binding.settingsMenu.deviceAdminSwitch.performClick();
         assertFalse(policy.isAdminActive(admin));
         assertTrue(SettingsTest.shows(main.binding.settingsMenu.deviceAdminSwitch, R.drawable.capl_ic_swtch_off));
+    }
+
+    @Test
+    public void theSavedLanguageShowsTheMainScreenInIt() {
+        prefs.setLanguage("fr");
+        CAPL_MainActivity french = Robolectric.buildActivity(CAPL_MainActivity.class).setup().get();
+        assertEquals("Applis verrouillées", ((TextView) french.findViewById(R.id.cvLockedApps)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import utils.AppSettings;
@@ -290,12 +292,18 @@ public class SettingsTest {
         s.findViewById(R.id.lytLanguage).performClick();
         CAPL_LanguageActivity language = FirstRunTest.open(shadowOf(s).getNextStartedActivity(), CAPL_LanguageActivity.class);
         RecyclerView list = language.findViewById(R.id.rvLanguage);
-        assertEquals(3, language.adapter.selectedIndex);
-        row(list, 4).performClick();
-        assertEquals("de", prefs.getLanguage());
-        assertEquals(4, language.adapter.selectedIndex);
+        assertEquals(1, language.adapter.selectedIndex);
+        // Each language offered besides English has the app's strings in it.
+        for (String code : CAPL_LanguageActivity.CODES) {
+            Configuration config = new Configuration();
+            config.setLocale(new Locale(code));
+            assertEquals(code.equals("en"), language.createConfigurationContext(config).getString(R.string.locked_apps).equals("Locked apps"));
+        }
+        row(list, 0).performClick();
+        assertEquals("en", prefs.getLanguage());
+        assertEquals(0, language.adapter.selectedIndex);
 
         CAPL_PinActivity pin = Robolectric.buildActivity(CAPL_PinActivity.class).setup().get();
-        assertEquals("de", pin.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", pin.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }

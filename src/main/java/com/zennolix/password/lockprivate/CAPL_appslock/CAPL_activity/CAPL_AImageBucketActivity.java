@@ -18,6 +18,7 @@ import com.zennolix.password.lockprivate.R;
 import app.adapter.BucketAdapter;
 import app.databinding.AllFolderImageBinding;
 import app.model.BucketInfo;
+import helper.ActivityHelper;
 import utils.AppState;
 import utils.AppUtils;
 
@@ -56,6 +57,7 @@ public class CAPL_AImageBucketActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         binding = AllFolderImageBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         binding.toolbar.closeIcon.setVisibility(View.VISIBLE);

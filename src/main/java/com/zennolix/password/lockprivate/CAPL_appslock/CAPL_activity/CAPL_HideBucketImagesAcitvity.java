@@ -26,6 +26,7 @@ import app.listeners.DismissHideImagesListener;
 import app.listeners.HideImagesConfirmListener;
 import app.listeners.ImageDeleteRunnable;
 import app.model.ImageItem;
+import helper.ActivityHelper;
 import utils.AppState;
 import utils.AppUtils;
 import utils.StoragePaths;
@@ -41,6 +42,7 @@ public class CAPL_HideBucketImagesAcitvity extends AppCompatActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_hidebucket);
         ((TextView) findViewById(R.id.tvTitle)).setText(AppUtils.selectedImageBucket);
         List<ImageItem> items = new ArrayList<>();

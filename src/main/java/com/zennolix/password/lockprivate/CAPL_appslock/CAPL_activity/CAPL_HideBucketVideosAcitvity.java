@@ -26,6 +26,7 @@ import app.listeners.VideoDialogDismissListener;
 import app.listeners.VideoHideConfirmListener;
 import app.listeners.VideoDeleteRunnable;
 import app.model.ImageItem;
+import helper.ActivityHelper;
 import utils.AppState;
 import utils.AppUtils;
 import utils.StoragePaths;
@@ -41,6 +42,7 @@ public class CAPL_HideBucketVideosAcitvity extends AppCompatActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_hidebucket);
         ((TextView) findViewById(R.id.tvTitle)).setText(AppUtils.selectedVideoBucket);
         List<ImageItem> items = new ArrayList<>();

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
 
 import app.listeners.ImagePreviewLoadListener;
+import helper.ActivityHelper;
 
 /**
  * Shows one intruder photo (extra "path") full screen.
@@ -28,6 +29,7 @@ public class CAPL_IntruderImagePreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_previewimage);
         binding.loadingProgress = findViewById(R.id.progressView);
         binding.preview = findViewById(R.id.ivPreview);

@@ -24,9 +24,9 @@ import utils.AppUtils;
  * apply as they start (helper.ActivityHelper).
  */
 public class CAPL_LanguageActivity extends AppCompatActivity implements ImageSelectListener {
-    public static final String[] CODES = {"en", "hi", "es", "fr", "de", "pt"};
-    public static final int[] FLAGS = {R.drawable.capl_flag_en, R.drawable.capl_flag_hi, R.drawable.capl_flag_es,
-            R.drawable.capl_flag_fr, R.drawable.capl_flag_de, R.drawable.capl_flag_pt};
+    // Only the languages the app has strings for (values/, values-fr/).
+    public static final String[] CODES = {"en", "fr"};
+    public static final int[] FLAGS = {R.drawable.capl_flag_en, R.drawable.capl_flag_fr};
 
     public AppSettings prefs;
     public List<LanguageItem> languages = new ArrayList<>();

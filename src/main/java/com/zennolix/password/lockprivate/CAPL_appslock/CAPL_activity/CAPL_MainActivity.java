@@ -58,6 +58,7 @@ import app.listeners.WebsiteOpenListener;
 import app.listeners.WhoUnlockedClickListener;
 import app.lock.ServiceRestarter;
 import app.permission.PermissionHelper;
+import helper.ActivityHelper;
 import utils.AppSettings;
 import utils.StoragePaths;
 import utils.StringUtils;
@@ -97,6 +98,7 @@ public class CAPL_MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_main);
         activity = this;
         prefs = new AppSettings(this);

@@ -17,6 +17,7 @@ import java.io.IOException;
 
 import app.listeners.ImageLoadListener;
 import app.listeners.PreviewImageScanListener;
+import helper.ActivityHelper;
 import utils.AppUtils;
 import utils.StoragePaths;
 
@@ -38,6 +39,7 @@ public class CAPL_PreviewImageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_previewimage);
         path = getIntent().getStringExtra("path");
         binding.progressView = findViewById(R.id.progressView);

@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import app.listeners.PreviewVideoTouchListener;
 import app.listeners.VideoMediaScanListener;
+import helper.ActivityHelper;
 import utils.AppUtils;
 import utils.StoragePaths;
 
@@ -30,6 +31,7 @@ public class CAPL_PreviewVideoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_previewvideo);
         path = getIntent().getStringExtra("path");
         videoView = findViewById(R.id.videoView);

@@ -42,6 +42,7 @@ import app.listeners.VaultScrollFabListener;
 import app.listeners.VaultScrollFabListenerAlt;
 import app.listeners.VaultVideoTabClickListener;
 import app.model.ImageItem;
+import helper.ActivityHelper;
 import utils.AppSettings;
 import utils.AppState;
 import utils.AppUtils;
@@ -84,6 +85,7 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_vault);
         prefs = new AppSettings(this);
         binding.addButton = findViewById(R.id.addButton);

@@ -26,6 +26,7 @@ import app.listeners.DismissWhoUnlockedDialogListener;
 import app.listeners.SelectAllWhoUnlockedListener;
 import app.listeners.WhoUnlockedClearListener;
 import app.model.IntruderRecord;
+import helper.ActivityHelper;
 import utils.AppSettings;
 import utils.AppState;
 import utils.AppUtils;
@@ -47,6 +48,7 @@ public class CAPL_WhoUnlockedActivity extends AppCompatActivity implements Image
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ActivityHelper(this);
         setContentView(R.layout.capl_activity_whounlocked);
         prefs = new AppSettings(this);
         list = findViewById(R.id.recyclerview);
