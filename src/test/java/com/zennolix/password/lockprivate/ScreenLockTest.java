@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -423,7 +426,8 @@ public class ScreenLockTest {
     @Test
     public void theChosenChargingAnimationShowsOnTheLockScreenWhileCharging() throws Exception {
         // Turning the screen lock on offers the charging animation.
-        start(CAPL_MainActivity.class).binding.screenLockLayout.switchScreenLock.performClick();
+        CAPL_MainActivity main = start(CAPL_MainActivity.class);
+        main.binding.screenLockLayout.switchScreenLock.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         CAPL_BatteryChargingActivity charging = opened(CAPL_BatteryChargingActivity.class);
         confirmDialog(); // Start: the banner's place shows
@@ -438,16 +442,34 @@ public class ScreenLockTest {
         assertTrue(CAPL_PlugInControlReceiver.powerConnected);
         CAPL_ScreenLockActivity lock = start(CAPL_ScreenLockActivity.class);
         // Swipe type: both pages, the one in view among them, poll the charger state every 100 ms.
-        AppsListTest.await(() -> chargingShown(lock, View.VISIBLE));
+        AppsListTest.await(() -> chargingShown(lock.viewPager, View.VISIBLE));
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        AppsListTest.await(() -> chargingShown(lock, View.GONE));
+        AppsListTest.await(() -> chargingShown(lock.viewPager, View.GONE));
+
+        // The main screen's Preview button: its swipe pages, the one in view among them, do the same
+        // and keep their clocks going.
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:get_usage_stats",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        main.binding.screenLockSection.primaryButton.performClick();
+        CAPL_ScreenLockPreviewActivity preview = opened(CAPL_ScreenLockPreviewActivity.class);
+        for (int i = 0; i < preview.viewPager.getChildCount(); i++) {
+            ((TextView) preview.viewPager.getChildAt(i).findViewById(R.id.tvClockTime)).setText("");
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        AppsListTest.await(() -> chargingShown(preview.viewPager, View.VISIBLE));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        AppsListTest.await(() -> chargingShown(preview.viewPager, View.GONE));
     }
 
-    static boolean chargingShown(CAPL_ScreenLockActivity lock, int visibility) {
-        for (int i = 0; i < lock.viewPager.getChildCount(); i++) {
-            if (lock.viewPager.getChildAt(i).findViewById(R.id.animationView).getVisibility() != visibility) return false;
+    /** Both swipe pages show the animation as given and a time. */
+    static boolean chargingShown(ViewGroup pager, int visibility) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.findViewById(R.id.animationView).getVisibility() != visibility) return false;
+            if (((TextView) page.findViewById(R.id.tvClockTime)).getText().length() == 0) return false;
         }
-        return lock.viewPager.getChildCount() == 2;
+        return pager.getChildCount() == 2;
     }
 
     @Test

@@ -199,7 +199,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
             public void run() {
                 isCharging = CAPL_PlugInControlReceiver.powerConnected;
                 if (settings.isAnimationEnabled()) {
-                    updateLottieAnimation();
+                    updateLottieAnimation(lottieView);
                 }
                 refreshHandler.postDelayed(CAPL_ScreenLockPreviewActivity.refreshRunnable, 1000L);
             }
@@ -357,7 +357,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
         return res.getDrawable(imageDrawble);
     }
 
-    public void updateLottieAnimation() {
+    public void updateLottieAnimation(LottieAnimationView lottieView) {
         try {
             if (isCharging) {
                 lottieView.setVisibility(View.VISIBLE);
@@ -379,6 +379,9 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
         TextView tvDate = view.findViewById(R.id.tvDate);
         shimmerTextView = view.findViewById(R.id.shimmer_tv);
         lottieView = view.findViewById(R.id.animationView);
+        // Each swipe page keeps its own clock and charging animation; the fields hold only the last page's.
+        TextView pageClock = tvClockTime;
+        LottieAnimationView pageAnimation = lottieView;
 
         String predefinedLottieName = settings.getAnimationName();
         int predefinedLottieId = getResources().getIdentifier(predefinedLottieName, "raw", getPackageName());
@@ -402,7 +405,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                         try {
                             isCharging = CAPL_PlugInControlReceiver.powerConnected;
                             if (settings.isAnimationEnabled()) {
-                                updateLottieAnimation();
+                                updateLottieAnimation(pageAnimation);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -436,10 +439,10 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                                 String timeToSet = settings.is24HourFormat() ? new SimpleDateFormat("HH:mm").format(date) : new SimpleDateFormat("hh:mm").format(date);
                                 String timeStampToset = new SimpleDateFormat("EEEE, MMM dd").format(date);
 
-                                tvClockTime.setText(timeToSet);
+                                pageClock.setText(timeToSet);
                                 tvDate.setText(timeStampToset);
 
-                                String date_n = tvClockTime.getText().toString().trim();
+                                String date_n = pageClock.getText().toString().trim();
                                 currentTime = date_n.replaceAll(":", "");
 
                                 if (settings.getScreenLockType().equals("1")) {
