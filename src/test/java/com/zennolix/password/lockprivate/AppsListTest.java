@@ -76,10 +76,7 @@ public class AppsListTest {
         install(CHAT, "Chat");
         install(GAME, "Game");
         install(NOTES, "Notes");
-        // The locker's permissions: drawing over other apps and usage access.
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:get_usage_stats",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        grantLockerPermissions(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppState.unlocked = false;
         AppState.unlockedPackage = "";
@@ -113,7 +110,14 @@ public class AppsListTest {
     }
 
     /** Idles the main thread until done holds; the search filter works on its own thread. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** The locker's permissions: drawing over other apps and usage access. */
+    static void grantLockerPermissions(Application app) {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:get_usage_stats",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+        static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -448,9 +446,7 @@ public class ScreenLockTest {
 
         // The main screen's Preview button: its swipe pages, the one in view among them, do the same
         // and keep their clocks going.
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:get_usage_stats",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        AppsListTest.grantLockerPermissions(app);
         main.binding.screenLockSection.primaryButton.performClick();
         CAPL_ScreenLockPreviewActivity preview = opened(CAPL_ScreenLockPreviewActivity.class);
         for (int i = 0; i < preview.viewPager.getChildCount(); i++) {
