@@ -6,8 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Base listener whose callbacks do nothing by default, so subclasses override only what they need;
- * a load failure throws unless overridden.
+ * Base listener whose callbacks do nothing by default, so subclasses override only what they need.
  */
 public class AdEventListener{
     public void onNativeAdLoaded(NativeAd nativeAd) {}
@@ -18,8 +17,5 @@ public class AdEventListener{
     public void onAdImpression(){}
     public void onAdClosed(){}
     public void onAdFailedToShow(AdError adError) {}
-    public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // Throws a NullPointerException.
-        throw null;
-    }
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
 }
