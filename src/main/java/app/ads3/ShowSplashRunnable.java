@@ -44,7 +44,9 @@ public final class ShowSplashRunnable implements Runnable {
          manager.showing = false;
          Log.e("ExampleAdmob", "onShowSplash:   show fail in background after show loading ad");
          AdError error = new AdError(0, " show fail in background after show loading ad", "ExampleAd");
-         callback.onAdFailedToShow(error);
+         if (callback != null) {
+            callback.onAdFailedToShow(error);
+         }
       } else {
          // When callbackSuppressed is set, onAdClosed is reported before the ad is shown, and the
          // loading dialog is dismissed 1500 ms later.

@@ -181,7 +181,9 @@ public class SplashAdManager {
         Log.d("AperoAdmob", "onShowSplash: ");
         if (interstitialAd == null) {
             // No ad loaded
-            callback.onAdClosed();
+            if (callback != null) {
+                callback.onAdClosed();
+            }
             return;
         }
 
@@ -277,7 +279,9 @@ public class SplashAdManager {
                 try {
                     loadingDialog.show();
                 } catch (Exception exception) {
-                    callback.onAdClosed(); // Handle error in case dialog fails to show
+                    if (callback != null) {
+                        callback.onAdClosed(); // Handle error in case dialog fails to show
+                    }
                     return;
                 }
             } catch (Exception e) {
