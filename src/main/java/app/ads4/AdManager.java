@@ -216,7 +216,7 @@ public class AdManager {
 
     /**
      * Loads a MAX native ad into the template and hands it to populateNativeAdView. Purchased
-     * users skip the request, and the shimmer is not hidden here.
+     * users skip the request, and the slot is hidden.
      */
     private void loadNativeAdMax(Context context, String spAdNative, int template, FrameLayout frAd, ShimmerFrameLayout containerShimmer, int isShowAOA) {
         AdCallback nativeAdListener = new AdCallback() {
@@ -261,6 +261,8 @@ public class AdManager {
             NativeAdListener adapter = new NativeAdListener(adManager, nativeAdListener);
             nativeAdLoader.setNativeAdListener(adapter);
             nativeAdLoader.loadAd(adManager.nativeAdView);
+        } else {
+            hideNativeAd(frAd, containerShimmer);
         }
     }
 
@@ -312,6 +314,8 @@ public class AdManager {
                     .build();
 
             adLoader.loadAd(adManager.buildAdRequest());
+        } else {
+            hideNativeAd(frAd, containerShimmer);
         }
     }
 
