@@ -30,12 +30,17 @@ public class AutoDeleteDaysListener implements View.OnClickListener {
             AppUtils.showToast(activity, activity.getString(R.string.please_enter_day));
             return;
         }
-        // Only the literal "0" is refused. The text must parse as an int, or parseInt throws here
-        // and this method does not catch it.
-        if (!trim.equals("0")) {
+        // Zero, such as "00", and a number too large for an int are refused alike.
+        int days;
+        try {
+            days = Integer.parseInt(trim);
+        } catch (NumberFormatException e) {
+            days = 0;
+        }
+        if (days > 0) {
             // commit writes synchronously, so the value is stored before the activity is told.
-            this.activity.prefs.editor.putInt("AUTO_DELETE_DAY", Integer.parseInt(trim)).commit();
-            this.activity.onAutoDeleteDaysChanged(Integer.parseInt(trim));
+            this.activity.prefs.editor.putInt("AUTO_DELETE_DAY", days).commit();
+            this.activity.onAutoDeleteDaysChanged(days);
             dialog.dismiss();
         } else {
             Activity activity2 = this.activity;

@@ -183,6 +183,12 @@ public class SettingsTest {
         assertEquals(s.getString(R.string.invaild_days), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(7, prefs.getAutoDeleteDays());
+        for (String refused : new String[]{"00", "99999999999"}) {
+            days.setText(refused);
+            dialog.findViewById(R.id.tvSave).performClick();
+            assertEquals(s.getString(R.string.invaild_days), ShadowToast.getTextOfLatestToast());
+            assertEquals(7, prefs.getAutoDeleteDays());
+        }
 
         days.setText("15");
         dialog.findViewById(R.id.tvSave).performClick();
