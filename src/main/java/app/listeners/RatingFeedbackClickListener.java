@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -57,7 +58,12 @@ public class RatingFeedbackClickListener implements View.OnClickListener {
                     .toString();
 
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(urlString));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No mail app on the device: the dialog still closes.
+                e.printStackTrace();
+            }
             // Both paths dismiss the dialog after acting.
             dialog.dismiss();
         }

@@ -193,4 +193,15 @@ public class MainScreenTest {
         assertNull(next());
         assertFalse(main.isFinishing());
     }
+
+    @Test
+    public void fewerStarsWithNoMailAppStillCloseTheRating() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.onBackPressed();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(3);
+        rating.findViewById(R.id.btnPositive).performClick();
+        assertFalse(rating.isShowing());
+        assertFalse(main.isFinishing());
+    }
 }
