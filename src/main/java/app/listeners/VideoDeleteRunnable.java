@@ -46,10 +46,13 @@ public class VideoDeleteRunnable implements Runnable {
         if (mediaItems.size() > 0) {
             for (int i = 0; i < mediaItems.size(); i++) {
                 File file = new File(((ImageItem) mediaItems.get(i)).path);
-                // Only files still on disk get a URI. If none do, no deletion is attempted.
+                // Only files still on disk get a URI, and one that MediaStore refuses to index is
+                // left out. If none remain, no deletion is attempted.
                 if (file.exists()) {
                     videoUri = getVideoUri(task.activity, ((ImageItem) mediaItems.get(i)).path);
-                    uriArrayList.add(videoUri);
+                    if (videoUri != null) {
+                        uriArrayList.add(videoUri);
+                    }
                 }
             }
         }

@@ -66,6 +66,7 @@ public class VaultTest {
     public static class FakeMediaStore extends ContentProvider {
         SQLiteDatabase db;
         List<Uri> requested = new ArrayList<>();
+        boolean refuseInserts;
 
         @Override
         public boolean onCreate() {
@@ -93,6 +94,7 @@ public class VaultTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (refuseInserts) return null;
             values.put("type", uri.getPathSegments().get(1));
             return ContentUris.withAppendedId(uri, db.insert("files", null, values));
         }
@@ -269,6 +271,29 @@ public class VaultTest {
         assertEquals(2, StoragePaths.vaultFolder(vault, 2).listFiles().length);
         assertEquals(2, CAPL_VaultActivity.currentTab);
         assertEquals(2, vault.videoList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoThatMediaStoreWillNotIndexIsLeftOutOfTheDeleteRequest() throws IOException {
+        put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "a.mp4");
+        File b = put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "b.mp4");
+        CAPL_VaultActivity vault = openVault().get();
+        vault.binding.videoTab.performClick();
+        vault.binding.addButton.performClick();
+        idle();
+        CAPL_AVideoBucketActivity albums = open(vault, CAPL_AVideoBucketActivity.class);
+        ((RecyclerView) albums.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        CAPL_HideBucketVideosAcitvity hide = open(albums, CAPL_HideBucketVideosAcitvity.class);
+        RecyclerView grid = hide.findViewById(R.id.recyclerview);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).findViewById(R.id.ivSelect).performClick();
+        // b's row is gone by the time of the hide, and MediaStore refuses to add it again.
+        media.db.delete("files", "_data = ?", new String[]{b.getPath()});
+        media.refuseInserts = true;
+        hide.findViewById(R.id.btnHide).performClick();
+        confirm();
+        assertEquals(1002, shadowOf(hide).getLastIntentSenderRequest().requestCode);
+        assertEquals(1, media.requested.size());
     }
 
     @Test
