@@ -41,10 +41,9 @@ public class LoadFileListRunnable implements Runnable {
                     File.separator + StoragePaths.imagesFolder + File.separator + StoragePaths.unlockFolder);
             File file2 = new File(StoragePaths.secondFolder + File.separator);
             try {
-                // If a folder is missing or unreadable, listFiles returns null and the length
-                // check throws. The catch below then skips the rest, including the second folder.
+                // A folder that is missing or unreadable lists as null, and its list stays empty.
                 File[] listFiles = file.listFiles();
-                if (listFiles.length != 0) {
+                if (listFiles != null && listFiles.length != 0) {
                     for (File file3 : listFiles) {
                         mainActivity.firstFolderFiles.add(file3.getAbsolutePath());
                     }
@@ -53,7 +52,7 @@ public class LoadFileListRunnable implements Runnable {
                     Collections.reverse(mainActivity.firstFolderFiles);
                 }
                 File[] listFiles2 = file2.listFiles();
-                if (listFiles2.length != 0) {
+                if (listFiles2 != null && listFiles2.length != 0) {
                     for (File file4 : listFiles2) {
                         mainActivity.secondFolderFiles.add(file4.getAbsolutePath());
                     }

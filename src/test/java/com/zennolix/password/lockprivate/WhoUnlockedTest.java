@@ -86,6 +86,15 @@ public class WhoUnlockedTest {
     }
 
     @Test
+    public void unlockPhotosAreListedBeforeAnyWrongAttemptFolderExists() throws IOException {
+        File unlock = photo(StoragePaths.unlockFolder, 60000);
+        new AppSettings(app).editor.putBoolean("THEIF_ENABLE", true).commit();
+        CAPL_MainActivity main = Robolectric.buildActivity(CAPL_MainActivity.class).setup().get();
+        assertTrue(main.firstFolderFiles.isEmpty());
+        assertEquals(List.of(unlock.getPath()), main.secondFolderFiles);
+    }
+
+    @Test
     public void intruderPhotosAreListedSelectedDeletedClearedAndOpened() throws IOException {
         PackageInfo info = new PackageInfo();
         info.packageName = MAIL;
