@@ -231,7 +231,7 @@ public class SessionAnalyticsManager {
     /**
      * The instance is created lazily on the first call.
      */
-    public static SessionAnalyticsManager getInstance() {
+    public static synchronized SessionAnalyticsManager getInstance() {
         if (instance == null) {
             instance = new SessionAnalyticsManager();
         }
