@@ -45,10 +45,13 @@ public class ImageDeleteRunnable implements Runnable {
         if (mediaItems.size() > 0) {
             for (int i = 0; i < mediaItems.size(); i++) {
                 File file2 = new File(((ImageItem) mediaItems.get(i)).path);
-                // Only files still on disk get a URI. If none do, no deletion is attempted.
+                // Only files still on disk get a URI, and one that MediaStore refuses to index is
+                // left out. If none remain, no deletion is attempted.
                 if (file2.exists()) {
                     mmImageUri = getMmImageUri(task.activity, ((ImageItem) mediaItems.get(i)).path);
-                    uriArrayList.add(mmImageUri);
+                    if (mmImageUri != null) {
+                        uriArrayList.add(mmImageUri);
+                    }
                 }
             }
         }
