@@ -30,7 +30,7 @@ public class AutoDeleteDaysListener implements View.OnClickListener {
             AppUtils.showToast(activity, activity.getString(R.string.please_enter_day));
             return;
         }
-        // Zero, such as "00", and a number too large for an int are refused alike.
+        // Zero however written, a negative number and one too large for an int are refused alike.
         int days;
         try {
             days = Integer.parseInt(trim);
