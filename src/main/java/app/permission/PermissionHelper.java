@@ -91,13 +91,13 @@ public class PermissionHelper {
     }
 
     /**
-     * Before API 23 this always reports false.
+     * Before API 23 the overlay right is granted at install, so it reports true.
      */
     public static boolean canDrawOverlays(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
             return Settings.canDrawOverlays(context);
         }
-        return false;
+        return true;
     }
 
     public static boolean hasUsageStatsAccess(Context context) {
