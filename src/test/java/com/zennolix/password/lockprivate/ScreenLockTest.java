@@ -64,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -308,6 +309,12 @@ public class ScreenLockTest {
             assertTrue(shown, shown.startsWith("00:"));
             press(lock.viewPager, shown.replace(":", ""));
             assertTrue(lock.isFinishing());
+            // The preview's clock page does the same.
+            CAPL_ScreenLockPreviewActivity preview = start(CAPL_ScreenLockPreviewActivity.class);
+            AppsListTest.await(() -> preview.expectedPin.equals(text(preview.tvClockTime).replace(":", "")));
+            assertTrue(text(preview.tvClockTime).startsWith("00:"));
+            press(preview.viewPager, preview.expectedPin);
+            assertTrue(preview.isFinishing());
             // The forgotten time PIN shows the lock screen's time hint.
             assertTrue(text(start(CAPL_ShowScreenLockPwdActivity.class).findViewById(R.id.tvPassword)).contains("0127"));
         } finally {
@@ -344,6 +351,31 @@ public class ScreenLockTest {
         assertEquals(View.VISIBLE, preview.tvForgetPattern.getVisibility());
         preview.patternLockView.callBack.onPatternDetected(new CAPL_PatternLockView.PatternCell("[0-1-2-5]"));
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void closingTheLockAndThePreviewStopsTheirClocksAndChargerTimers() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start(CAPL_ScreenLockActivity.class);
+        start(CAPL_ScreenLockPreviewActivity.class);
+        // Swipe type: both pages of each screen run a clock thread and a charger timer.
+        assertEquals(8, pageThreads(before).size());
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        started.clear();
+        AppsListTest.await(() -> pageThreads(before).isEmpty());
+    }
+
+    /** The live clock threads and timers started since the given ones. */
+    static List<Thread> pageThreads(Set<Thread> before) {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Class<?> owner = thread.getClass().getEnclosingClass();
+            if (!before.contains(thread) && (thread.getName().startsWith("Timer-")
+                    || owner == CAPL_ScreenLockActivity.class || owner == CAPL_ScreenLockPreviewActivity.class)) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     @Test

@@ -396,7 +396,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
             public void run() {
                 // The timer and the clock thread below stop with the preview.
                 if (isDestroyed()) {
-                    cancel();
+                    timer.cancel();
                     return;
                 }
                 handler.post(new Runnable() {
