@@ -487,7 +487,9 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
 
     public final void playClickSound() {
         try {
-            MediaPlayer.create(this, R.raw.a).start();
+            MediaPlayer player = MediaPlayer.create(this, R.raw.a);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         } catch (IllegalStateException l2) {
             l2.printStackTrace();
         }

@@ -930,6 +930,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
     public final void playUnlockSound() {
         try {
             MediaPlayer mp = MediaPlayer.create(CAPL_ScreenLockPreviewActivity.this, R.raw.a);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
