@@ -396,7 +396,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
             public void run() {
                 // The timer and the clock thread below stop with the preview.
                 if (isDestroyed()) {
-                    cancel();
+                    timer.cancel();
                     return;
                 }
                 handler.post(new Runnable() {
@@ -930,6 +930,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
     public final void playUnlockSound() {
         try {
             MediaPlayer mp = MediaPlayer.create(CAPL_ScreenLockPreviewActivity.this, R.raw.a);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
