@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -29,8 +30,13 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternL
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -191,5 +197,49 @@ public class EntryLockTest {
         assertEquals(1, unlock.list().length);
         assertEquals(CAPL_MainActivity.class.getName(), next(pin));
         pin.cameraHandler.getLooper().quitSafely();
+    }
+
+    /** A device's camera: the JPEG comes later, and a release drops the one still on its way. */
+    @Implements(Camera.class)
+    public static class ShadowSlowCamera extends ShadowCamera {
+        static Camera.PictureCallback pending;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            pending = jpeg;
+        }
+
+        @Implementation
+        protected void release() {
+            pending = null;
+            super.release();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSlowCamera.class)
+    public void unlockPhotoArrivingAfterTheScreenClosedIsSavedAndTheCameraThreadEnds() throws InterruptedException {
+        captureOn(2);
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, new Camera.CameraInfo());
+        settings.setLockMode(1);
+        settings.setLockTheme(2);
+        ActivityController<CAPL_CustomPinActivity> screen = Robolectric.buildActivity(CAPL_CustomPinActivity.class, FirstRunTest.startFromLauncher()).setup();
+        CAPL_CustomPinActivity pin = screen.get();
+        pin.surfaceCallback.surfaceCreated(pin.surfaceHolder);
+        shadowOf(pin.cameraHandler.getLooper()).idle();
+        File unlock = new File(pin.getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder), StoragePaths.unlockFolder);
+
+        pressAnimated(pin, "1234");
+        screen.pause().stop().destroy();
+        // The picture comes on the camera thread, after the screen has gone.
+        new Handler(pin.cameraHandler.getLooper()).post(() -> {
+            if (ShadowSlowCamera.pending != null) ShadowSlowCamera.pending.onPictureTaken(new byte[0], null);
+        });
+        shadowOf(pin.cameraHandler.getLooper()).idle();
+        assertEquals(1, unlock.list().length);
+        assertNull(pin.camera);
+        Thread cameraThread = pin.cameraHandler.getLooper().getThread();
+        cameraThread.join(5000);
+        assertFalse(cameraThread.isAlive());
     }
 }

@@ -86,6 +86,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
+                        takingPicture = true;
                         if (settings.isSuccessUnlockEnabled()) {
                             camera.takePicture(null, null, pictureCallback);
                         } else {
@@ -113,6 +114,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 if (settings.isThiefEnabled() && settings.isUnsuccessUnlockEnabled() && settings.getUnlockAttemptLimit() == failedAttempts) {
                     failedAttempts = 0;
                     try {
+                        takingPicture = true;
                         if (settings.isUnsuccessUnlockEnabled()) {
                             camera.takePicture(null, null, pictureCallback);
                         } else {
@@ -142,6 +144,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
 
     public Boolean isWrongAttempt = false;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public int cameraId = 1;
 
     /**
@@ -208,6 +212,10 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
     };
     public KeyStore keyStore = null;
@@ -388,6 +396,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                     if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                         failedAttempts = 1;
                         try {
+                            takingPicture = true;
                             if (settings.isSuccessUnlockEnabled()) {
                                 camera.takePicture(null, null, pictureCallback);
                             } else {
@@ -412,6 +421,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                     if (settings.isThiefEnabled() && settings.isUnsuccessUnlockEnabled() && settings.getUnlockAttemptLimit() == failedAttempts) {
                         failedAttempts = 0;
                         try {
+                            takingPicture = true;
                             if (settings.isUnsuccessUnlockEnabled()) {
                                 camera.takePicture(null, null, pictureCallback);
                             } else {
@@ -469,6 +479,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     /**
@@ -536,6 +548,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
      * Safe to call repeatedly: the field is nulled after release, and later calls do nothing.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (camera != null) {
                 camera.stopPreview();

@@ -95,6 +95,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
      */
     public Boolean wrongPinFlag = Boolean.FALSE;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public int cameraId = 1;
     /**
      * Number of the current wrong PIN or fingerprint attempt, starting at 1; compared against the
@@ -312,6 +314,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                             failedAttempts = 0;
                             try {
                                 settings.isSuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -335,6 +338,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                         failedAttempts = 0;
                         try {
                             settings.isUnsuccessUnlockEnabled();
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -579,6 +583,10 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
     };
 
@@ -595,6 +603,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                     failedAttempts = 0;
                     try {
                         settings.isSuccessUnlockEnabled();
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -618,6 +627,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                             failedAttempts = 0;
                             try {
                                 settings.isUnsuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -727,6 +737,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
      * destruction and destroy.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (this.camera != null) {
                 this.camera.stopPreview();
@@ -746,6 +758,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     /**

@@ -94,6 +94,8 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
     public int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     public int attemptCount = 1;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public Activity hostActivity;
     public Boolean lastAttemptFailed = false;
 
@@ -146,6 +148,10 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
             } catch (Exception error) {
                 error.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
 
         }
     };
@@ -292,6 +298,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                     if (prefs.isSuccessUnlockEnabled()) {
                         attemptCount = 1;
                         try {
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -319,6 +326,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                     if (prefs.isUnsuccessUnlockEnabled() && prefs.getUnlockAttemptLimit() == attemptCount) {
                         attemptCount = 0;
                         try {
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -482,6 +490,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                             // streak starts from 1.
                             attemptCount = 1;
                             try {
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -505,6 +514,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                         if (prefs.isUnsuccessUnlockEnabled() && prefs.getUnlockAttemptLimit() == attemptCount) {
                             attemptCount = 0;
                             try {
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -562,6 +572,8 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
         } catch (Exception error) {
             error.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
@@ -612,6 +624,8 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
      * destruction harmless.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (camera != null) {
                 camera.stopPreview();

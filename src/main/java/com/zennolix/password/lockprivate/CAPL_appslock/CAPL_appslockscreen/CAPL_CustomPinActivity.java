@@ -106,6 +106,8 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
     public ArrayList<Integer> pinDigits;
     public Boolean wrongPasscode = false;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public SurfaceView previewSurface;
     public SurfaceHolder surfaceHolder;
     public int cameraId = 1;
@@ -160,6 +162,10 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
     };
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
@@ -259,6 +265,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                     appLockerScreen.preferences.isSuccessUnlockEnabled();
                     // camera stays null until the opener has set it. If it is null, takePicture
                     // throws, the exception is logged, and unlocking continues without a photo.
+                    appLockerScreen.takingPicture = true;
                     appLockerScreen.camera.takePicture(null, null, appLockerScreen.pictureCallback);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -280,6 +287,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                 try {
                     appLockerScreen.failedAttempts = 0;
                     appLockerScreen.preferences.isUnsuccessUnlockEnabled();
+                    appLockerScreen.takingPicture = true;
                     appLockerScreen.camera.takePicture(null, null, appLockerScreen.pictureCallback);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -617,6 +625,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
 
                     try {
                         this.preferences.isSuccessUnlockEnabled();
+                        this.takingPicture = true;
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -634,6 +643,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
 
                     try {
                         this.preferences.isUnsuccessUnlockEnabled();
+                        this.takingPicture = true;
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -891,6 +901,8 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
 
     }
 
@@ -938,6 +950,8 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
      * each call this.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (this.camera != null) {
                 this.camera.stopPreview();

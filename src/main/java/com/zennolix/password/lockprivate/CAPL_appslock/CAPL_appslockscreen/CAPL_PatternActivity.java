@@ -82,6 +82,8 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
     public SurfaceView previewSurface;
     public SurfaceHolder surfaceHolder;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
 
     /**
      * Camera id handed to PatternCameraOpener when the preview surface is created. It is
@@ -216,6 +218,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                             settings.isSuccessUnlockEnabled();
                             // If camera is null this throws. The catch swallows it and unlocking
                             // continues.
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -243,6 +246,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                         // the count restarts at 1.
                         if (settings.getUnlockAttemptLimit() == failedAttempts) {
                             try {
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -405,6 +409,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                 if (settings.isThiefEnabled() == true &&
                         settings.isSuccessUnlockEnabled() == true) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -428,6 +433,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                     // patterns and failed scans therefore count together toward the limit.
                     if (settings.getUnlockAttemptLimit() == failedAttempts) {
                         try {
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -484,6 +490,8 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
@@ -576,6 +584,8 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
      * Repeated calls are harmless: after the first one camera is null and later calls do nothing.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -640,6 +650,10 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
     };
 

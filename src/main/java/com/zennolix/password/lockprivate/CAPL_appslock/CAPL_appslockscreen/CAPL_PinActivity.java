@@ -71,6 +71,8 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
     public static final int INITIAL_INDEX = 0;
     public ImageView backImage;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public int cameraId = 1;
     public static int requestCode;
     /**
@@ -169,6 +171,10 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
 
 
@@ -227,6 +233,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                         failedAttempts = 0;
                         try {
                             appSettings.isSuccessUnlockEnabled();
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -249,6 +256,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                         if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                             try {
                                 appSettings.isUnsuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -448,6 +456,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                             failedAttempts = 1;
                             try {
                                 appSettings.isSuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -468,6 +477,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                             if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                                 try {
                                     appSettings.isUnsuccessUnlockEnabled();
+                                    takingPicture = true;
                                     camera.takePicture(null, null, pictureCallback);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -686,6 +696,8 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
      * every teardown path.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -715,6 +727,8 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
