@@ -177,7 +177,6 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
 
             try {
                 String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                FileOutputStream outputStream = null;
 
                 File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder) + "");
                 // The folder is chosen from isWrongAttempt as it stands when the photo arrives,
@@ -187,9 +186,9 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 } else {
                     file = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
                 }
-                outputStream = new FileOutputStream(file);
-                outputStream.write(data);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    outputStream.write(data);
+                }
 
                 // The raw JPEG is written first and then decoded back, rotated 270 degrees and
                 // written over the same file at quality 85, so the file is written twice.
@@ -200,10 +199,10 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 Bitmap rotated = null;
                 rotated = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
 
-                outputStream = new FileOutputStream(file);
-                rotated.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                    outputStream.flush();
+                }
 
                 // takePicture leaves the preview stopped, so it is restarted after the pause;
                 // without this no further photo can be taken on this screen.

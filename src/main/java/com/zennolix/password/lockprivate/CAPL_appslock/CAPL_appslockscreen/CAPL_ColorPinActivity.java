@@ -565,17 +565,17 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
 
                 // The raw JPEG is written first, then decoded back, rotated and re-encoded at
                 // quality 85 over the same path.
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                fileOutputStream.write(bArr);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                    fileOutputStream.write(bArr);
+                }
                 Bitmap rotatedBitmap = BitmapFactory.decodeFile(outputFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
                 Bitmap createBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), matrix, true);
-                FileOutputStream fileOutputStream2 = new FileOutputStream(outputFile);
-                createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
-                fileOutputStream2.flush();
-                fileOutputStream2.close();
+                try (FileOutputStream fileOutputStream2 = new FileOutputStream(outputFile)) {
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
+                    fileOutputStream2.flush();
+                }
                 // The camera stops its preview after takePicture. It is started again here after a
                 // two-second pause so that further photos can be taken.
                 Thread.sleep(2000);

@@ -121,9 +121,9 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                     file = new File(fileFolder + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 }
 
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(data);
+                }
 
                 // The raw JPEG is written first and then decoded back from disk. It is rotated 270
                 // degrees and re-encoded at quality 85 over the same file, so only the rotated
@@ -132,12 +132,12 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                FileOutputStream os = new FileOutputStream(file);
+                try (FileOutputStream os = new FileOutputStream(file)) {
 
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
 
-                os.flush();
-                os.close();
+                    os.flush();
+                }
                 // Blocks the thread delivering this callback for two seconds before the preview
                 // restarts. The Camera API leaves the preview stopped after a picture is taken, so
                 // it must be restarted before another capture.

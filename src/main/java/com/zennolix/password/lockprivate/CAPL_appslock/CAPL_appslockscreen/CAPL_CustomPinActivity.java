@@ -141,9 +141,9 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                 }
                 // FileOutputStream does not create parent directories. Both subfolders must
                 // already exist, or this throws and the capture is only logged.
-                FileOutputStream fileOutputStream = new FileOutputStream(externalFilesDir);
-                fileOutputStream.write(bArr);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(externalFilesDir)) {
+                    fileOutputStream.write(bArr);
+                }
                 // The raw JPEG is written first, then decoded back, rotated 270° and rewritten in
                 // place at quality 85. If decoding fails, decodeFile returns null, the next line
                 // throws, and the unrotated file is left on disk.
@@ -151,10 +151,10 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
                 Bitmap createBitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
-                FileOutputStream fileOutputStream2 = new FileOutputStream(externalFilesDir);
-                createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
-                fileOutputStream2.flush();
-                fileOutputStream2.close();
+                try (FileOutputStream fileOutputStream2 = new FileOutputStream(externalFilesDir)) {
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
+                    fileOutputStream2.flush();
+                }
                 // The preview stops after takePicture, so it is restarted here. The 2 s sleep
                 // blocks whatever thread delivers this callback.
                 Thread.sleep(2000L);

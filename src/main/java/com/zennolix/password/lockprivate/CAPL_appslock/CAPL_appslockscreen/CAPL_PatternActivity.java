@@ -624,9 +624,9 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
 
                 // The raw JPEG is written first because the bitmap is decoded from this file. If
                 // decoding fails, the unrotated file stays in place.
-                FileOutputStream fos = new FileOutputStream(photo);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(photo)) {
+                    fos.write(data);
+                }
 
                 //rotate bitmap
                 Bitmap bmp = BitmapFactory.decodeFile(photo.getPath());
@@ -636,10 +636,10 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 
                 //save bitmap to the same path
-                fos = new FileOutputStream(photo);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(photo)) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                    fos.flush();
+                }
 
                 // Blocks the callback's thread for 2 s before resuming. Preview stops after
                 // takePicture, so restartPreview is what brings it back.

@@ -149,20 +149,19 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
 
                 // The subfolder is not created here. If it does not exist, FileOutputStream
                 // throws, the catch below takes it, and the capture is dropped.
-                FileOutputStream outputStream;
-                outputStream = new FileOutputStream(outputFile);
-                outputStream.write(bArr);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                    outputStream.write(bArr);
+                }
                 // The raw JPEG is written first so BitmapFactory can decode it from disk. The
                 // rotated copy then overwrites the same file at quality 85.
                 Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                outputStream = new FileOutputStream(outputFile);
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                    outputStream.flush();
+                }
                 // Taking a picture stops the camera preview, so the preview is restarted after the
                 // pause.
                 Thread.sleep(2000);
