@@ -86,6 +86,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
+                        takingPicture = true;
                         if (settings.isSuccessUnlockEnabled()) {
                             camera.takePicture(null, null, pictureCallback);
                         } else {
@@ -113,6 +114,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 if (settings.isThiefEnabled() && settings.isUnsuccessUnlockEnabled() && settings.getUnlockAttemptLimit() == failedAttempts) {
                     failedAttempts = 0;
                     try {
+                        takingPicture = true;
                         if (settings.isUnsuccessUnlockEnabled()) {
                             camera.takePicture(null, null, pictureCallback);
                         } else {
@@ -142,6 +144,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
 
     public Boolean isWrongAttempt = false;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public int cameraId = 1;
 
     /**
@@ -173,7 +177,6 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
 
             try {
                 String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                FileOutputStream outputStream = null;
 
                 File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder) + "");
                 // The folder is chosen from isWrongAttempt as it stands when the photo arrives,
@@ -183,9 +186,9 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 } else {
                     file = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
                 }
-                outputStream = new FileOutputStream(file);
-                outputStream.write(data);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    outputStream.write(data);
+                }
 
                 // The raw JPEG is written first and then decoded back, rotated 270 degrees and
                 // written over the same file at quality 85, so the file is written twice.
@@ -196,10 +199,10 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 Bitmap rotated = null;
                 rotated = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
 
-                outputStream = new FileOutputStream(file);
-                rotated.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                    outputStream.flush();
+                }
 
                 // takePicture leaves the preview stopped, so it is restarted after the pause;
                 // without this no further photo can be taken on this screen.
@@ -208,6 +211,10 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
     };
     public KeyStore keyStore = null;
@@ -388,6 +395,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                     if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                         failedAttempts = 1;
                         try {
+                            takingPicture = true;
                             if (settings.isSuccessUnlockEnabled()) {
                                 camera.takePicture(null, null, pictureCallback);
                             } else {
@@ -412,6 +420,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                     if (settings.isThiefEnabled() && settings.isUnsuccessUnlockEnabled() && settings.getUnlockAttemptLimit() == failedAttempts) {
                         failedAttempts = 0;
                         try {
+                            takingPicture = true;
                             if (settings.isUnsuccessUnlockEnabled()) {
                                 camera.takePicture(null, null, pictureCallback);
                             } else {
@@ -469,6 +478,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     /**
@@ -536,6 +547,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
      * Safe to call repeatedly: the field is nulled after release, and later calls do nothing.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (camera != null) {
                 camera.stopPreview();

@@ -95,6 +95,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
      */
     public Boolean wrongPinFlag = Boolean.FALSE;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public int cameraId = 1;
     /**
      * Number of the current wrong PIN or fingerprint attempt, starting at 1; compared against the
@@ -312,6 +314,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                             failedAttempts = 0;
                             try {
                                 settings.isSuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -335,6 +338,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                         failedAttempts = 0;
                         try {
                             settings.isUnsuccessUnlockEnabled();
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -561,17 +565,17 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
 
                 // The raw JPEG is written first, then decoded back, rotated and re-encoded at
                 // quality 85 over the same path.
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                fileOutputStream.write(bArr);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                    fileOutputStream.write(bArr);
+                }
                 Bitmap rotatedBitmap = BitmapFactory.decodeFile(outputFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
                 Bitmap createBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), matrix, true);
-                FileOutputStream fileOutputStream2 = new FileOutputStream(outputFile);
-                createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
-                fileOutputStream2.flush();
-                fileOutputStream2.close();
+                try (FileOutputStream fileOutputStream2 = new FileOutputStream(outputFile)) {
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
+                    fileOutputStream2.flush();
+                }
                 // The camera stops its preview after takePicture. It is started again here after a
                 // two-second pause so that further photos can be taken.
                 Thread.sleep(2000);
@@ -579,6 +583,10 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
     };
 
@@ -595,6 +603,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                     failedAttempts = 0;
                     try {
                         settings.isSuccessUnlockEnabled();
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -618,6 +627,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                             failedAttempts = 0;
                             try {
                                 settings.isUnsuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -727,6 +737,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
      * destruction and destroy.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (this.camera != null) {
                 this.camera.stopPreview();
@@ -746,6 +758,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     /**

@@ -71,6 +71,8 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
     public static final int INITIAL_INDEX = 0;
     public ImageView backImage;
     public Camera camera = null;
+    public boolean takingPicture = false;  // a picture is on its way
+    public boolean releaseWaiting = false; // a release was asked while it was
     public int cameraId = 1;
     public static int requestCode;
     /**
@@ -147,20 +149,19 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
 
                 // The subfolder is not created here. If it does not exist, FileOutputStream
                 // throws, the catch below takes it, and the capture is dropped.
-                FileOutputStream outputStream;
-                outputStream = new FileOutputStream(outputFile);
-                outputStream.write(bArr);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                    outputStream.write(bArr);
+                }
                 // The raw JPEG is written first so BitmapFactory can decode it from disk. The
                 // rotated copy then overwrites the same file at quality 85.
                 Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                outputStream = new FileOutputStream(outputFile);
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                    outputStream.flush();
+                }
                 // Taking a picture stops the camera preview, so the preview is restarted after the
                 // pause.
                 Thread.sleep(2000);
@@ -169,6 +170,10 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
+            // This runs on the camera thread, which a closing screen no longer needs.
+            if (isFinishing()) cameraHandler.getLooper().quitSafely();
         }
 
 
@@ -227,6 +232,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                         failedAttempts = 0;
                         try {
                             appSettings.isSuccessUnlockEnabled();
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -249,6 +255,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                         if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                             try {
                                 appSettings.isUnsuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -448,6 +455,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                             failedAttempts = 1;
                             try {
                                 appSettings.isSuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -468,6 +476,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                             if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                                 try {
                                     appSettings.isUnsuccessUnlockEnabled();
+                                    takingPicture = true;
                                     camera.takePicture(null, null, pictureCallback);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -686,6 +695,8 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
      * every teardown path.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) { releaseWaiting = true; return; }
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -715,6 +726,8 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A picture still on its way quits the camera thread from its callback.
+        if (cameraHandler != null && !takingPicture) cameraHandler.getLooper().quitSafely();
     }
 
     @Override
