@@ -46,14 +46,18 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import utils.AppSettings;
 import utils.AppState;
+import utils.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockerServiceTest {
@@ -146,6 +150,30 @@ public class LockerServiceTest {
         service.stopForeground(Service.STOP_FOREGROUND_DETACH);
         service.onDestroy();
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(121));
+    }
+
+    @Test
+    public void passDeletesIntruderPhotosOlderThanTheAutoDeleteDaysInAnyLanguage() throws Exception {
+        // Date.toString() stays English on a device in another language.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            settings.editor.putInt("AUTO_DELETE_DAY", 7).commit();
+            File photos = app.getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder);
+            File old = new File(photos, StoragePaths.wrongFolder + File.separator + "old.jpg");
+            File recent = new File(photos, StoragePaths.unlockFolder + File.separator + "recent.jpg");
+            for (File file : new File[] {old, recent}) {
+                file.getParentFile().mkdirs();
+                new FileOutputStream(file).close();
+            }
+            old.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8));
+            startService(new Intent(app, CAPL_LockerService.class));
+            nextPass();
+            assertFalse(old.exists());
+            assertTrue(recent.exists());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
