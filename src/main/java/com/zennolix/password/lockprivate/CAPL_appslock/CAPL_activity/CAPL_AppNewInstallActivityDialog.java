@@ -86,7 +86,7 @@ public class CAPL_AppNewInstallActivityDialog extends AppCompatActivity {
 
             PackageManager packageManager = getApplicationContext().getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA);
-            String appName = (String) packageManager.getApplicationLabel(applicationInfo);
+            String appName = packageManager.getApplicationLabel(applicationInfo).toString();
             appNameView.setText(appName);
         } catch (Exception e) {
             e.printStackTrace();

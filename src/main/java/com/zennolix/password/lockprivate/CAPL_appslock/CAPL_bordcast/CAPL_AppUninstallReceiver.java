@@ -44,7 +44,7 @@ public class CAPL_AppUninstallReceiver extends BroadcastReceiver {
 
     @Override
     public void run() {
-      // After polling stops, loop() keeps this thread alive to process its message queue.
+      // After polling stops, loop() handles what is already queued, then quits and the thread ends.
       Looper.prepare();
       while(!stopped){
         List< ActivityManager.RunningTaskInfo > taskInfo = activityManager.getRunningTasks(10);        
@@ -62,6 +62,7 @@ public class CAPL_AppUninstallReceiver extends BroadcastReceiver {
           stopped = true;
         }
       }
+      Looper.myLooper().quitSafely();
       Looper.loop();
     }
   }

@@ -125,8 +125,8 @@ public class CAPL_ServiceNewInstalledApp extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            // A null restart intent, or a package that is not installed, throws here; the
-            // exception is caught and the overlay keeps its earlier contents.
+            // A package that is not installed throws here; the exception is caught and the
+            // overlay keeps its earlier contents.
             packageId = intent.getStringExtra("PrivateAppLock_GET_PACKAGEID");
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(packageId, 0);
             PackageManager packageManager = getPackageManager();
@@ -138,8 +138,8 @@ public class CAPL_ServiceNewInstalledApp extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Restarted with a null intent after being killed.
-        return START_STICKY;
+        // Restarted with the same intent after being killed, so the prompt keeps its app.
+        return START_REDELIVER_INTENT;
     }
 
 }
