@@ -18,8 +18,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +37,19 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.CAPL_
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen.TestAppLockActivity;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -48,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.AppSettings;
 import utils.AppState;
+import utils.StoragePaths;
 
 /**
  * The overlay locks as LockCheckTask starts them: over an installed app, with its package extra.
@@ -101,11 +111,26 @@ public class OverlayLockTest {
     }
 
     <T extends Activity> T overlay(Class<T> type, String pkg) {
+        return overlayScreen(type, pkg).get();
+    }
+
+    <T extends Activity> ActivityController<T> overlayScreen(Class<T> type, String pkg) {
         Intent intent = new Intent(app, type).putExtra("PrivateAppLock_GET_PACKAGEID", pkg)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen;
+    }
+
+    /** As on a device, the JPEG comes later, and never once the camera is released. */
+    @Implements(Camera.class)
+    public static class LateCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            super.takePicture(shutter, raw, (data, camera) -> new Handler(Looper.getMainLooper()).post(() -> {
+                if (!isReleased()) jpeg.onPictureTaken(data, camera);
+            }));
+        }
     }
 
     /** The unlock is recorded where LockCheckTask reads it and the locked app is opened. */
@@ -140,6 +165,29 @@ public class OverlayLockTest {
         press(root, "1907");
         assertOpened(pin, MAIL);
         assertNull(pin.rootView);
+    }
+
+    @Test
+    @Config(shadows = LateCamera.class)
+    public void unlockPhotoIsSavedAfterTheOverlayClosesAndTheCameraThreadEnds() throws Exception {
+        settings.editor.putBoolean("THEIF_ENABLE", true).putBoolean("SUCC_UNLOCK_ENABLE", true).commit();
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, new Camera.CameraInfo());
+        ActivityController<CAPL_AppPinLockActivity> screen = overlayScreen(CAPL_AppPinLockActivity.class, MAIL);
+        CAPL_AppPinLockActivity pin = screen.get();
+        pin.surfaceCallback.surfaceCreated(pin.surfaceHolder);
+        Looper cameraLooper = pin.cameraHandler.getLooper();
+        shadowOf(cameraLooper).idle();
+        assertNotNull(pin.camera);
+
+        press(pin.rootView, "1907");
+        // The removed overlay takes its preview surface with it.
+        pin.surfaceCallback.surfaceDestroyed(pin.surfaceHolder);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        File photos = pin.getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder);
+        assertEquals(1, new File(photos, StoragePaths.unlockFolder).list().length);
+        cameraLooper.getThread().join(1000);
+        assertFalse(cameraLooper.getThread().isAlive());
     }
 
     @Test

@@ -105,6 +105,9 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
     public TextView app_name;
     public Boolean wrongAttempt = false;
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public SurfaceHolder surfaceHolder;
     public SurfaceView surfaceView;
     public int cameraId = 1;
@@ -418,6 +421,15 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    takingPicture = false;
+                    if (releaseWaiting) {
+                        releaseWaiting = false;
+                        releaseCamera();
+                    }
+                    // The callback runs on the camera thread, which a closed screen no longer needs.
+                    if (isFinishing()) {
+                        cameraHandler.getLooper().quitSafely();
+                    }
                 }
             };
 
@@ -495,6 +507,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                 wrongAttempt = false;
                 if (appSettings.isThiefEnabled()&&appSettings.isSuccessUnlockEnabled()) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
 
@@ -530,6 +543,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                     if (appSettings.getUnlockAttemptLimit()==wrongCount){
 
                         try {
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
 
@@ -582,7 +596,10 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
     public void onDestroy() {
         super.onDestroy();
         removeOverlay();
-
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
     @Override
     public void onPause() {
@@ -616,6 +633,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
             wrongAttempt = false;
             if (appSettings.isThiefEnabled()&&appSettings.isSuccessUnlockEnabled()) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
 
@@ -646,6 +664,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
             if (appSettings.isThiefEnabled()&&appSettings.isUnsuccessUnlockEnabled()){
                 if (appSettings.getUnlockAttemptLimit()==wrongCount){
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
 
@@ -704,6 +723,11 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
      * released camera are only logged.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 camera.stopPreview();

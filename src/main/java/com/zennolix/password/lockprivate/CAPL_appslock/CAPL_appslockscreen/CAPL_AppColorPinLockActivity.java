@@ -123,6 +123,9 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
      * cameraId is passed as is to AppColorPinCameraOpener when the preview surface is created.
      */
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public SurfaceView previewSurface;
     public SurfaceHolder surfaceHolder;
     public int cameraId = 1;
@@ -172,6 +175,15 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 startCameraPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            takingPicture = false;
+            if (releaseWaiting) {
+                releaseWaiting = false;
+                releaseCamera();
+            }
+            // The callback runs on the camera thread, which a closed screen no longer needs.
+            if (isFinishing()) {
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -641,7 +653,10 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
         // Removes the overlay here too, so it does not stay on screen once the activity is
         // destroyed.
         removeOverlay();
-
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
@@ -676,6 +691,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
             isWrongPin = false;
             if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -711,6 +727,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 if (appSettings.getUnlockAttemptLimit() == attemptCount) {
                     try {
                         appSettings.isUnsuccessUnlockEnabled();
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -745,6 +762,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 isWrongPin = false;
                 if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -774,6 +792,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                     if (appSettings.getUnlockAttemptLimit() == attemptCount) {
                         try {
                             appSettings.isUnsuccessUnlockEnabled();
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -855,6 +874,11 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
      * it.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 camera.stopPreview();

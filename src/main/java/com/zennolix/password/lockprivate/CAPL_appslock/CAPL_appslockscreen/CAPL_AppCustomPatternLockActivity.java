@@ -93,6 +93,9 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
     public SurfaceView previewSurface;
     public SurfaceHolder surfaceHolder;
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public int cameraId = 1;
     /**
      * This holds the number of the attempt in progress, not the number already failed. It is reset
@@ -428,6 +431,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                 this.isWrongPattern = false;
                 if (this.appSettings.isThiefEnabled() && this.appSettings.isSuccessUnlockEnabled()) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -457,6 +461,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                 this.isWrongPattern = true;
             } else if (this.appSettings.getUnlockAttemptLimit() == this.failedAttempts) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -507,6 +512,10 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
         // removed explicitly here.
         super.onDestroy();
         removeOverlay();
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
@@ -581,6 +590,15 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) {
+                releaseWaiting = false;
+                releaseCamera();
+            }
+            // The callback runs on the camera thread, which a closed screen no longer needs.
+            if (isFinishing()) {
+                cameraHandler.getLooper().quitSafely();
+            }
         }
     };
 
@@ -628,6 +646,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
             this.isWrongPattern = false;
             if (this.appSettings.isThiefEnabled() && this.appSettings.isSuccessUnlockEnabled()) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -663,6 +682,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
             this.isWrongPattern = true;
         } else if (this.appSettings.getUnlockAttemptLimit() == this.failedAttempts) {
             try {
+                takingPicture = true;
                 camera.takePicture(null, null, pictureCallback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -705,6 +725,11 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
      * reopening, do nothing.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 camera.stopPreview();

@@ -113,6 +113,9 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public Drawable emptyDot;
     public WindowManager windowManager;
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public static final int ZERO = 0;
     public static int requestCode;
     public int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -176,6 +179,15 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                 restartPreview();
             } catch (Exception error) {
                 error.printStackTrace();
+            }
+            takingPicture = false;
+            if (releaseWaiting) {
+                releaseWaiting = false;
+                releaseCamera();
+            }
+            // The callback runs on the camera thread, which a closed screen no longer needs.
+            if (isFinishing()) {
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -643,6 +655,10 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public void onDestroy() {
         super.onDestroy();
         removeOverlay();
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
 
 
@@ -650,6 +666,11 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
      * Safe to call repeatedly: the camera is stopped and released once, then cleared to null.
      */
     public final void releaseCamera() { //Camera Reset
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -900,6 +921,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                     try {
                         // If no camera is open, takePicture's failure is caught and the unlock
                         // goes on without a photo.
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -930,6 +952,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                 // takes the photo and resets the counter to 1.
                 if (appSettings.getUnlockAttemptLimit() == this.failedAttempts) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -969,6 +992,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
             // folder.
             if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -996,6 +1020,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
             // attempt, then counting starts again at 1.
             if (appSettings.getUnlockAttemptLimit() == failedAttempts) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();

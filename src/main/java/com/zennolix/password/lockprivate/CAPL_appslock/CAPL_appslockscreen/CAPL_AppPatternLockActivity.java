@@ -90,6 +90,9 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
     public Boolean patternFailed = false;
     public String lockedPackage = "";
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
     public int cameraId = 1;
@@ -151,6 +154,15 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
 
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            takingPicture = false;
+            if (releaseWaiting) {
+                releaseWaiting = false;
+                releaseCamera();
+            }
+            // The callback runs on the camera thread, which a closed screen no longer needs.
+            if (isFinishing()) {
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -507,6 +519,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                 patternFailed = false;
                 if (lockSettings.isThiefEnabled() && lockSettings.isSuccessUnlockEnabled()) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
 
                     } catch (Exception e) {
@@ -543,6 +556,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                     // triggers the photo and resets failCount to 1.
                     if (lockSettings.getUnlockAttemptLimit() == failCount) {
                         try {
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -595,6 +609,10 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
     public void onDestroy() {
         super.onDestroy();
         removeOverlay();
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
@@ -634,6 +652,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
             // A success photo resets failCount only when photos on success are enabled.
             if (lockSettings.isThiefEnabled() && lockSettings.isSuccessUnlockEnabled()) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -671,6 +690,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                 // below 1 never matches, so no photo is taken.
                 if (lockSettings.getUnlockAttemptLimit() == failCount) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -717,6 +737,11 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
     }
 
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 // camera is nulled after release, so a second call from surfaceDestroyed or

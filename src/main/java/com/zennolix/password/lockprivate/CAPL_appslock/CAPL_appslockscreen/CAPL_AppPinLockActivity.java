@@ -104,6 +104,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     public Boolean scanFailed = false;
     public String lockedPackageName = "";
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public int cameraId = 1;
     public SurfaceHolder surfaceHolder;
     public SurfaceView previewSurface;
@@ -169,6 +172,15 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 CAPL_AppPinLockActivity.this.restartPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            takingPicture = false;
+            if (releaseWaiting) {
+                releaseWaiting = false;
+                releaseCamera();
+            }
+            // The callback runs on the camera thread, which a closed screen no longer needs.
+            if (isFinishing()) {
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -237,6 +249,11 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
      * release.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 camera.stopPreview();
@@ -530,6 +547,10 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
         removeOverlay();
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
@@ -666,6 +687,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 try {
                     // If the camera is not open yet, this throws, the exception is logged, and
                     // unlocking continues without a photo.
+                    this.takingPicture = true;
                     this.camera.takePicture(null, null, this.pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -699,6 +721,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
             try {
                 this.lockHelper.isUnsuccessUnlockEnabled();
+                this.takingPicture = true;
                 this.camera.takePicture(null, null, this.pictureCallback);
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -752,6 +775,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 this.scanFailed = false;
                 if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                     try {
+                        this.takingPicture = true;
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -780,6 +804,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
                 try {
                     this.lockHelper.isUnsuccessUnlockEnabled();
+                    this.takingPicture = true;
                     this.camera.takePicture(null, null, this.pictureCallback);
                 } catch (Exception e2) {
                     e2.printStackTrace();

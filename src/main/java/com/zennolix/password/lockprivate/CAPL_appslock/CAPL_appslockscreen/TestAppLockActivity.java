@@ -106,6 +106,9 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
     public TextView appNameText;
     public String packageId = "";
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public int cameraId = 1;
     public SurfaceView previewSurface;
     public SurfaceHolder previewHolder;
@@ -269,6 +272,15 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            takingPicture = false;
+            if (releaseWaiting) {
+                releaseWaiting = false;
+                releaseCamera();
+            }
+            // The callback runs on the camera thread, which a closed screen no longer needs.
+            if (isFinishing()) {
+                cameraHandler.getLooper().quitSafely();
+            }
         }
     };
 
@@ -431,6 +443,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                             lockSettings.isSuccessUnlockEnabled();
                             // A null camera throws here and is caught, so unlocking continues
                             // without a photo.
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -464,6 +477,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                         if (lockSettings.getUnlockAttemptLimit() == failCount) {
                             try {
                                 lockSettings.isUnsuccessUnlockEnabled();
+                                takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -522,6 +536,10 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
             ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(rootView);
             rootView = null;
         }
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
@@ -556,6 +574,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                 if (lockSettings.isSuccessUnlockEnabled()) {
                     try {
                         lockSettings.isSuccessUnlockEnabled();
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -579,6 +598,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                 if (lockSettings.getUnlockAttemptLimit() == failCount) {
                     try {
                         lockSettings.isUnsuccessUnlockEnabled();
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -634,6 +654,11 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
      * camera.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 camera.stopPreview();
