@@ -32,6 +32,10 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
     }
 
     public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
+        // A screen starts listening in onCreate and again in each onResume; one listener is enough.
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         cancellationSignal = new CancellationSignal();
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
     }

@@ -604,7 +604,10 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
     @Override
     public void onPause() {
         super.onPause();
-
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
+        }
     }
     /**
      * Restarts fingerprint listening on each resume, but only when setupFingerprint produced a

@@ -662,6 +662,10 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
     @Override
     public void onPause() {
         super.onPause();
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
+        }
     }
 
     /**

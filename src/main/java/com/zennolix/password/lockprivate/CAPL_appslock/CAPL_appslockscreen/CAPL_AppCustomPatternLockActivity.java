@@ -521,6 +521,10 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
     @Override
     public void onPause() {
         super.onPause();
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintHelper != null && fingerprintHelper.cancellationSignal != null) {
+            fingerprintHelper.cancellationSignal.cancel();
+        }
     }
 
     @Override

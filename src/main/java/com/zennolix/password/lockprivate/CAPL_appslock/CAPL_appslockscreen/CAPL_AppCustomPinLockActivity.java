@@ -879,6 +879,10 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     @Override
     public void onPause() {
         super.onPause();
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintHandler != null && fingerprintHandler.cancellationSignal != null) {
+            fingerprintHandler.cancellationSignal.cancel();
+        }
     }
 
 

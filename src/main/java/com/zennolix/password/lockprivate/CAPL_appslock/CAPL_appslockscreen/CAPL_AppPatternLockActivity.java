@@ -617,8 +617,11 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
 
     @Override
     public void onPause() {
-
         super.onPause();
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintHandler != null && fingerprintHandler.cancellationSignal != null) {
+            fingerprintHandler.cancellationSignal.cancel();
+        }
     }
 
     @Override

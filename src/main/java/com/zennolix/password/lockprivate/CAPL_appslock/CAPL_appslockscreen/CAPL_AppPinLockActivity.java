@@ -556,6 +556,10 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     @Override
     public void onPause() {
         super.onPause();
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintHelper != null && fingerprintHelper.cancellationSignal != null) {
+            fingerprintHelper.cancellationSignal.cancel();
+        }
     }
 
     @Override

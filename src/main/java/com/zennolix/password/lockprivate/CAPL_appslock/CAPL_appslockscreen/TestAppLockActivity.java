@@ -545,6 +545,10 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
     @Override
     public void onPause() {
         super.onPause();
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
+        }
     }
 
     @Override
