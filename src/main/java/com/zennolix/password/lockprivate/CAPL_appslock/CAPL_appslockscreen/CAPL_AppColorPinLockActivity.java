@@ -123,6 +123,9 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
      * cameraId is passed as is to AppColorPinCameraOpener when the preview surface is created.
      */
     public Camera camera = null;
+    // A picture is on its way, and a release was asked while it was.
+    public boolean takingPicture = false;
+    public boolean releaseWaiting = false;
     public SurfaceView previewSurface;
     public SurfaceHolder surfaceHolder;
     public int cameraId = 1;
@@ -172,6 +175,15 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 startCameraPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            takingPicture = false;
+            if (releaseWaiting) {
+                releaseWaiting = false;
+                releaseCamera();
+            }
+            // The callback runs on the camera thread, which a closed screen no longer needs.
+            if (isFinishing()) {
+                cameraHandler.getLooper().quitSafely();
             }
         }
     };
@@ -641,12 +653,19 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
         // Removes the overlay here too, so it does not stay on screen once the activity is
         // destroyed.
         removeOverlay();
-
+        // A picture on its way quits the camera thread itself once the photo is saved.
+        if (cameraHandler != null && !takingPicture) {
+            cameraHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        // Listening stops while the screen is away; onResume starts it again.
+        if (fingerprintAuthenticator != null && fingerprintAuthenticator.cancellationSignal != null) {
+            fingerprintAuthenticator.cancellationSignal.cancel();
+        }
     }
 
     /**
@@ -676,6 +695,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
             isWrongPin = false;
             if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {
+                    takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -711,6 +731,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 if (appSettings.getUnlockAttemptLimit() == attemptCount) {
                     try {
                         appSettings.isUnsuccessUnlockEnabled();
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -745,6 +766,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 isWrongPin = false;
                 if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                     try {
+                        takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -774,6 +796,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                     if (appSettings.getUnlockAttemptLimit() == attemptCount) {
                         try {
                             appSettings.isUnsuccessUnlockEnabled();
+                            takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -855,6 +878,11 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
      * it.
      */
     public final void releaseCamera() {
+        // The picture callback releases the camera once the photo is saved.
+        if (takingPicture) {
+            releaseWaiting = true;
+            return;
+        }
         try {
             if (camera != null) {
                 camera.stopPreview();
