@@ -395,9 +395,9 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                         {
                             filemane = new File(sd + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_" + "IMG_" + timeStamp + ".jpg");
                         }
-                        FileOutputStream fos = new FileOutputStream(filemane);
-                        fos.write(data);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(filemane)) {
+                            fos.write(data);
+                        }
 
                         // Rotate the captured image
                         Bitmap bitmap = BitmapFactory.decodeFile(filemane.getPath());
@@ -408,10 +408,10 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                         // Save the rotated image
-                        FileOutputStream fos2 = new FileOutputStream(filemane);
-                        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos2);
-                        fos2.flush();
-                        fos2.close();
+                        try (FileOutputStream fos2 = new FileOutputStream(filemane)) {
+                            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos2);
+                            fos2.flush();
+                        }
 
                         // Blocks the callback's thread for two seconds before restarting the
                         // preview. The preview stops after takePicture, and another picture needs
@@ -510,6 +510,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
 
                         e.printStackTrace();
                     }
@@ -546,6 +547,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
 
                             e.printStackTrace();
                         }
@@ -639,6 +641,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                     takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    takingPicture = false;
 
                     e.printStackTrace();
                 }
@@ -670,6 +673,7 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
 
                         e.printStackTrace();
                     }

@@ -154,9 +154,9 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                     pictureFile = new File(picDir + File.separator + StoragePaths.unlockFolder + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
                 }
 
-                FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                    fos.write(data);
+                }
                 // The raw JPEG is written first so it can be decoded from the file. The rotated
                 // copy then overwrites that same file at quality 85.
                 Bitmap bmp = BitmapFactory.decodeFile(pictureFile.getPath());
@@ -165,10 +165,10 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 // saved as 480x640.
                 mat.postRotate(270);
                 Bitmap bmp1 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
-                FileOutputStream outputStream = new FileOutputStream(pictureFile);
-                bmp1.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(pictureFile)) {
+                    bmp1.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                    outputStream.flush();
+                }
                 // The camera stops its preview after takePicture, so the preview is restarted here
                 // after a two-second pause.
                 Thread.sleep(2000);
@@ -698,6 +698,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                     takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    takingPicture = false;
                     e.printStackTrace();
                 }
                 attemptCount = 1;
@@ -734,6 +735,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                     errorText.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
@@ -769,6 +771,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                     attemptCount = 1;
@@ -799,6 +802,7 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
 

@@ -434,6 +434,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                     this.failedAttempts = 1;
@@ -464,6 +465,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                     takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    takingPicture = false;
                     e.printStackTrace();
                 }
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
@@ -569,9 +571,9 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
 
                 // The raw JPEG is written first so it can be decoded from the file. It is then
                 // rotated 270 degrees and rewritten in place at quality 85.
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                fos.write(bytes);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    fos.write(bytes);
+                }
 
                 Bitmap bitmap = null;
                 Bitmap newBitmap = null;
@@ -582,10 +584,10 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
 
                 newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight
                         (), matrix, true);
-                FileOutputStream f = new FileOutputStream(imageFile);
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 85, f);
-                f.flush();
-                f.close();
+                try (FileOutputStream f = new FileOutputStream(imageFile)) {
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 85, f);
+                    f.flush();
+                }
 
                 // takePicture stops the camera preview, so the preview is restarted here after a
                 // 2-second wait.
@@ -653,6 +655,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                     takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    takingPicture = false;
                     e.printStackTrace();
                 }
                 this.failedAttempts = 1;
@@ -689,6 +692,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                 takingPicture = true;
                 camera.takePicture(null, null, pictureCallback);
             } catch (Exception e) {
+                takingPicture = false;
                 e.printStackTrace();
             }
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());

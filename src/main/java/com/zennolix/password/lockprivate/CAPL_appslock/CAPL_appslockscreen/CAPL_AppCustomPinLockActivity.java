@@ -160,19 +160,19 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                 }
                 // The raw bytes are written first so BitmapFactory can decode them from the file.
                 // The rotated image then overwrites the same path at JPEG quality 85.
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(bytes);
+                }
                 Bitmap bMap = BitmapFactory.decodeFile(file.getPath());
                 Matrix matrix = new Matrix();
                 // The captured frame is turned 270 degrees before saving. The preview orientation
                 // set in restartPreview does not affect the stored image.
                 matrix.postRotate(270);
                 Bitmap bMapRotate = Bitmap.createBitmap(bMap, 0, 0, bMap.getWidth(), bMap.getHeight(), matrix, true);
-                FileOutputStream out = new FileOutputStream(file);
-                bMapRotate.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bMapRotate.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                    out.flush();
+                }
                 // The Camera API stops the preview after a picture is taken, so it is restarted
                 // here. The 2 second sleep blocks whichever thread runs this callback.
                 Thread.sleep(2000);
@@ -928,6 +928,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                 }
@@ -959,6 +960,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                     AppUtils.showToast(CAPL_AppCustomPinLockActivity.this, getString(R.string.finger_scan_faild));
@@ -999,6 +1001,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                     takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    takingPicture = false;
                     e.printStackTrace();
                 }
                 failedAttempts = 1;
@@ -1027,6 +1030,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                     takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    takingPicture = false;
                     e.printStackTrace();
                 }
                 errorView.setText("" + getString(R.string.wrong_passcode));

@@ -131,9 +131,9 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                     imagefile = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_IMG_" + TimeStamp + ".jpg");
                 }
 
-                FileOutputStream fos = new FileOutputStream(imagefile);
-                fos.write(bytes);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imagefile)) {
+                    fos.write(bytes);
+                }
                 // The raw bytes are written first. They are then decoded, turned and re-encoded at
                 // JPEG quality 85 over the same file, so only the rotated image remains. A name
                 // looks like <package>_IMG_yyyyMMdd_HHmmss.jpg, so two shots in the same second
@@ -142,11 +142,11 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
                 Bitmap bitmap = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
-                FileOutputStream out = new FileOutputStream(imagefile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                try (FileOutputStream out = new FileOutputStream(imagefile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 
-                out.flush();
-                out.close();
+                    out.flush();
+                }
                 // takePicture stops the preview, so it is restarted here after a two-second wait.
                 // The wait blocks whichever thread delivers this callback.
                 Thread.sleep(2000);
@@ -523,6 +523,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                         camera.takePicture(null, null, pictureCallback);
 
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
 
@@ -559,6 +560,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
 
@@ -658,6 +660,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                     takingPicture = true;
                     camera.takePicture(null, null, pictureCallback);
                 } catch (Exception e) {
+                    takingPicture = false;
                     e.printStackTrace();
                 }
                 failCount = 1;
@@ -696,6 +699,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
 

@@ -147,9 +147,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                     imgFile = new File(dir + sep + StoragePaths.unlockFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
                 }
 
-                FileOutputStream fileOutputStream = new FileOutputStream(imgFile);
-                fileOutputStream.write(data);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(imgFile)) {
+                    fileOutputStream.write(data);
+                }
 
                 // The raw JPEG is written first so it can be decoded from disk. It is then rotated
                 // by 270 degrees and re-encoded at quality 85 over the same file.
@@ -161,10 +161,10 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                         bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
 
-                java.io.FileOutputStream fos = new FileOutputStream(imgFile);
-                rotatedBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imgFile)) {
+                    rotatedBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, fos);
+                    fos.flush();
+                }
 
                 // takePicture stops the camera preview. The preview is restarted after the pause
                 // so that a later capture can run.
@@ -694,6 +694,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                     this.takingPicture = true;
                     this.camera.takePicture(null, null, this.pictureCallback);
                 } catch (Exception e) {
+                    this.takingPicture = false;
                     e.printStackTrace();
                 }
                 this.failCount = 1;
@@ -728,6 +729,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 this.takingPicture = true;
                 this.camera.takePicture(null, null, this.pictureCallback);
             } catch (Exception e2) {
+                this.takingPicture = false;
                 e2.printStackTrace();
             }
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
@@ -782,6 +784,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                         this.takingPicture = true;
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception e) {
+                        this.takingPicture = false;
                         e.printStackTrace();
                     }
                     this.failCount = 1;
@@ -811,6 +814,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                     this.takingPicture = true;
                     this.camera.takePicture(null, null, this.pictureCallback);
                 } catch (Exception e2) {
+                    this.takingPicture = false;
                     e2.printStackTrace();
                 }
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));

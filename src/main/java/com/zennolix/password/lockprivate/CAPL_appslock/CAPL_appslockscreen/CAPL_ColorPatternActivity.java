@@ -93,6 +93,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                             camera.takePicture(null, null, pictureCallback);
                         }
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                 }
@@ -121,6 +122,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                             camera.takePicture(null, null, pictureCallback);
                         }
                     } catch (Exception e2) {
+                        takingPicture = false;
                         e2.printStackTrace();
                     }
                 }
@@ -402,6 +404,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                                 camera.takePicture(null, null, pictureCallback);
                             }
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                     }
@@ -427,6 +430,7 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                                 camera.takePicture(null, null, pictureCallback);
                             }
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                     }

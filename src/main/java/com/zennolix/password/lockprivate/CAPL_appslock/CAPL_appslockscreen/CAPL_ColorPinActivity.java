@@ -317,6 +317,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                         }
@@ -341,6 +342,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                     }
@@ -606,6 +608,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                 }
@@ -630,6 +633,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                         }

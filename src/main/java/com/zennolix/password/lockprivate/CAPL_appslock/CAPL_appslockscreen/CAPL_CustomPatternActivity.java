@@ -301,6 +301,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                     }
@@ -329,6 +330,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                     }
@@ -493,6 +495,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                         }
@@ -517,6 +520,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                         }

@@ -268,6 +268,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                     appLockerScreen.takingPicture = true;
                     appLockerScreen.camera.takePicture(null, null, appLockerScreen.pictureCallback);
                 } catch (Exception exception) {
+                    appLockerScreen.takingPicture = false;
                     exception.printStackTrace();
                 }
             }
@@ -290,6 +291,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                     appLockerScreen.takingPicture = true;
                     appLockerScreen.camera.takePicture(null, null, appLockerScreen.pictureCallback);
                 } catch (Exception exception) {
+                    appLockerScreen.takingPicture = false;
                     exception.printStackTrace();
                 }
             }
@@ -628,6 +630,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                         this.takingPicture = true;
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception exception) {
+                        this.takingPicture = false;
                         exception.printStackTrace();
                     }
                 }
@@ -646,6 +649,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
                         this.takingPicture = true;
                         this.camera.takePicture(null, null, this.pictureCallback);
                     } catch (Exception exception) {
+                        this.takingPicture = false;
                         exception.printStackTrace();
                     }
                 }

@@ -221,6 +221,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                         failedAttempts = 1;
@@ -249,6 +250,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                             errorText.setText(new StringBuilder().append(getString(R.string.wrong_pattern)).toString());
@@ -412,6 +414,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                     failedAttempts = 1;
@@ -436,6 +439,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                         AppUtils.showToast(this, getString(R.string.finger_scan_faild));

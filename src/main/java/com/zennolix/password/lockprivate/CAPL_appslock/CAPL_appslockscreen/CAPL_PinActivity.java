@@ -235,6 +235,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                     }
@@ -258,6 +259,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                             AppUtils.showToast(this, getString(R.string.finger_scan_faild));
@@ -458,6 +460,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                         }
@@ -479,6 +482,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                                     takingPicture = true;
                                     camera.takePicture(null, null, pictureCallback);
                                 } catch (Exception e) {
+                                    takingPicture = false;
                                     e.printStackTrace();
                                 }
                                 errorText.setText("" + getString(R.string.wrong_passcode));

@@ -248,9 +248,9 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                     mediaFile = new File(
                             folder + File.separator + StoragePaths.unlockFolder + File.separator + packageId + "_IMG_" + timeStamp + ".jpg");
                 }
-                FileOutputStream fos = new FileOutputStream(mediaFile);
-                fos.write(data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+                    fos.write(data);
+                }
 
                 // The raw JPEG is written first, then read back, rotated 270 degrees and written
                 // again at quality 85 over the same file.
@@ -261,10 +261,10 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                 // Rotate the bitmap
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
-                FileOutputStream fileOutputStream = new FileOutputStream(mediaFile);
-                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(mediaFile)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 Thread.sleep(2000);
                 // The camera stops its preview after takePicture, so it has to be restarted before
                 // another shot can be taken.
@@ -446,6 +446,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                             takingPicture = true;
                             camera.takePicture(null, null, pictureCallback);
                         } catch (Exception e) {
+                            takingPicture = false;
                             e.printStackTrace();
                         }
                         // On this path failCount resets only when both capture settings are on.
@@ -480,6 +481,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                                 takingPicture = true;
                                 camera.takePicture(null, null, pictureCallback);
                             } catch (Exception e) {
+                                takingPicture = false;
                                 e.printStackTrace();
                             }
                             AppUtils.showToast(this,getString(R.string.finger_scan_faild));
@@ -581,6 +583,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                 }
@@ -605,6 +608,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
                         takingPicture = true;
                         camera.takePicture(null, null, pictureCallback);
                     } catch (Exception e) {
+                        takingPicture = false;
                         e.printStackTrace();
                     }
                     errorText.setText(new StringBuilder().append(getString(R.string.wrong_pattern)).toString());
