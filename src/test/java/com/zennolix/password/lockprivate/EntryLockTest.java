@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -35,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -199,25 +196,8 @@ public class EntryLockTest {
         pin.cameraHandler.getLooper().quitSafely();
     }
 
-    /** A device's camera: the JPEG comes later, and a release drops the one still on its way. */
-    @Implements(Camera.class)
-    public static class ShadowSlowCamera extends ShadowCamera {
-        static Camera.PictureCallback pending;
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            pending = jpeg;
-        }
-
-        @Implementation
-        protected void release() {
-            pending = null;
-            super.release();
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowSlowCamera.class)
+    @Config(shadows = OverlayLockTest.LateCamera.class)
     public void unlockPhotoArrivingAfterTheScreenClosedIsSavedAndTheCameraThreadEnds() throws InterruptedException {
         captureOn(2);
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, new Camera.CameraInfo());
@@ -231,11 +211,8 @@ public class EntryLockTest {
 
         pressAnimated(pin, "1234");
         screen.pause().stop().destroy();
-        // The picture comes on the camera thread, after the screen has gone.
-        new Handler(pin.cameraHandler.getLooper()).post(() -> {
-            if (ShadowSlowCamera.pending != null) ShadowSlowCamera.pending.onPictureTaken(new byte[0], null);
-        });
-        shadowOf(pin.cameraHandler.getLooper()).idle();
+        // The picture comes after the screen has gone.
+        ShadowLooper.idleMainLooper();
         assertEquals(1, unlock.list().length);
         assertNull(pin.camera);
         Thread cameraThread = pin.cameraHandler.getLooper().getThread();
