@@ -68,8 +68,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The listener keeps the bound position, which the unlock handler uses to remove
-                // this row.
+                // The listener keeps the bound item, which the unlock handler removes from the
+                // lists.
                 holder.unlockedIcon.setOnClickListener(new UnlockClickListener(this,holder,item,position));
 
 

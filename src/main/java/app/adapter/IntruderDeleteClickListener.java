@@ -41,12 +41,13 @@ public class IntruderDeleteClickListener implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The row's place now: an earlier tap may have removed it or a row above it.
+                    int position = adapter.filteredApps.indexOf(item);
+                    if (position < 0) return;
                     // This runs after the 100 ms animation. The lock state is cleared before the
                     // row leaves the lists.
                     adapter.lockRepo.setLocked(packageName, Boolean.FALSE);
                     adapter.lockRepo.removeLock(packageName);
-                    // position was captured at bind time, so it must still point at this app in
-                    // filteredApps when the delay ends.
                     adapter.filteredApps.remove(position);
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, adapter.filteredApps.size());

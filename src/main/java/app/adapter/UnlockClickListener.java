@@ -16,8 +16,8 @@ import utils.AppState;
 import utils.AppUtils;
 
 /**
- * Handles a tap on a row's unlock icon. Position, holder and item are fixed when the row is bound,
- * so a tap always acts on the row as it was at that bind.
+ * Handles a tap on a row's unlock icon. Position, holder and item are fixed when the row is bound;
+ * the delayed removal finds the item's place in the list at that time.
  */
 public class UnlockClickListener implements View.OnClickListener {
     public final AppListAdapter adapter;
@@ -56,6 +56,10 @@ public class UnlockClickListener implements View.OnClickListener {
                     if (!Boolean.valueOf(adapter.appLockStore.preferences.getBoolean(str, false))) {
                         // Remove the app from the lists once the slide-out animation has finished
                         new Handler().postDelayed(() -> {
+                            // The row's place now: an earlier tap may have removed it or a row
+                            // above it.
+                            int position = adapter.filteredApps.indexOf(item);
+                            if (position < 0) return;
                             adapter.appLockStore.setLocked(str, true);
                             adapter.appLockStore.saveLock(str, null, null, false);
                             adapter.filteredApps.remove(position);

@@ -178,6 +178,18 @@ public class AppsListTest {
     }
 
     @Test
+    public void recommendedAppTappedTwiceLocksOnlyIt() throws Exception {
+        settings.setPasswordSet(true);
+        CAPL_AppsListActivity apps = fromMain(R.id.cvRecommendedApps, CAPL_AppsListActivity.class);
+        RecyclerView list = apps.findViewById(R.id.rvApps);
+        View lock = row(list, "Mail").findViewById(R.id.ivUnloked);
+        lock.performClick();
+        lock.performClick();
+        afterAnimation();
+        assertEquals(Arrays.asList("Chat", "Game", "Notes"), names(apps.adapter.filteredApps));
+    }
+
+    @Test
     public void lockedAppsListsSearchesAndUnlocksOneOrAllWhichTheServiceThenLeavesAlone() throws Exception {
         settings.setPasswordSet(true);
         for (String pkg : new String[] {MAIL, CHAT, GAME}) settings.setLocked(pkg, true);
@@ -207,6 +219,19 @@ public class AppsListTest {
         assertFalse(settings.isLocked(MAIL) || settings.isLocked(CHAT));
         assertEquals(View.VISIBLE, locked.emptyView.getVisibility());
         assertNull(toFrontAndNextLock(MAIL));
+    }
+
+    @Test
+    public void lockedAppTappedTwiceUnlocksOnlyIt() throws Exception {
+        settings.setPasswordSet(true);
+        for (String pkg : new String[] {MAIL, CHAT, GAME, NOTES}) settings.setLocked(pkg, true);
+        CAPL_LockedAppsListActivity locked = fromMain(R.id.cvLockedApps, CAPL_LockedAppsListActivity.class);
+        RecyclerView list = locked.findViewById(R.id.rvApps);
+        View unlock = row(list, "Mail").findViewById(R.id.ivUnloked);
+        unlock.performClick();
+        unlock.performClick();
+        afterAnimation();
+        assertEquals(Arrays.asList("Chat", "Game", "Notes"), names(locked.adapter.filteredApps));
     }
 
     /** The app moves to the front; returns the lock screen the service's next pass starts. */
