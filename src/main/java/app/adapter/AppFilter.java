@@ -3,6 +3,7 @@ package app.adapter;
 import android.widget.Filter;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import app.model.AppItem;
@@ -23,15 +24,15 @@ public class AppFilter extends Filter {
         String query = charSequence.toString();
 
         // An empty query gives back allApps itself rather than a copy, so the two lists become the
-        // same object again.
-        adapter.filteredApps = (query.isEmpty())
+        // same object again. The shown list changes only in publishResults, on the UI thread.
+        List<AppItem> filtered = (query.isEmpty())
                 ? adapter.allApps
                 : adapter.allApps.stream()
                 .filter(app -> app.name.toLowerCase().contains(query.toLowerCase()))
                 .collect(Collectors.toCollection(ArrayList::new));
 
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredApps;
+        results.values = filtered;
         return results;
     }
 

@@ -345,10 +345,9 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
                 }
             }
 
-            adapter.filteredApps = filteredList;
-
+            // The shown list changes only in publishResults, on the UI thread.
             FilterResults results = new FilterResults();
-            results.values = adapter.filteredApps;
+            results.values = filteredList;
             return results;
         }
 
