@@ -58,6 +58,9 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         // The value is 0 when unset, so the first row is highlighted by default.
         if (i == this.settings.preferences.getInt("FAKE_ICON", 0)) {
             fakeIconViewHolder.root.setBackgroundResource(R.drawable.capl_fakeicon_bg1);
+        } else {
+            // A recycled holder may still carry the highlight.
+            fakeIconViewHolder.root.setBackgroundResource(0);
         }
 
         // If labels is shorter than fakeIcons, this throws. The exception is only logged, and that
