@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -269,6 +270,49 @@ public class VaultTest {
         assertEquals(2, StoragePaths.vaultFolder(vault, 2).listFiles().length);
         assertEquals(2, CAPL_VaultActivity.currentTab);
         assertEquals(2, vault.videoList.getAdapter().getItemCount());
+    }
+
+    /** Selects the first cell and scrolls: each cell shows its own file's selection, recycled or not. */
+    static void selectionStaysWithItsCell(RecyclerView grid) {
+        grid.getChildAt(0).findViewById(R.id.ivSelect).performClick();
+        for (int step = 0; step < 40; step++) {
+            grid.scrollBy(0, 50);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                assertEquals(grid.getChildAdapterPosition(cell) == 0 ? View.VISIBLE : View.GONE,
+                        cell.findViewById(R.id.lytSeleted).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void aSelectionOverlayStaysWithItsFileWhenTheGridsScroll() throws IOException {
+        File images = StoragePaths.vaultFolder(RuntimeEnvironment.getApplication(), 1);
+        File videos = StoragePaths.vaultFolder(RuntimeEnvironment.getApplication(), 2);
+        images.mkdirs();
+        videos.mkdirs();
+        for (int i = 0; i < 40; i++) {
+            new FileOutputStream(new File(images, i + ".jpg")).close();
+            new FileOutputStream(new File(videos, i + ".mp4")).close();
+            put(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", i + ".jpg");
+            put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", i + ".mp4");
+        }
+        CAPL_VaultActivity vault = openVault().get();
+        selectionStaysWithItsCell(vault.imageList);
+        vault.binding.addButton.performClick();
+        idle();
+        CAPL_AImageBucketActivity imageAlbums = open(vault, CAPL_AImageBucketActivity.class);
+        ((RecyclerView) imageAlbums.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        selectionStaysWithItsCell(open(imageAlbums, CAPL_HideBucketImagesAcitvity.class).findViewById(R.id.recyclerview));
+
+        vault.binding.videoTab.performClick();
+        idle();
+        selectionStaysWithItsCell(vault.videoList);
+        vault.binding.addButton.performClick();
+        idle();
+        CAPL_AVideoBucketActivity videoAlbums = open(vault, CAPL_AVideoBucketActivity.class);
+        ((RecyclerView) videoAlbums.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        selectionStaysWithItsCell(open(videoAlbums, CAPL_HideBucketVideosAcitvity.class).findViewById(R.id.recyclerview));
     }
 
     @Test
