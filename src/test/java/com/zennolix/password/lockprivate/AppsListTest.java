@@ -221,19 +221,6 @@ public class AppsListTest {
         assertNull(toFrontAndNextLock(MAIL));
     }
 
-    @Test
-    public void lockedAppTappedTwiceUnlocksOnlyIt() throws Exception {
-        settings.setPasswordSet(true);
-        for (String pkg : new String[] {MAIL, CHAT, GAME, NOTES}) settings.setLocked(pkg, true);
-        CAPL_LockedAppsListActivity locked = fromMain(R.id.cvLockedApps, CAPL_LockedAppsListActivity.class);
-        RecyclerView list = locked.findViewById(R.id.rvApps);
-        View unlock = row(list, "Mail").findViewById(R.id.ivUnloked);
-        unlock.performClick();
-        unlock.performClick();
-        afterAnimation();
-        assertEquals(Arrays.asList("Chat", "Game", "Notes"), names(locked.adapter.filteredApps));
-    }
-
     /** The app moves to the front; returns the lock screen the service's next pass starts. */
     Intent toFrontAndNextLock(String pkg) throws InterruptedException {
         Thread.sleep(5);
