@@ -178,6 +178,18 @@ public class AppsListTest {
     }
 
     @Test
+    public void recommendedAppTappedTwiceLocksOnlyIt() throws Exception {
+        settings.setPasswordSet(true);
+        CAPL_AppsListActivity apps = fromMain(R.id.cvRecommendedApps, CAPL_AppsListActivity.class);
+        RecyclerView list = apps.findViewById(R.id.rvApps);
+        View lock = row(list, "Mail").findViewById(R.id.ivUnloked);
+        lock.performClick();
+        lock.performClick();
+        afterAnimation();
+        assertEquals(Arrays.asList("Chat", "Game", "Notes"), names(apps.adapter.filteredApps));
+    }
+
+    @Test
     public void lockedAppsListsSearchesAndUnlocksOneOrAllWhichTheServiceThenLeavesAlone() throws Exception {
         settings.setPasswordSet(true);
         for (String pkg : new String[] {MAIL, CHAT, GAME}) settings.setLocked(pkg, true);
