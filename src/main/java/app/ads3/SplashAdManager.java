@@ -181,6 +181,7 @@ public class SplashAdManager {
         Log.d("AperoAdmob", "onShowSplash: ");
         if (interstitialAd == null) {
             // No ad loaded
+            showing = false;
             if (callback != null) {
                 callback.onAdClosed();
             }
@@ -279,6 +280,7 @@ public class SplashAdManager {
                 try {
                     loadingDialog.show();
                 } catch (Exception exception) {
+                    showing = false;
                     if (callback != null) {
                         callback.onAdClosed(); // Handle error in case dialog fails to show
                     }

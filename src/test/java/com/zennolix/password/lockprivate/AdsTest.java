@@ -151,6 +151,9 @@ public class AdsTest {
         idle(1000);
         assertNull(SplashAdManager.getInstance().interstitialAd);
         assertNext(controller.get(), CAPL_FirstTimePatternActivity.class);
+        // a show that finds no ad leaves no show in progress, which would keep the retry off
+        SplashAdManager.getInstance().showSplash(controller.get(), null);
+        assertFalse(SplashAdManager.getInstance().showing);
     }
 
     @Test
