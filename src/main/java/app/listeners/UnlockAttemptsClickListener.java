@@ -64,9 +64,9 @@ public class UnlockAttemptsClickListener implements View.OnClickListener {
         // Each row listener gets all four buttons so it can set the whole group at once.
         // UnlockAttemptOneListener does this for limit 1.
         linearLayout1.setOnClickListener(new UnlockAttemptOneListener(activity, ra1, ra2, ra3, ra4, dialog));
-        linearLayout2.setOnClickListener(new LockTypeOption2Listener(activity, ra1, ra2, ra3, ra4, dialog));
-        linearLayout3.setOnClickListener(new LockTypeOption3Listener(activity, ra1, ra2, ra3, ra4, dialog));
-        linearLayout4.setOnClickListener(new LockTypeOption4Listener(activity, ra1, ra2, ra3, ra4, dialog));
+        linearLayout2.setOnClickListener(new UnlockAttemptTwoListener(activity, ra1, ra2, ra3, ra4, dialog));
+        linearLayout3.setOnClickListener(new UnlockAttemptThreeListener(activity, ra1, ra2, ra3, ra4, dialog));
+        linearLayout4.setOnClickListener(new UnlockAttemptFourListener(activity, ra1, ra2, ra3, ra4, dialog));
         dialog.show();
     }
 }

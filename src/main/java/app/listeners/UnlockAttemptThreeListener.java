@@ -11,7 +11,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_Settin
  * Stores unlock-attempt limit 3 and checks only the third radio button, so exactly one of the four options
  * stays checked.
  */
-public class LockTypeOption3Listener implements View.OnClickListener {
+public class UnlockAttemptThreeListener implements View.OnClickListener {
     public final CAPL_SettingActivity activity;
     public final RadioButton firstOption;
     public final RadioButton secondOption;
@@ -32,7 +32,7 @@ public class LockTypeOption3Listener implements View.OnClickListener {
         this.dialog.cancel();
     }
 
-    public LockTypeOption3Listener(CAPL_SettingActivity settingActivity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, BottomSheetDialog dialog) {
+    public UnlockAttemptThreeListener(CAPL_SettingActivity settingActivity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, BottomSheetDialog dialog) {
         this.activity = settingActivity;
         this.firstOption = firstOption;
         this.secondOption = secondOption;

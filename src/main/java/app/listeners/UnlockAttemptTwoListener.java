@@ -11,7 +11,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_Settin
  * Stores unlock-attempt limit 2 and checks only the second radio button, so exactly one of the four options
  * stays checked.
  */
-public class LockTypeOption2Listener implements View.OnClickListener {
+public class UnlockAttemptTwoListener implements View.OnClickListener {
     public final CAPL_SettingActivity activity;
     public final RadioButton firstOption;
     public final RadioButton secondOption;
@@ -32,7 +32,7 @@ public class LockTypeOption2Listener implements View.OnClickListener {
         this.dialog.cancel();
     }
 
-    public LockTypeOption2Listener(CAPL_SettingActivity settingActivity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, BottomSheetDialog dialog) {
+    public UnlockAttemptTwoListener(CAPL_SettingActivity settingActivity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, BottomSheetDialog dialog) {
         this.activity = settingActivity;
         this.firstOption = firstOption;
         this.secondOption = secondOption;

@@ -10,7 +10,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_Settin
 /**
  * Stores unlock-attempt limit 4 and checks only the fourth radio button; the other three are cleared.
  */
-public class LockTypeOption4Listener implements View.OnClickListener {
+public class UnlockAttemptFourListener implements View.OnClickListener {
     public final CAPL_SettingActivity activity;
     public final RadioButton firstOption;
     public final RadioButton secondOption;
@@ -29,17 +29,13 @@ public class LockTypeOption4Listener implements View.OnClickListener {
         dialog.cancel();
     }
 
-    /**
-     * Arguments are taken by position: the first button becomes firstOption and the last becomes
-     * fourthOption, whatever the parameter names say.
-     */
-    public LockTypeOption4Listener(CAPL_SettingActivity settingActivity, RadioButton thirdOption, RadioButton fourthOption, RadioButton fifthOption, RadioButton sixtOption, BottomSheetDialog bottomSheetDialog) {
+    public UnlockAttemptFourListener(CAPL_SettingActivity settingActivity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, BottomSheetDialog bottomSheetDialog) {
 
         this.activity = settingActivity;
-        this.firstOption = thirdOption;
-        this.secondOption = fourthOption;
-        this.thirdOption = fifthOption;
-        this.fourthOption = sixtOption;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
+        this.thirdOption = thirdOption;
+        this.fourthOption = fourthOption;
         this.dialog= bottomSheetDialog;
 
     }
