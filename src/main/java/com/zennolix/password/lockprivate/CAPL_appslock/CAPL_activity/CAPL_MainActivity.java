@@ -29,8 +29,8 @@ import app.databinding.RatingDialogBinding;
 import app.dialogs.InAppDialog;
 import app.listeners.BatteryChargingListener;
 import app.listeners.DeviceAdminToggleListener;
-import app.listeners.DialogDismissListener;
-import app.listeners.DialogDismissListener2;
+import app.listeners.ExitDialogDismissListener;
+import app.listeners.RatingDialogDismissListener;
 import app.listeners.DismissAndRefreshListener;
 import app.listeners.DismissAndShowListener;
 import app.listeners.ExitAppDialogListener;
@@ -189,14 +189,14 @@ public class CAPL_MainActivity extends AppCompatActivity {
                     dialog.findViewById(R.id.btnNegative), dialog.findViewById(R.id.btnPositive),
                     dialog.findViewById(R.id.ivClose), dialog.findViewById(R.id.ratingBar));
             rating.btnPositive.setOnClickListener(new RatingFeedbackClickListener(this, rating, dialog));
-            rating.btnNegative.setOnClickListener(new DialogDismissListener2(this, dialog));
-            dialog.findViewById(R.id.ivClose).setOnClickListener(new DialogDismissListener2(this, dialog));
+            rating.btnNegative.setOnClickListener(new RatingDialogDismissListener(this, dialog));
+            dialog.findViewById(R.id.ivClose).setOnClickListener(new RatingDialogDismissListener(this, dialog));
             dialog.show();
         } else {
             BottomSheetDialog sheet = new BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme);
             sheet.setContentView(R.layout.capl_bottomsheet_exit);
             sheet.findViewById(R.id.btnExit).setOnClickListener(new ExitAppDialogListener(this, sheet, this));
-            sheet.findViewById(R.id.btnCancel).setOnClickListener(new DialogDismissListener(this, sheet));
+            sheet.findViewById(R.id.btnCancel).setOnClickListener(new ExitDialogDismissListener(this, sheet));
             sheet.show();
         }
     }

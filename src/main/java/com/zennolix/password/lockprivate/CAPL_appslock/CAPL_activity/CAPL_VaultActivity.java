@@ -29,11 +29,11 @@ import app.adapter.MediaAdapter;
 import app.listener.ImageSelectListener;
 import app.listeners.VaultAnimationOpenListener;
 import app.listeners.VaultDeleteConfirmListener;
-import app.listeners.VaultDialogDismissListener;
-import app.listeners.VaultDialogDismissListener2;
-import app.listeners.VaultDialogDismissListener3;
+import app.listeners.VaultDeleteDismissListener;
+import app.listeners.VaultUnhideDismissListener;
+import app.listeners.VaultSaveDismissListener;
 import app.listeners.VaultFolderScanListener;
-import app.listeners.VaultHideConfirmListener;
+import app.listeners.VaultUnhideConfirmListener;
 import app.listeners.VaultImageTabClickListener;
 import app.listeners.VaultMediaScanListener;
 import app.listeners.VaultMediaScanListener2;
@@ -112,17 +112,17 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
         findViewById(R.id.btnDelete).setOnClickListener(v -> {
             Dialog dialog = new Dialog(this, R.style.MyDialog);
             StringUtils.showConfirm(dialog, R.string.vault_delete, R.string.delete_sure, R.string.vault_delete,
-                    new VaultDeleteConfirmListener(this, dialog), new VaultDialogDismissListener(this, dialog));
+                    new VaultDeleteConfirmListener(this, dialog), new VaultDeleteDismissListener(this, dialog));
         });
         findViewById(R.id.btnUnhide).setOnClickListener(v -> {
             Dialog dialog = new Dialog(this, R.style.MyDialog);
             StringUtils.showConfirm(dialog, R.string.unhide, R.string.unhide_sure, R.string.unhide,
-                    new VaultHideConfirmListener(this, dialog), new VaultDialogDismissListener2(this, dialog));
+                    new VaultUnhideConfirmListener(this, dialog), new VaultUnhideDismissListener(this, dialog));
         });
         findViewById(R.id.btnSave).setOnClickListener(v -> {
             Dialog dialog = new Dialog(this, R.style.MyDialog);
             StringUtils.showConfirm(dialog, R.string.save, R.string.save_sure, R.string.save,
-                    new VaultSaveListener(this, dialog), new VaultDialogDismissListener3(this, dialog));
+                    new VaultSaveListener(this, dialog), new VaultSaveDismissListener(this, dialog));
         });
     }
 

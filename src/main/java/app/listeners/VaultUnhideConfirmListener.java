@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
-public class VaultHideConfirmListener implements View.OnClickListener {
+public class VaultUnhideConfirmListener implements View.OnClickListener {
     private final CAPL_VaultActivity activity;
     private final Dialog dialog;
 
-    public VaultHideConfirmListener(CAPL_VaultActivity activity, Dialog dialog) {
+    public VaultUnhideConfirmListener(CAPL_VaultActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class DialogDismissListener implements View.OnClickListener {
+public class ExitDialogDismissListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
 
     /**
      * The activity argument is not kept. Only the dialog passed here is dismissed on click.
      */
-    public DialogDismissListener(CAPL_MainActivity activity, BottomSheetDialog dialog) {
+    public ExitDialogDismissListener(CAPL_MainActivity activity, BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

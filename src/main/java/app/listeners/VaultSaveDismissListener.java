@@ -3,15 +3,15 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
 /**
  * Dismisses the given dialog on click; it keeps the dialog and not the activity.
  */
-public class DialogDismissListener2 implements View.OnClickListener {
+public class VaultSaveDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener2(CAPL_MainActivity activity, Dialog dialog) {
+    public VaultSaveDismissListener(CAPL_VaultActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,15 +3,15 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
+import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainActivity;
 
 /**
  * Dismisses the given dialog on click; it keeps the dialog and not the activity.
  */
-public class VaultDialogDismissListener3 implements View.OnClickListener {
+public class RatingDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public VaultDialogDismissListener3(CAPL_VaultActivity activity, Dialog dialog) {
+    public RatingDialogDismissListener(CAPL_MainActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

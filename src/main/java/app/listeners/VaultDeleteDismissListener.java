@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
-public class VaultDialogDismissListener2 implements View.OnClickListener {
+public class VaultDeleteDismissListener implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
-     * Behaves like VaultDialogDismissListener: the activity is ignored and the dialog dismissed.
+     * The activity argument is not stored; only the dialog is kept and dismissed.
      */
-    public VaultDialogDismissListener2(CAPL_VaultActivity activity, Dialog dialog) {
+    public VaultDeleteDismissListener(CAPL_VaultActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
-public class VaultDialogDismissListener implements View.OnClickListener {
+public class VaultUnhideDismissListener implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
-     * The activity argument is not stored; only the dialog is kept and dismissed.
+     * Behaves like VaultDeleteDismissListener: the activity is ignored and the dialog dismissed.
      */
-    public VaultDialogDismissListener(CAPL_VaultActivity activity, Dialog dialog) {
+    public VaultUnhideDismissListener(CAPL_VaultActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
