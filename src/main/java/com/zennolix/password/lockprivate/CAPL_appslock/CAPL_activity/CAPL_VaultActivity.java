@@ -35,11 +35,11 @@ import app.listeners.VaultSaveDismissListener;
 import app.listeners.VaultFolderScanListener;
 import app.listeners.VaultUnhideConfirmListener;
 import app.listeners.VaultImageTabClickListener;
-import app.listeners.VaultMediaScanListener;
-import app.listeners.VaultMediaScanListener2;
+import app.listeners.VaultImageScanListener;
+import app.listeners.VaultVideoScanListener;
 import app.listeners.VaultSaveListener;
-import app.listeners.VaultScrollFabListener;
-import app.listeners.VaultScrollFabListenerAlt;
+import app.listeners.VaultImageScrollListener;
+import app.listeners.VaultVideoScrollListener;
 import app.listeners.VaultVideoTabClickListener;
 import app.model.ImageItem;
 import helper.ActivityHelper;
@@ -100,8 +100,8 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_btnclick);
         imageList.setLayoutManager(new GridLayoutManager(this, 2));
         videoList.setLayoutManager(new GridLayoutManager(this, 2));
-        imageList.addOnScrollListener(new VaultScrollFabListener(this));
-        videoList.addOnScrollListener(new VaultScrollFabListenerAlt(this));
+        imageList.addOnScrollListener(new VaultImageScrollListener(this));
+        videoList.addOnScrollListener(new VaultVideoScrollListener(this));
         binding.addButton.setOnClickListener(new VaultAnimationOpenListener(this));
         View.OnClickListener imageTab = new VaultImageTabClickListener(this);
         View.OnClickListener videoTab = new VaultVideoTabClickListener(this);
@@ -306,7 +306,7 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
         @Override
         protected Void doInBackground(Void... voids) {
             MediaScannerConnection.scanFile(CAPL_VaultActivity.this, paths.toArray(new String[0]), null,
-                    type == 1 ? new VaultMediaScanListener(this) : new VaultMediaScanListener2(this));
+                    type == 1 ? new VaultImageScanListener(this) : new VaultVideoScanListener(this));
             return null;
         }
     }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
 /**
- * Same rule as VaultScrollFabListener: scrolling down hides the tab bar and scrolling up shows it.
+ * Same rule as VaultImageScrollListener: scrolling down hides the tab bar and scrolling up shows it.
  */
-public class VaultScrollFabListenerAlt extends RecyclerView.OnScrollListener {
+public class VaultVideoScrollListener extends RecyclerView.OnScrollListener {
     public final CAPL_VaultActivity activity;
 
-    public VaultScrollFabListenerAlt(CAPL_VaultActivity activity) {
+    public VaultVideoScrollListener(CAPL_VaultActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultA
 /**
  * Hides the tab bar while scrolling down and shows it again while scrolling up.
  */
-public class VaultScrollFabListener extends RecyclerView.OnScrollListener {
+public class VaultImageScrollListener extends RecyclerView.OnScrollListener {
     public final CAPL_VaultActivity activity;
 
-    public VaultScrollFabListener(CAPL_VaultActivity activity) {
+    public VaultImageScrollListener(CAPL_VaultActivity activity) {
         this.activity = activity;
     }
 

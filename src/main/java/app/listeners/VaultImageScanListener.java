@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultActivity;
 
-public class VaultMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+public class VaultImageScanListener implements MediaScannerConnection.OnScanCompletedListener {
     /**
      * Neither the task nor the scan result is used, so scan completion triggers nothing.
      */
-    public VaultMediaScanListener(CAPL_VaultActivity.MediaScanTask mediaScanTask) {
+    public VaultImageScanListener(CAPL_VaultActivity.MediaScanTask mediaScanTask) {
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_VaultA
  * Completion callback for the vault media scan task; path and uri are not used, and the task is
  * not kept.
  */
-public class VaultMediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
-    public VaultMediaScanListener2(CAPL_VaultActivity.MediaScanTask task) {
+public class VaultVideoScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public VaultVideoScanListener(CAPL_VaultActivity.MediaScanTask task) {
     }
 
     @Override
