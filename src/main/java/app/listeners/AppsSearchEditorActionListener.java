@@ -11,10 +11,10 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AppsLi
 /**
  * Handles the search keyboard's action key for the apps list.
  */
-public class SearchEditorActionListener implements TextView.OnEditorActionListener {
+public class AppsSearchEditorActionListener implements TextView.OnEditorActionListener {
     private final CAPL_AppsListActivity activity;
 
-    public SearchEditorActionListener(CAPL_AppsListActivity activity) {
+    public AppsSearchEditorActionListener(CAPL_AppsListActivity activity) {
         this.activity = activity;
     }
 

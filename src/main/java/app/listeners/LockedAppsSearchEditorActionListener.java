@@ -11,10 +11,10 @@ import utils.AdTracker;
 /**
  * Handles the keyboard action key in the locked apps search field.
  */
-public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+public class LockedAppsSearchEditorActionListener implements TextView.OnEditorActionListener {
     public final CAPL_LockedAppsListActivity activity;
 
-    public SearchEditorActionListener2(CAPL_LockedAppsListActivity activity) {
+    public LockedAppsSearchEditorActionListener(CAPL_LockedAppsListActivity activity) {
         this.activity = activity;
     }
 

@@ -36,7 +36,7 @@ import app.listeners.AppsListActionListener;
 import app.listeners.AppsSearchButtonListener;
 import app.listeners.AppsSearchTextWatcher;
 import app.listeners.LockAllAppsListener;
-import app.listeners.SearchEditorActionListener;
+import app.listeners.AppsSearchEditorActionListener;
 import app.model.AppItem;
 import app.permission.PermissionHelper;
 import utils.AdTracker;
@@ -79,7 +79,7 @@ public class CAPL_AppsListActivity extends AppCompatActivity implements AppLockL
 
         searchBinding.searchInput = findViewById(R.id.edtSearch);
         searchBinding.searchInput.addTextChangedListener(new AppsSearchTextWatcher(this));
-        searchBinding.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchBinding.searchInput.setOnEditorActionListener(new AppsSearchEditorActionListener(this));
         findViewById(R.id.ivSearch).setOnClickListener(new AppsSearchButtonListener(this));
         findViewById(R.id.ivCloseSearch).setOnClickListener(new AppsListActionListener(this));
         MaterialButton lockAll = findViewById(R.id.btnAll);

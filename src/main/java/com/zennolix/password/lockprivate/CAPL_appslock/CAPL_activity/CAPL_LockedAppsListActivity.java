@@ -22,7 +22,7 @@ import app.listener.AppLockListener;
 import app.listeners.LockedAppsClickListener;
 import app.listeners.LockedAppsSearchClickListener;
 import app.listeners.LockedAppsSearchWatcher;
-import app.listeners.SearchEditorActionListener2;
+import app.listeners.LockedAppsSearchEditorActionListener;
 import app.listeners.UnlockAllAppsClickListener;
 import app.model.AppItem;
 import utils.AdTracker;
@@ -60,7 +60,7 @@ public class CAPL_LockedAppsListActivity extends AppCompatActivity implements Ap
 
         searchLayout.searchField = findViewById(R.id.edtSearch);
         searchLayout.searchField.addTextChangedListener(new LockedAppsSearchWatcher(this));
-        searchLayout.searchField.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchLayout.searchField.setOnEditorActionListener(new LockedAppsSearchEditorActionListener(this));
         findViewById(R.id.ivSearch).setOnClickListener(new LockedAppsSearchClickListener(this));
         findViewById(R.id.ivCloseSearch).setOnClickListener(new LockedAppsClickListener(this));
         MaterialButton unlockAll = findViewById(R.id.btnAll);
