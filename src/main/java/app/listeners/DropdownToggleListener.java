@@ -14,13 +14,12 @@ public class DropdownToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE and 8 is View.GONE. An INVISIBLE layout counts as collapsed and gets
-        // expanded.
-        if (activity.binding.expandableLayout.getVisibility() == 0) {
-            activity.binding.expandableLayout.setVisibility(8);
+        // An INVISIBLE layout counts as collapsed and gets expanded.
+        if (activity.binding.expandableLayout.getVisibility() == View.VISIBLE) {
+            activity.binding.expandableLayout.setVisibility(View.GONE);
             activity.binding.dropdownIcon.setImageResource(R.drawable.capl_ic_drop_down);
         } else {
-            activity.binding.expandableLayout.setVisibility(0);
+            activity.binding.expandableLayout.setVisibility(View.VISIBLE);
             activity.binding.dropdownIcon.setImageResource(R.drawable.capl_ic_drop_up);
         }
         // Switches and options are refreshed on both expand and collapse.

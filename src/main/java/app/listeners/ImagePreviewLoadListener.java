@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_IntruderImagePreviewActivity;
 import com.bumptech.glide.load.DataSource;
@@ -20,15 +21,14 @@ public class ImagePreviewLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-        // 8 is View.GONE, so the spinner also gives up its layout space.
-        activity.binding.loadingProgress.setVisibility(8);
+        activity.binding.loadingProgress.setVisibility(View.GONE);
         // Returning false lets Glide still apply the resource or error drawable to the target.
         return false;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        activity.binding.loadingProgress.setVisibility(8);
+        activity.binding.loadingProgress.setVisibility(View.GONE);
         // False here too, so Glide sets the loaded drawable as usual.
         return false;
     }

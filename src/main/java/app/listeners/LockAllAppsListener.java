@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,10 +43,9 @@ public class LockAllAppsListener implements View.OnClickListener {
                 AdTracker.hideKeyboard(appsListActivity);
                 // Kept on the activity, which is all the cancel and close listeners receive.
                 appsListActivity.lockAllDialog = new Dialog(appsListActivity, R.style.MyDialog);
-                // Feature 1 is the no-title window feature; a color of 0 is fully transparent, so
-                // only the layout's own background shows.
-                appsListActivity.lockAllDialog.requestWindowFeature(1);
-                appsListActivity.lockAllDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // With no title and a transparent window, only the layout's own background shows.
+                appsListActivity.lockAllDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                appsListActivity.lockAllDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Back and outside taps do nothing, so only the lock, cancel and close controls
                 // leave the dialog.
                 appsListActivity.lockAllDialog.setCancelable(false);

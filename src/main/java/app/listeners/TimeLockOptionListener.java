@@ -29,8 +29,7 @@ public class TimeLockOptionListener implements View.OnClickListener {
         mainActivity.prefs.editor.commit();
         StringBuilder builder = new StringBuilder().append("");
         CAPL_MainActivity.lockTypeName = StringUtils.concat(builder.toString(), mainActivity.getString(R.string.locktype_timelock));
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mainActivity, StringUtils.newBuilder("").append(mainActivity.getString(R.string.scrnlock_type_changed)).toString(), 0).show();
+        Toast.makeText(mainActivity, StringUtils.newBuilder("").append(mainActivity.getString(R.string.scrnlock_type_changed)).toString(), Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         mainActivity.refreshScreenLock();
     }
