@@ -39,18 +39,18 @@ public class ImageDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Uri mmImageUri;
+        Uri imageUri;
         final ArrayList<Uri> uriArrayList = new ArrayList<>();
 
         if (mediaItems.size() > 0) {
             for (int i = 0; i < mediaItems.size(); i++) {
-                File file2 = new File(((ImageItem) mediaItems.get(i)).path);
+                File file = new File(((ImageItem) mediaItems.get(i)).path);
                 // Only files still on disk get a URI, and one that MediaStore refuses to index is
                 // left out. If none remain, no deletion is attempted.
-                if (file2.exists()) {
-                    mmImageUri = getMmImageUri(task.activity, ((ImageItem) mediaItems.get(i)).path);
-                    if (mmImageUri != null) {
-                        uriArrayList.add(mmImageUri);
+                if (file.exists()) {
+                    imageUri = getImageUri(task.activity, ((ImageItem) mediaItems.get(i)).path);
+                    if (imageUri != null) {
+                        uriArrayList.add(imageUri);
                     }
                 }
             }
@@ -74,12 +74,11 @@ public class ImageDeleteRunnable implements Runnable {
                 // On API 29 the first delete of a file the app does not own throws. The loop stops
                 // there, so later URIs are left for after the user grants access.
                 try {
-                    for (Uri mmImageUri2 : uriArrayList) {
-                        contentResolver.delete(mmImageUri2, null, null);
+                    for (Uri uri : uriArrayList) {
+                        contentResolver.delete(uri, null, null);
                     }
                 } catch (RecoverableSecurityException exception) {
-                    RecoverableSecurityException recoverableSecurityException = exception;
-                    IntentSender intentSender = recoverableSecurityException.getUserAction().getActionIntent().getIntentSender();
+                    IntentSender intentSender = exception.getUserAction().getActionIntent().getIntentSender();
                     try {
                         task.activity.startIntentSenderForResult(intentSender, 1001, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
@@ -99,7 +98,7 @@ public class ImageDeleteRunnable implements Runnable {
      * Maps a file path to its image content URI through the _data column. If several rows match,
      * the newest by date_added wins.
      */
-    private Uri getMmImageUri(Context context, String str) {
+    private Uri getImageUri(Context context, String str) {
         Uri uri;
         ContentResolver contentResolver = context.getContentResolver();
         Cursor query = contentResolver.query(MediaStore.Images.Media.getContentUri("external"),

@@ -7,7 +7,6 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_MainAc
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Objects;
 
 import utils.StoragePaths;
 
@@ -24,10 +23,9 @@ public class LoadFileListRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (parent.this$0.prefs.isThiefEnabled()) {
-            parent.this$0.binding.fileSection.filesLayout.setVisibility(View.VISIBLE);
-            CAPL_MainActivity mainActivity = parent.this$0;
-            Objects.requireNonNull(mainActivity);
+        if (parent.mainActivity.prefs.isThiefEnabled()) {
+            parent.mainActivity.binding.fileSection.filesLayout.setVisibility(View.VISIBLE);
+            CAPL_MainActivity mainActivity = parent.mainActivity;
             // The lists are replaced with new ones on every run, so repeated runs never append
             // duplicates.
             mainActivity.firstFolderFiles = new ArrayList<>();
@@ -62,7 +60,7 @@ public class LoadFileListRunnable implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            parent.this$0.binding.fileSection.filesLayout.setVisibility(View.GONE);
+            parent.mainActivity.binding.fileSection.filesLayout.setVisibility(View.GONE);
         }
     }
 }

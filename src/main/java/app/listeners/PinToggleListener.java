@@ -20,11 +20,11 @@ public class PinToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int str = settingActivity.prefs.preferences.getInt("PIN_LENGTH", 0);
+        int pinLength = settingActivity.prefs.preferences.getInt("PIN_LENGTH", 0);
 
         // With a PIN stored, the PIN and pattern switches are kept opposite: turning one on turns
         // the other off.
-        if (str != 0) {
+        if (pinLength != 0) {
             if (settingActivity.prefs.isPinLockEnabled()) {
                 settingActivity.binding.switchPinLock.setImageResource(R.drawable.capl_ic_swtch_off);
                 settingActivity.prefs.setPinLockEnabled(false);

@@ -223,7 +223,7 @@ public class CAPL_MainActivity extends AppCompatActivity {
      */
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
         // LoadFileListRunnable reaches the screen under this name.
-        public CAPL_MainActivity this$0 = CAPL_MainActivity.this;
+        public CAPL_MainActivity mainActivity = CAPL_MainActivity.this;
 
         @Override
         protected Void doInBackground(Void... voids) {
