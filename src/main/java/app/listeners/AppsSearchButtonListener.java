@@ -5,11 +5,8 @@ import android.widget.Filter;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_AppsListActivity;
 
-import java.util.Objects;
-
 import utils.AdTracker;
 import app.adapter.AppFilter;
-import app.adapter.AppListAdapter;
 
 public class AppsSearchButtonListener implements View.OnClickListener {
     public final CAPL_AppsListActivity activity;
@@ -20,9 +17,7 @@ public class AppsSearchButtonListener implements View.OnClickListener {
         // With items, filters by the trimmed search text and calls hideKeyboard; with an empty
         // list it closes the search instead.
         if (this.activity.adapter.getItemCount() != 0) {
-            AppListAdapter adapter = this.activity.adapter;
-            Objects.requireNonNull(adapter);
-            Filter appFilter = new AppFilter(adapter);
+            Filter appFilter = new AppFilter(this.activity.adapter);
             appFilter.filter(this.activity.searchBinding.searchInput.getText().toString().trim());
             AdTracker.hideKeyboard(this.activity);
             return;

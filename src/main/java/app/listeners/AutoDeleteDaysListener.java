@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -26,8 +25,7 @@ public class AutoDeleteDaysListener implements View.OnClickListener {
         // Empty input shows a prompt and keeps the dialog open.
         String trim = editText.getText().toString().trim();
         if (trim.isEmpty()) {
-            Activity activity = this.activity;
-            AppUtils.showToast(activity, activity.getString(R.string.please_enter_day));
+            AppUtils.showToast(this.activity, this.activity.getString(R.string.please_enter_day));
             return;
         }
         // Zero however written, a negative number and one too large for an int are refused alike.
@@ -43,8 +41,7 @@ public class AutoDeleteDaysListener implements View.OnClickListener {
             this.activity.onAutoDeleteDaysChanged(days);
             dialog.dismiss();
         } else {
-            Activity activity2 = this.activity;
-            AppUtils.showToast(activity2, activity2.getString(R.string.invaild_days));
+            AppUtils.showToast(this.activity, this.activity.getString(R.string.invaild_days));
         }
     }
 }

@@ -29,7 +29,7 @@ public class MultiplePermissionsCheckListener implements MultiplePermissionsList
         // When all are granted the task runs. More permissions are requested only if
         // PermissionHelper still reports the app as not fully allowed.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            activity.new PermissionGrantedTask().execute(new Void[0]);
+            activity.new PermissionGrantedTask().execute();
             if (PermissionHelper.isFullyAllowed(activity)) {
                 return;
             }

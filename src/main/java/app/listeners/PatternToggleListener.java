@@ -1,12 +1,10 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_activity.CAPL_SettingActivity;
 import com.zennolix.password.lockprivate.R;
 
-import utils.AppSettings;
 import utils.AppUtils;
 
 /**
@@ -22,38 +20,31 @@ public class PatternToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Boolean valueOf;
-        Activity activity2;
         // no pattern saved yet: toggle anyway and ask the user to set one up
         if (this.activity.prefs.preferences.getInt("PATTREN_LENGTH", 0) == 0) {
             // On this path only the pattern switch's icon changes and the PIN switch's is left
             // alone; the toast shows whichever way the switch goes.
             if (this.activity.prefs.isPatternLockEnabled()) {
                 this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_off);
-                this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(false));
+                this.activity.prefs.setPatternLockEnabled(false);
             } else {
                 this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_applock_on);
-                this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(true));
+                this.activity.prefs.setPatternLockEnabled(true);
                 // Turning pattern lock on always stores lock mode 0 (pattern), here and below.
                 this.activity.prefs.setLockMode(0);
             }
-            activity2 = this.activity;
-            AppUtils.showToast(activity2, activity2.getString(R.string.please_first_setup_pattern));
+            AppUtils.showToast(this.activity, this.activity.getString(R.string.please_first_setup_pattern));
         } else if (this.activity.prefs.isPatternLockEnabled()) {
             this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_off);
-            this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(false));
+            this.activity.prefs.setPatternLockEnabled(false);
             this.activity.binding.switchPinLock.setImageResource(R.drawable.capl_ic_swtch_applock_on);
-            AppSettings appSettings = this.activity.prefs;
-            valueOf = Boolean.valueOf(true);
-            appSettings.setPinLockEnabled(valueOf);
+            this.activity.prefs.setPinLockEnabled(true);
         } else {
             this.activity.binding.switchPatternLock.setImageResource(R.drawable.capl_ic_swtch_applock_on);
-            this.activity.prefs.setPatternLockEnabled(Boolean.valueOf(true));
+            this.activity.prefs.setPatternLockEnabled(true);
             this.activity.prefs.setLockMode(0);
             this.activity.binding.switchPinLock.setImageResource(R.drawable.capl_ic_swtch_off);
-            AppSettings appSettings2 = this.activity.prefs;
-            valueOf = Boolean.valueOf(false);
-            appSettings2.setPinLockEnabled(valueOf);
+            this.activity.prefs.setPinLockEnabled(false);
         }
     }
 }

@@ -36,7 +36,7 @@ public class StartAnimationClickListener implements View.OnClickListener {
                 AppListAdapter adapter = StartAnimationClickListener.this.activity.adapter;
                 // Resets progress to 0 out of the filtered app count before UnlockAllTask starts.
                 adapter.callback.onAppChanged("", 0, adapter.filteredApps.size());
-                adapter.new UnlockAllTask().execute(new Void[0]);
+                adapter.new UnlockAllTask().execute();
                 StartAnimationClickListener.this.activity.lockAllDialog.dismiss();
                 AppState.appsChanged = true;
             }

@@ -18,7 +18,7 @@ public class VaultDeleteConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The task is an inner class, so it needs the activity instance. It starts before the
         // dialog closes.
-        activity.new DeleteTask().execute(new Void[0]);
+        activity.new DeleteTask().execute();
         dialog.dismiss();
     }
 }

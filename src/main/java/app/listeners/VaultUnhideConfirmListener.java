@@ -17,7 +17,7 @@ public class VaultUnhideConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The hide task starts before the dialog is dismissed.
-        activity.new HideTask().execute(new Void[0]);
+        activity.new HideTask().execute();
         dialog.dismiss();
     }
 }

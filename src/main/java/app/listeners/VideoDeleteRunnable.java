@@ -78,8 +78,7 @@ public class VideoDeleteRunnable implements Runnable {
                         contentResolver.delete(uri, null, null);
                     }
                 } catch (RecoverableSecurityException exception) {
-                    RecoverableSecurityException recoverableSecurityException = exception;
-                    IntentSender intentSender = recoverableSecurityException.getUserAction().getActionIntent().getIntentSender();
+                    IntentSender intentSender = exception.getUserAction().getActionIntent().getIntentSender();
                     try {
                         task.activity.startIntentSenderForResult(intentSender, 1002, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {

@@ -19,6 +19,6 @@ public class VideoHideConfirmListener implements View.OnClickListener {
         // Here the dialog closes first and then the hide task starts, the reverse of the vault
         // confirm listeners.
         dialog.dismiss();
-        activity.new HideVideosTask().execute(new Void[0]);
+        activity.new HideVideosTask().execute();
     }
 }

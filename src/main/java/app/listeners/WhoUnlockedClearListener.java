@@ -21,7 +21,7 @@ public class WhoUnlockedClearListener implements View.OnClickListener {
         // The selection bar updates before the delete task starts, and the dialog closes only
         // after the task is launched.
         this.activity.updateSelectionBar();
-        this.activity.new DeleteRecordsTask().execute(new Void[0]);
+        this.activity.new DeleteRecordsTask().execute();
         this.dialog.dismiss();
 
     }
