@@ -15,11 +15,11 @@ public class AppsSearchTextWatcher implements TextWatcher {
     public AppsSearchTextWatcher(CAPL_AppsListActivity appsListActivity) { this.activity = appsListActivity; }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Filter appFilter;
         // Any exception, including the one a null adapter throws, is printed so typing goes on.
         try {

@@ -14,9 +14,9 @@ public class ExitAppDialogListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final Activity activity;
 
-    public ExitAppDialogListener(CAPL_MainActivity activity, BottomSheetDialog dialog, Activity activity1) {
+    public ExitAppDialogListener(CAPL_MainActivity mainActivity, BottomSheetDialog dialog, Activity activity) {
         this.dialog = dialog;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -20,13 +20,13 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirst) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirst) {
         this.previewActivity.binding.progressView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object obj, Target<Drawable> target, DataSource source, boolean isFirst) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource source, boolean isFirst) {
         this.previewActivity.binding.progressView.setVisibility(View.GONE);
         return false;
     }

@@ -34,25 +34,25 @@ public class LoadFileListRunnable implements Runnable {
             // screens save the photos.
             StoragePaths.firstFolder = new File(mainActivity.getExternalFilesDir(StoragePaths.rootFolder) +
                     File.separator + StoragePaths.imagesFolder + File.separator + StoragePaths.wrongFolder);
-            File file = new File(StoragePaths.firstFolder + File.separator);
+            File firstDir = new File(StoragePaths.firstFolder + File.separator);
             StoragePaths.secondFolder = new File(mainActivity.getExternalFilesDir(StoragePaths.rootFolder) +
                     File.separator + StoragePaths.imagesFolder + File.separator + StoragePaths.unlockFolder);
-            File file2 = new File(StoragePaths.secondFolder + File.separator);
+            File secondDir = new File(StoragePaths.secondFolder + File.separator);
             try {
                 // A folder that is missing or unreadable lists as null, and its list stays empty.
-                File[] listFiles = file.listFiles();
-                if (listFiles != null && listFiles.length != 0) {
-                    for (File file3 : listFiles) {
-                        mainActivity.firstFolderFiles.add(file3.getAbsolutePath());
+                File[] firstFiles = firstDir.listFiles();
+                if (firstFiles != null && firstFiles.length != 0) {
+                    for (File photo : firstFiles) {
+                        mainActivity.firstFolderFiles.add(photo.getAbsolutePath());
                     }
                     // listFiles returns files in no set order, so this only flips whatever order
                     // the file system gave.
                     Collections.reverse(mainActivity.firstFolderFiles);
                 }
-                File[] listFiles2 = file2.listFiles();
-                if (listFiles2 != null && listFiles2.length != 0) {
-                    for (File file4 : listFiles2) {
-                        mainActivity.secondFolderFiles.add(file4.getAbsolutePath());
+                File[] secondFiles = secondDir.listFiles();
+                if (secondFiles != null && secondFiles.length != 0) {
+                    for (File photo : secondFiles) {
+                        mainActivity.secondFolderFiles.add(photo.getAbsolutePath());
                     }
                     Collections.reverse(mainActivity.secondFolderFiles);
                 }

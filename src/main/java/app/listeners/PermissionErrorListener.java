@@ -21,7 +21,7 @@ public class PermissionErrorListener implements PermissionRequestErrorListener {
      * generic localized message is shown.
      */
     @Override
-    public void onError(DexterError s) {
+    public void onError(DexterError error) {
         Toast.makeText(activity.getApplicationContext(), StringUtils.newBuilder("").append(activity.getString(R.string.error_occer)).toString(), Toast.LENGTH_SHORT).show();
     }
 }
