@@ -50,12 +50,12 @@ public class LockAllAppsListener implements View.OnClickListener {
                 // leave the dialog.
                 appsListActivity.lockAllDialog.setCancelable(false);
                 appsListActivity.lockAllDialog.setContentView(R.layout.capl_dialog_all_lock);
-                TextView tvTitle = (TextView) appsListActivity.lockAllDialog.findViewById(R.id.tvTitle);
-                TextView tvInfo = (TextView) appsListActivity.lockAllDialog.findViewById(R.id.tvInfo);
-                ImageView tvClose = (ImageView) appsListActivity.lockAllDialog.findViewById(R.id.tvClose);
+                TextView tvTitle = appsListActivity.lockAllDialog.findViewById(R.id.tvTitle);
+                TextView tvInfo = appsListActivity.lockAllDialog.findViewById(R.id.tvInfo);
+                ImageView tvClose = appsListActivity.lockAllDialog.findViewById(R.id.tvClose);
 
-                MaterialButton btnLock = (MaterialButton) appsListActivity.lockAllDialog.findViewById(R.id.btnLock);
-                MaterialButton btnCancel = (MaterialButton) appsListActivity.lockAllDialog.findViewById(R.id.btnCancel);
+                MaterialButton btnLock = appsListActivity.lockAllDialog.findViewById(R.id.btnLock);
+                MaterialButton btnCancel = appsListActivity.lockAllDialog.findViewById(R.id.btnCancel);
 
                 tvTitle.setText(StringUtils.newBuilder("").append(appsListActivity.getString(R.string.lockallapp)).toString());
                 tvInfo.setText("" + appsListActivity.getString(R.string.lockallapp_sure));

@@ -46,11 +46,11 @@ public class UnlockAllAppsClickListener implements View.OnClickListener {
             // views.
             activity.lockDialog.setCancelable(false);
             activity.lockDialog.setContentView(R.layout.capl_dialog_all_lock);
-            TextView titleView = (TextView) activity.lockDialog.findViewById(R.id.tvTitle);
-            TextView infoView = (TextView) activity.lockDialog.findViewById(R.id.tvInfo);
-            ImageView closeView = (ImageView) activity.lockDialog.findViewById(R.id.tvClose);
-            Button cancelButton = (MaterialButton) activity.lockDialog.findViewById(R.id.btnCancel);
-            MaterialButton lockButton = (MaterialButton) activity.lockDialog.findViewById(R.id.btnLock);
+            TextView titleView = activity.lockDialog.findViewById(R.id.tvTitle);
+            TextView infoView = activity.lockDialog.findViewById(R.id.tvInfo);
+            ImageView closeView = activity.lockDialog.findViewById(R.id.tvClose);
+            Button cancelButton = activity.lockDialog.findViewById(R.id.btnCancel);
+            MaterialButton lockButton = activity.lockDialog.findViewById(R.id.btnLock);
             titleView.setText(StringUtils.newBuilder("").append(activity.getString(R.string.unlockallapp)).toString());
             infoView.setText("" + activity.getString(R.string.unlockallapp_sure));
             lockButton.setText("" + activity.getString(R.string.unlockall));
