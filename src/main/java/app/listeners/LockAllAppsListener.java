@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,20 +43,19 @@ public class LockAllAppsListener implements View.OnClickListener {
                 AdTracker.hideKeyboard(appsListActivity);
                 // Kept on the activity, which is all the cancel and close listeners receive.
                 appsListActivity.lockAllDialog = new Dialog(appsListActivity, R.style.MyDialog);
-                // Feature 1 is the no-title window feature; a color of 0 is fully transparent, so
-                // only the layout's own background shows.
-                appsListActivity.lockAllDialog.requestWindowFeature(1);
-                appsListActivity.lockAllDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // With no title and a transparent window, only the layout's own background shows.
+                appsListActivity.lockAllDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                appsListActivity.lockAllDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Back and outside taps do nothing, so only the lock, cancel and close controls
                 // leave the dialog.
                 appsListActivity.lockAllDialog.setCancelable(false);
                 appsListActivity.lockAllDialog.setContentView(R.layout.capl_dialog_all_lock);
-                TextView tvTitle = (TextView) appsListActivity.lockAllDialog.findViewById(R.id.tvTitle);
-                TextView tvInfo = (TextView) appsListActivity.lockAllDialog.findViewById(R.id.tvInfo);
-                ImageView tvClose = (ImageView) appsListActivity.lockAllDialog.findViewById(R.id.tvClose);
+                TextView tvTitle = appsListActivity.lockAllDialog.findViewById(R.id.tvTitle);
+                TextView tvInfo = appsListActivity.lockAllDialog.findViewById(R.id.tvInfo);
+                ImageView tvClose = appsListActivity.lockAllDialog.findViewById(R.id.tvClose);
 
-                MaterialButton btnLock = (MaterialButton) appsListActivity.lockAllDialog.findViewById(R.id.btnLock);
-                MaterialButton btnCancel = (MaterialButton) appsListActivity.lockAllDialog.findViewById(R.id.btnCancel);
+                MaterialButton btnLock = appsListActivity.lockAllDialog.findViewById(R.id.btnLock);
+                MaterialButton btnCancel = appsListActivity.lockAllDialog.findViewById(R.id.btnCancel);
 
                 tvTitle.setText(StringUtils.newBuilder("").append(appsListActivity.getString(R.string.lockallapp)).toString());
                 tvInfo.setText("" + appsListActivity.getString(R.string.lockallapp_sure));

@@ -29,17 +29,17 @@ import app.adapter.MediaAdapter;
 import app.listener.ImageSelectListener;
 import app.listeners.VaultAnimationOpenListener;
 import app.listeners.VaultDeleteConfirmListener;
-import app.listeners.VaultDialogDismissListener;
-import app.listeners.VaultDialogDismissListener2;
-import app.listeners.VaultDialogDismissListener3;
+import app.listeners.VaultDeleteDismissListener;
+import app.listeners.VaultUnhideDismissListener;
+import app.listeners.VaultSaveDismissListener;
 import app.listeners.VaultFolderScanListener;
-import app.listeners.VaultHideConfirmListener;
+import app.listeners.VaultUnhideConfirmListener;
 import app.listeners.VaultImageTabClickListener;
-import app.listeners.VaultMediaScanListener;
-import app.listeners.VaultMediaScanListener2;
+import app.listeners.VaultImageScanListener;
+import app.listeners.VaultVideoScanListener;
 import app.listeners.VaultSaveListener;
-import app.listeners.VaultScrollFabListener;
-import app.listeners.VaultScrollFabListenerAlt;
+import app.listeners.VaultImageScrollListener;
+import app.listeners.VaultVideoScrollListener;
 import app.listeners.VaultVideoTabClickListener;
 import app.model.ImageItem;
 import helper.ActivityHelper;
@@ -100,8 +100,8 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_btnclick);
         imageList.setLayoutManager(new GridLayoutManager(this, 2));
         videoList.setLayoutManager(new GridLayoutManager(this, 2));
-        imageList.addOnScrollListener(new VaultScrollFabListener(this));
-        videoList.addOnScrollListener(new VaultScrollFabListenerAlt(this));
+        imageList.addOnScrollListener(new VaultImageScrollListener(this));
+        videoList.addOnScrollListener(new VaultVideoScrollListener(this));
         binding.addButton.setOnClickListener(new VaultAnimationOpenListener(this));
         View.OnClickListener imageTab = new VaultImageTabClickListener(this);
         View.OnClickListener videoTab = new VaultVideoTabClickListener(this);
@@ -112,17 +112,17 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
         findViewById(R.id.btnDelete).setOnClickListener(v -> {
             Dialog dialog = new Dialog(this, R.style.MyDialog);
             StringUtils.showConfirm(dialog, R.string.vault_delete, R.string.delete_sure, R.string.vault_delete,
-                    new VaultDeleteConfirmListener(this, dialog), new VaultDialogDismissListener(this, dialog));
+                    new VaultDeleteConfirmListener(this, dialog), new VaultDeleteDismissListener(this, dialog));
         });
         findViewById(R.id.btnUnhide).setOnClickListener(v -> {
             Dialog dialog = new Dialog(this, R.style.MyDialog);
             StringUtils.showConfirm(dialog, R.string.unhide, R.string.unhide_sure, R.string.unhide,
-                    new VaultHideConfirmListener(this, dialog), new VaultDialogDismissListener2(this, dialog));
+                    new VaultUnhideConfirmListener(this, dialog), new VaultUnhideDismissListener(this, dialog));
         });
         findViewById(R.id.btnSave).setOnClickListener(v -> {
             Dialog dialog = new Dialog(this, R.style.MyDialog);
             StringUtils.showConfirm(dialog, R.string.save, R.string.save_sure, R.string.save,
-                    new VaultSaveListener(this, dialog), new VaultDialogDismissListener3(this, dialog));
+                    new VaultSaveListener(this, dialog), new VaultSaveDismissListener(this, dialog));
         });
     }
 
@@ -306,7 +306,7 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
         @Override
         protected Void doInBackground(Void... voids) {
             MediaScannerConnection.scanFile(CAPL_VaultActivity.this, paths.toArray(new String[0]), null,
-                    type == 1 ? new VaultMediaScanListener(this) : new VaultMediaScanListener2(this));
+                    type == 1 ? new VaultImageScanListener(this) : new VaultVideoScanListener(this));
             return null;
         }
     }
