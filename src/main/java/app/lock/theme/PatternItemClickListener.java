@@ -11,7 +11,7 @@ import com.zennolix.password.lockprivate.R;
 import utils.AppUtils;
 
 /**
- * Handles taps on PatternThemeAdapter rows, as PatternThemeClickListener does for the PIN themes:
+ * Handles taps on PatternThemeAdapter rows, as PinItemClickListener does for the PIN themes:
  * choosing needs the screen lock on, its recovery code and a pattern; the first missing step opens
  * its setup screen instead.
  */

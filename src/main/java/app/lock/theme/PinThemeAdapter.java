@@ -56,7 +56,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
                 // the catch leaves the previous binding's backgrounds and click listener in place.
                 applyBackground((PinViewHolder) holder, context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.primaryDrawable, "drawable", context.getPackageName())));
             }
-            ((PinViewHolder) holder).clickArea.setOnClickListener(new PatternThemeClickListener(this, position));
+            ((PinViewHolder) holder).clickArea.setOnClickListener(new PinItemClickListener(this, position));
         } catch (Exception e) {
             // Failures are only logged, and the row stays as far as it was bound.
             e.printStackTrace();

@@ -54,7 +54,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                 .load(activity.getResources().getDrawable(activity.getResources().getIdentifier(wallpapers.get(position), "drawable", activity.getPackageName())))
                 .override(300, 400).placeholder(R.drawable.capl_ic_placeimage).into(((WallpaperViewHolder) holder).thumbImage);
 
-        ((WallpaperViewHolder) holder).itemView.setOnClickListener(new PinThemeClickListener(this,position));
+        ((WallpaperViewHolder) holder).itemView.setOnClickListener(new WallpaperClickListener(this,position));
     }
 
     @Override

@@ -13,11 +13,11 @@ import utils.StringUtils;
 /**
  * Handles taps on PinThemeAdapter rows. The position is fixed when the row is bound.
  */
-public class PatternThemeClickListener implements View.OnClickListener {
+public class PinItemClickListener implements View.OnClickListener {
     public final PinThemeAdapter adapter;
     public final int position;
 
-    public PatternThemeClickListener(PinThemeAdapter adapter, int position) {
+    public PinItemClickListener(PinThemeAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a wallpaper row tap to WallpaperAdapter's listener, with the position captured at bind
  * time.
  */
-public class PinThemeClickListener implements View.OnClickListener {
+public class WallpaperClickListener implements View.OnClickListener {
     public final WallpaperAdapter adapter;
     public final int position;
 
-    public PinThemeClickListener(WallpaperAdapter adapter, int position) {
+    public WallpaperClickListener(WallpaperAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
