@@ -69,9 +69,9 @@ public class PatternThemeAdapter extends RecyclerView.Adapter {
             // getDrawable throw, as does a bad colorCode in Color.parseColor, and the row keeps
             // its size and overlay but gets no dot style.
             Drawable dotNormalInner = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.primaryDrawable, "drawable", context.getPackageName()));
-            Drawable noraml = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.secondaryDrawable, "drawable", context.getPackageName()));
+            Drawable dotSelected = context.getResources().getDrawable(context.getResources().getIdentifier(themeItem.secondaryDrawable, "drawable", context.getPackageName()));
 
-            ((PatternViewHolder) holder).patternView.setNodeStyle(dotNormalInner,  noraml, Color.parseColor(themeItem.colorCode));
+            ((PatternViewHolder) holder).patternView.setNodeStyle(dotNormalInner,  dotSelected, Color.parseColor(themeItem.colorCode));
             // Sample pattern drawn in the preview
             ArrayList<Integer> selectedDot = new ArrayList<>();
             // The same dot indices are used for every row, so only the style differs between

@@ -41,7 +41,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels / 3) + this.extraWidth, (context.getResources().getDisplayMetrics().heightPixels * 35) / 100);
             layoutParams.setMargins(10, 10, 10, 10);
             ((PinViewHolder) holder).root.setLayoutParams(layoutParams);
-            ThemeItem themeItem = (ThemeItem) this.items.get(position);
+            ThemeItem themeItem = this.items.get(position);
             if (this.themePrefs.getPinButtonBackground().equals(themeItem.primaryDrawable)) {
                 ((PinViewHolder) holder).selectedOverlay.setVisibility(View.VISIBLE);
             } else {
@@ -80,20 +80,20 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PinViewHolder(StringUtils.inflate(parent, R.layout.capl_pin_theme_item_hori, parent, false));
     }
 
-    public PinThemeAdapter(Activity activity2, Context context2, List<ThemeItem> items2, ImageSelectListener listener, int AddedSize) {
-        context = context2;
-        activity = activity2;
-        this.items = items2;
+    public PinThemeAdapter(Activity activity, Context context, List<ThemeItem> items, ImageSelectListener listener, int AddedSize) {
+        this.context = context;
+        this.activity = activity;
+        this.items = items;
         this.extraWidth = AddedSize;
         selectionListener = listener;
-        this.themePrefs = new AppSettings(context2);
+        this.themePrefs = new AppSettings(context);
     }
 
     public int getItemCount() {
@@ -124,23 +124,23 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
 
         public PinViewHolder(View itemView) {
             super(itemView);
-            this.root = (RelativeLayout) itemView.findViewById(R.id.root);
-            CAPL_PatternLockView patternView = (CAPL_PatternLockView) itemView.findViewById(R.id.patternLockView);
-            this.selectedOverlay = (RelativeLayout) itemView.findViewById(R.id.lytSeleted);
-            this.clickArea = (LinearLayout) itemView.findViewById(R.id.lytClickView);
+            this.root = itemView.findViewById(R.id.root);
+            CAPL_PatternLockView patternView = itemView.findViewById(R.id.patternLockView);
+            this.selectedOverlay = itemView.findViewById(R.id.lytSeleted);
+            this.clickArea = itemView.findViewById(R.id.lytClickView);
 
-            this.digitButton1 = (FrameLayout) itemView.findViewById(R.id.button1);
-            this.digitButton2 = (FrameLayout) itemView.findViewById(R.id.button2);
-            this.digitButton3 = (FrameLayout) itemView.findViewById(R.id.button3);
-            this.digitButton4 = (FrameLayout) itemView.findViewById(R.id.button4);
-            this.digitButton5 = (FrameLayout) itemView.findViewById(R.id.button5);
-            this.digitButton6 = (FrameLayout) itemView.findViewById(R.id.button6);
-            this.digitButton7 = (FrameLayout) itemView.findViewById(R.id.button7);
-            this.digitButton8 = (FrameLayout) itemView.findViewById(R.id.button8);
-            this.digitButton9 = (FrameLayout) itemView.findViewById(R.id.button9);
-            this.digitButton0 = (FrameLayout) itemView.findViewById(R.id.button0);
-            this.adContainer = (FrameLayout) itemView.findViewById(R.id.fl_ad);
-            this.nativeAdContainer = (FrameLayout) itemView.findViewById(R.id.native_container);
+            this.digitButton1 = itemView.findViewById(R.id.button1);
+            this.digitButton2 = itemView.findViewById(R.id.button2);
+            this.digitButton3 = itemView.findViewById(R.id.button3);
+            this.digitButton4 = itemView.findViewById(R.id.button4);
+            this.digitButton5 = itemView.findViewById(R.id.button5);
+            this.digitButton6 = itemView.findViewById(R.id.button6);
+            this.digitButton7 = itemView.findViewById(R.id.button7);
+            this.digitButton8 = itemView.findViewById(R.id.button8);
+            this.digitButton9 = itemView.findViewById(R.id.button9);
+            this.digitButton0 = itemView.findViewById(R.id.button0);
+            this.adContainer = itemView.findViewById(R.id.fl_ad);
+            this.nativeAdContainer = itemView.findViewById(R.id.native_container);
         }
     }
 }
