@@ -38,9 +38,7 @@ public class ForgetPasswordClickListener implements View.OnClickListener {
             AppUtils.fromLockScreen = true;
             final Dialog dialog = new Dialog(
                     activity,
-                    com.zennolix.password
-                            .lockprivate.R.style
-                            .MyDialog
+                    R.style.MyDialog
             );
             // A window feature has to be requested before the dialog's content is set, so this
             // comes before setupDialog.
@@ -50,9 +48,7 @@ public class ForgetPasswordClickListener implements View.OnClickListener {
                     dialog.getWindow(),
                     dialog,
                     false,
-                    com.zennolix.password.lockprivate.R
-                            .layout
-                            .capl_dialog_singleapp_forget_pwd
+                    R.layout.capl_dialog_singleapp_forget_pwd
             );
 
             // These views come from the layout passed to setupDialog, so the lookups must follow
@@ -61,12 +57,11 @@ public class ForgetPasswordClickListener implements View.OnClickListener {
             final TextView editText = dialog.findViewById(R.id.edtCode);
             final TextView tvPassword = dialog.findViewById(R.id.tvViewPwd);
 
-            final Dialog finalDialog2 = dialog;
             tvClose.setOnClickListener(new DialogDismissListener(activity, dialog));
             tvPassword.setOnClickListener(new ShowPasswordClickListener(
                             activity,
                             editText,
-                            finalDialog2
+                            dialog
                     )
             );
 

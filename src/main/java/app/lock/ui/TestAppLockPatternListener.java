@@ -41,9 +41,7 @@ public class TestAppLockPatternListener implements PatternLockListener {
         activity.lockSettings.selectPackage(activity.packageId);
         // The app's own pattern stays in effect unless the check below swaps in the saved one;
         // calling equalsIgnoreCase on the literal keeps a null packageId from throwing.
-        String securityQuestion = AppUtils.defaultPattern;
-        int currentApp = AppUtils.patternLength;
-        String password = securityQuestion;
+        String password = AppUtils.defaultPattern;
         // the settings app, or an app without its own password, checks against the saved password
         if (
                 "com.android.settings"
