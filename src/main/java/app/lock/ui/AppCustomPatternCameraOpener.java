@@ -27,7 +27,6 @@ public class AppCustomPatternCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_AppCustomPatternLockActivity.requestCode;
         StringUtils.logDebug("opening camera ", cameraId, "---AppPatternPattern");
         Camera camera = null;
         Camera openedCamera = null;

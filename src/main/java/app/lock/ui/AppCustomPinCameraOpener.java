@@ -24,7 +24,6 @@ public class AppCustomPinCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_AppCustomPinLockActivity.requestCode;
         Camera camera = null;
         try {
             camera = Camera.open(cameraId);

@@ -24,7 +24,6 @@ public class AppPatternCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_AppPatternLockActivity.requestCode;
         Camera camera = null;
         try {
             camera = Camera.open(cameraId);

@@ -27,7 +27,6 @@ public class AppPinCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_AppPinLockActivity.requestCode;
         StringUtils.logDebug("opening camera ", cameraId, "---LockPin");
         Camera camera = null;
         Camera openedCamera = null;

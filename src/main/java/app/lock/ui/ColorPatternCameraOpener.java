@@ -27,7 +27,6 @@ public class ColorPatternCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_ColorPatternActivity.requestCode;
         StringUtils.logDebug("opening camera ", cameraId, "---LockPattern");
         Camera camera = null;
         Camera openedCamera = null;

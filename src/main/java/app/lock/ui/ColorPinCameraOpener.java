@@ -27,7 +27,6 @@ public class ColorPinCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_ColorPinActivity.requestCode;
         StringUtils.logDebug("opening camera ", cameraId, "---LockPin");
         Camera camera = null;
         Camera openedCamera = null;

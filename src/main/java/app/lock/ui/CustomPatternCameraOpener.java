@@ -27,7 +27,6 @@ public class CustomPatternCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_CustomPatternActivity.requestCode;
         StringUtils.logDebug("opening camera ", cameraId, "---CustomLockPattern");
         Camera camera = null;
         Camera openedCamera = null;

@@ -24,7 +24,6 @@ public class CustomPinCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_CustomPinActivity.requestCode;
         Camera camera = null;
         try {
             camera = Camera.open(cameraId);

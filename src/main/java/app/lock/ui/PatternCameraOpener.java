@@ -24,7 +24,6 @@ public class PatternCameraOpener implements Runnable {
 
     @Override
     public void run() {
-        int requestCode = CAPL_PatternActivity.requestCode;
         Camera camera = null;
         try {
             camera = Camera.open(cameraId);
