@@ -31,8 +31,8 @@ public class LockCheckTask implements Runnable {
     // The app in front stays the last one moved there, also once its event leaves the window.
     public String foregroundApp = "";
 
-    public LockCheckTask(CAPL_LockerService capl_LockerService) {
-        this.service = capl_LockerService;
+    public LockCheckTask(CAPL_LockerService service) {
+        this.service = service;
     }
 
     @Override
@@ -46,10 +46,9 @@ public class LockCheckTask implements Runnable {
 
         // serviceRunning takes whether the keyguard is in restricted input mode.
         CAPL_LockerService.serviceRunning = ((KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
-        CAPL_LockerService capl_LockerService = this.service;
         // Find the last app moved to the foreground in the past 10 seconds
         String currentApp = foregroundApp;
-        UsageStatsManager usm = (UsageStatsManager) capl_LockerService.getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStatsManager usm = (UsageStatsManager) service.getSystemService(Context.USAGE_STATS_SERVICE);
         long time = System.currentTimeMillis();
         UsageEvents.Event currentEvent = new UsageEvents.Event();
         // Window is 1000 * 10 = 10000 ms ending now; the loop keeps the last foreground event, so
@@ -62,32 +61,31 @@ public class LockCheckTask implements Runnable {
             }
         }
         foregroundApp = currentApp;
-        capl_LockerService = this.service;
         // A null or empty package becomes "", which matches no locked-app key.
-        String str = TextUtils.isEmpty(currentApp) ? "" : currentApp;
-        boolean status;
+        String packageName = TextUtils.isEmpty(currentApp) ? "" : currentApp;
+        boolean locked;
         // Settings uses its own flag; any other app is locked when its package name is stored as
         // true, default false.
-        if (str.equals("com.android.settings")) {
-            status = capl_LockerService.prefs.isSettingLockEnabled();
+        if (packageName.equals("com.android.settings")) {
+            locked = service.prefs.isSettingLockEnabled();
         } else {
-            status = capl_LockerService.prefs.preferences.getBoolean(str, false);
+            locked = service.prefs.preferences.getBoolean(packageName, false);
         }
 
         // Forget the unlocked state once another app comes to the front
-        if (!AppState.unlockedPackage.equals(str)) {
-            AppState.unlocked = Boolean.valueOf(false);
+        if (!AppState.unlockedPackage.equals(packageName)) {
+            AppState.unlocked = false;
             AppState.unlockedPackage = "";
         } else if (!AppState.unlocked) {
-            AppState.unlocked = Boolean.valueOf(false);
+            AppState.unlocked = false;
             AppState.lastLockedPackage = "";
             AppState.unlockedPackage = "";
         }
         // Settings needs only its own flag; other apps also need SET_LOCK and the lock to be
         // enabled.
-        if (status && (!AppState.lastLockedPackage.equalsIgnoreCase(str) || !AppState.unlocked)
-                && (capl_LockerService.prefs.preferences.getBoolean("SET_LOCK", false) && capl_LockerService.prefs.isAppLockEnabled()
-                || str.equals("com.android.settings"))) {
+        if (locked && (!AppState.lastLockedPackage.equalsIgnoreCase(packageName) || !AppState.unlocked)
+                && (service.prefs.preferences.getBoolean("SET_LOCK", false) && service.prefs.isAppLockEnabled()
+                || packageName.equals("com.android.settings"))) {
             AppOpenManager.k().h(CAPL_AppPatternLockActivity.class);
             AppOpenManager.k().h(CAPL_AppColorPatternLockActivity.class);
             AppOpenManager.k().h(CAPL_AppCustomPatternLockActivity.class);
@@ -100,7 +98,7 @@ public class LockCheckTask implements Runnable {
             if (service.prefs.getLockType() == 0) {
                 if (service.prefs.getLockTheme() == 0) {
                     intent = new Intent(service.context, CAPL_AppPatternLockActivity.class);
-                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", str);
+                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", packageName);
                     // A service is not an activity, so NEW_TASK is required to start one from
                     // here.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -110,60 +108,60 @@ public class LockCheckTask implements Runnable {
                     service.startActivity(intent);
                     // Recorded only after the launch, so the next pass skips this package once it
                     // is unlocked.
-                    AppState.lastLockedPackage = str;
+                    AppState.lastLockedPackage = packageName;
 
                 } else if (service.prefs.getLockTheme() == 1) {
                     intent = new Intent(service.context, CAPL_AppColorPatternLockActivity.class);
-                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", str);
+                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", packageName);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     if (!AppOpenManager.e)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     service.startActivity(intent);
-                    AppState.lastLockedPackage = str;
+                    AppState.lastLockedPackage = packageName;
 
                 } else if (service.prefs.getLockTheme() == 2) {
                     intent = new Intent(service.context, CAPL_AppCustomPatternLockActivity.class);
-                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", str);
+                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", packageName);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     if (!AppOpenManager.e)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     service.startActivity(intent);
-                    AppState.lastLockedPackage = str;
+                    AppState.lastLockedPackage = packageName;
 
                 }
 
             } else {
                 if (service.prefs.getLockTheme() == 0) {
                     intent = new Intent(service.context, CAPL_AppPinLockActivity.class);
-                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", str);
+                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", packageName);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     if (!AppOpenManager.e)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     service.startActivity(intent);
-                    AppState.lastLockedPackage = str;
+                    AppState.lastLockedPackage = packageName;
 
                 } else if (service.prefs.getLockTheme() == 1) {
                     intent = new Intent(service.context, CAPL_AppColorPinLockActivity.class);
-                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", str);
+                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", packageName);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     if (!AppOpenManager.e)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     service.startActivity(intent);
-                    AppState.lastLockedPackage = str;
+                    AppState.lastLockedPackage = packageName;
 
                 } else if (service.prefs.getLockTheme() == 2) {
                     intent = new Intent(service.context, CAPL_AppCustomPinLockActivity.class);
-                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", str);
+                    intent.putExtra("PrivateAppLock_GET_PACKAGEID", packageName);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     if (!AppOpenManager.e)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     service.startActivity(intent);
-                    AppState.lastLockedPackage = str;
+                    AppState.lastLockedPackage = packageName;
 
                 }
             }
@@ -180,8 +178,8 @@ public class LockCheckTask implements Runnable {
                 controller2.start();
                 this.service.prefs.setScreenLockInitialized(true);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.service.handler.postDelayed(CAPL_LockerService.restartTask, 1500);
     }
