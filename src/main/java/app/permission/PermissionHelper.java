@@ -43,8 +43,8 @@ public class PermissionHelper {
 
     public static void openOverlaySettings(Activity activity, int requestCode) {
         // Below API 23, or when already granted, nothing is launched and no request is recorded.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, 
                 Uri.parse(StringUtils.newBuilder("package:").append(activity.getPackageName()).toString()));
             activity.startActivityForResult(intent, requestCode);
             // Records request kind 2 only after the settings screen was started.
@@ -94,7 +94,7 @@ public class PermissionHelper {
      * Before API 23 the overlay right is granted at install, so it reports true.
      */
     public static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         return true;
@@ -103,10 +103,8 @@ public class PermissionHelper {
     public static boolean hasUsageStatsAccess(Context context) {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-            // "appops" is the app-ops system service name.
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
-            // 0 is AppOpsManager.MODE_ALLOWED
-            if (appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) == 0) {
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid, applicationInfo.packageName) == AppOpsManager.MODE_ALLOWED) {
                 return true;
             }
             return false;

@@ -40,26 +40,25 @@ public class SplashAdLoader implements SplashLoader {
     @Override
     public void loadSplashAd() {
         AdManager adManager = AdManager.getInstance();
-        CAPL_SplashActivity activity = this.activity;
         String adUnitId = activity.adUnitId;
         SplashCallback splashCallback = activity.splashCallback;
         // ad source 0 is AdMob, 1 is AppLovin
         if (adManager.config.adType == 0) {
             SplashAdManager splashAdManager = SplashAdManager.getInstance();
-            SplashAdListenerTwo SplashAdListenerTwo = new SplashAdListenerTwo(adManager, splashCallback);
+            SplashAdListenerTwo splashAdListener = new SplashAdListenerTwo(adManager, splashCallback);
             // Reset at the start of every load, so a previous splash run does not carry over.
             splashAdManager.showing = false;
             splashAdManager.showed = false;
             Log.i("AperoAdmob", StringUtils.newBuilder("loadSplashInterstitalAds  start time loading:").append(Calendar.getInstance().getTimeInMillis()).append("    ShowLoadingSplash:").append(splashAdManager.showLoadingSplash).toString());
             if (BillingManager.getInstance().isPurchased) {
-                SplashAdListenerTwo.onAdClosed();
+                splashAdListener.onAdClosed();
                 return;
             }
             // Needs a thread with a Looper. The task is queued before the ad request, so it runs
             // 5000 ms later whether or not loading has finished.
-            new Handler().postDelayed(new SplashDelayRunnable(splashAdManager, true, activity, SplashAdListenerTwo), 5000L);
+            new Handler().postDelayed(new SplashDelayRunnable(splashAdManager, true, activity, splashAdListener), 5000L);
             splashAdManager.showLoadingSplash = true;
-            SplashLoadCallback SplashLoadCallback = new SplashLoadCallback(splashAdManager, true, activity, SplashAdListenerTwo);
+            SplashLoadCallback loadCallback = new SplashLoadCallback(splashAdManager, true, activity, splashAdListener);
             // Shows a warning when the unit id is in the test id list. Loading still goes ahead.
             if (Arrays.asList(activity.getResources().getStringArray(R.array.list_id_test)).contains(adUnitId)) {
                 splashAdManager.showTestAdWarning(activity, 3, adUnitId);
@@ -67,10 +66,10 @@ public class SplashAdLoader implements SplashLoader {
             // A stored count of 100 or more for this unit skips the request and finishes with a
             // null ad.
             if (BillingManager.getInstance().isPurchased || activity.getSharedPreferences("setting_admod.pref", 0).getInt(adUnitId, 0) >= 100) {
-                SplashLoadCallback.onLoadFinished(null);
+                loadCallback.onLoadFinished(null);
                 return;
             } else {
-                InterstitialAd.load(activity, adUnitId, splashAdManager.buildAdRequest(), new InterstitialLoadCallback(splashAdManager, SplashLoadCallback, activity));
+                InterstitialAd.load(activity, adUnitId, splashAdManager.buildAdRequest(), new InterstitialLoadCallback(splashAdManager, loadCallback, activity));
                 return;
             }
         }
