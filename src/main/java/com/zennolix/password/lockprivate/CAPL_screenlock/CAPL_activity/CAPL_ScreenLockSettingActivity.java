@@ -16,11 +16,11 @@ import com.zennolix.password.lockprivate.R;
 import app.lock.listener.PatternSetupClickListener;
 import app.lock.listener.PermissionErrorListener;
 import app.lock.listener.PinSetupClickListener;
-import app.lock.listener.ScreenLockFirstSwitchListener;
+import app.lock.listener.ScreenLockSoundSwitchListener;
 import app.lock.listener.ScreenLockPermissionListener;
-import app.lock.listener.ScreenLockSecondSwitchListener;
-import app.lock.listener.ScreenLockThirdSwitchListener;
-import app.lock.listener.ScreenLockTimeoutSwitchListener;
+import app.lock.listener.ScreenLockVibrationSwitchListener;
+import app.lock.listener.ScreenLockPatternVisibleSwitchListener;
+import app.lock.listener.ScreenLockTimeFormatSwitchListener;
 import app.lock.listener.SetNewPasswordClickListener;
 import app.permission.PermissionHelper;
 import utils.AppSettings;
@@ -66,10 +66,10 @@ public class CAPL_ScreenLockSettingActivity extends AppCompatActivity {
             AppUtils.afterStartActivity(this);
         });
         binding.permissionLayout.setOnClickListener(v -> PermissionHelper.openOverlaySettings(this, 1005));
-        binding.firstSwitch.setOnClickListener(new ScreenLockFirstSwitchListener(this));
-        binding.secondSwitch.setOnClickListener(new ScreenLockSecondSwitchListener(this));
-        binding.thirdSwitch.setOnClickListener(new ScreenLockThirdSwitchListener(this));
-        binding.timeoutSwitch.setOnClickListener(new ScreenLockTimeoutSwitchListener(this));
+        binding.firstSwitch.setOnClickListener(new ScreenLockSoundSwitchListener(this));
+        binding.secondSwitch.setOnClickListener(new ScreenLockVibrationSwitchListener(this));
+        binding.thirdSwitch.setOnClickListener(new ScreenLockPatternVisibleSwitchListener(this));
+        binding.timeoutSwitch.setOnClickListener(new ScreenLockTimeFormatSwitchListener(this));
 
         // The screen lock draws over other apps: the runtime permissions first, then the overlay.
         Dexter.withContext(this).withPermissions(CAPL_MainActivity.runtimePermissions())

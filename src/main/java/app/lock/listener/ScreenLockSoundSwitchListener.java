@@ -8,11 +8,11 @@ import com.zennolix.password.lockprivate.R;
 /**
  * Flips the screen lock's unlock sound setting and shows the new state on its switch.
  */
-public class ScreenLockFirstSwitchListener implements View.OnClickListener {
+public class ScreenLockSoundSwitchListener implements View.OnClickListener {
 
     public final CAPL_ScreenLockSettingActivity settingActivity;
 
-    public ScreenLockFirstSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
+    public ScreenLockSoundSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 

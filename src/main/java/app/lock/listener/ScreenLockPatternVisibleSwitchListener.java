@@ -8,11 +8,11 @@ import com.zennolix.password.lockprivate.R;
 /**
  * Flips the screen lock's visible pattern setting and shows the new state on its switch.
  */
-public class ScreenLockThirdSwitchListener implements View.OnClickListener {
+public class ScreenLockPatternVisibleSwitchListener implements View.OnClickListener {
 
     public final CAPL_ScreenLockSettingActivity settingActivity;
 
-    public ScreenLockThirdSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
+    public ScreenLockPatternVisibleSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 

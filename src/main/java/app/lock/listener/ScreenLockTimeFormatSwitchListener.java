@@ -9,11 +9,11 @@ import com.zennolix.password.lockprivate.R;
 /**
  * Flips the screen lock's 24-hour clock setting and shows the new state on its switch.
  */
-public class ScreenLockTimeoutSwitchListener implements View.OnClickListener {
+public class ScreenLockTimeFormatSwitchListener implements View.OnClickListener {
 
     public final CAPL_ScreenLockSettingActivity settingActivity;
 
-    public ScreenLockTimeoutSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
+    public ScreenLockTimeFormatSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 

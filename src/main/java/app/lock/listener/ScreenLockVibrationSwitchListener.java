@@ -8,11 +8,11 @@ import com.zennolix.password.lockprivate.R;
 /**
  * Flips the screen lock's vibration setting and shows the new state on its switch.
  */
-public class ScreenLockSecondSwitchListener implements View.OnClickListener {
+public class ScreenLockVibrationSwitchListener implements View.OnClickListener {
 
     public final CAPL_ScreenLockSettingActivity settingActivity;
 
-    public ScreenLockSecondSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
+    public ScreenLockVibrationSwitchListener(CAPL_ScreenLockSettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 
