@@ -70,13 +70,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 	}
 
 	public void launchScreenLock(Context context){
-		Intent alarmServiceIntent = new Intent(context, CAPL_ScreenLockActivity.class);
+		Intent lockScreenIntent = new Intent(context, CAPL_ScreenLockActivity.class);
 		// NEW_TASK is required from a receiver; SINGLE_TOP and REORDER_TO_FRONT reuse an open lock
 		// screen instead of stacking another.
-		alarmServiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		alarmServiceIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		alarmServiceIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		alarmServiceIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		context.startActivity(alarmServiceIntent);
+		lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		context.startActivity(lockScreenIntent);
 	}
 }

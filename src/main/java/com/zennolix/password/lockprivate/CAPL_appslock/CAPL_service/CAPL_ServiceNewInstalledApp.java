@@ -26,7 +26,7 @@ import com.zennolix.password.lockprivate.R;
 
 import app.lock.CancelClickListener;
 import app.lock.DismissClickListener;
-import app.lock.UnlockClickListener;
+import app.lock.LockAppClickListener;
 
 import utils.AppSettings;
 import utils.AppUtils;
@@ -108,7 +108,7 @@ public class CAPL_ServiceNewInstalledApp extends Service {
         // Each button listener is given this service.
         ivClose.setOnClickListener(new DismissClickListener(this));
         tvLater.setOnClickListener(new CancelClickListener(this));
-        tvLockApp.setOnClickListener(new UnlockClickListener(this));
+        tvLockApp.setOnClickListener(new LockAppClickListener(this));
 
     }
 

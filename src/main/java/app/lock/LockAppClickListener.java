@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_service.CAPL_ServiceNewInstalledApp;
 
-public class UnlockClickListener implements View.OnClickListener {
+public class LockAppClickListener implements View.OnClickListener {
     public final CAPL_ServiceNewInstalledApp service;
 
-    public UnlockClickListener(CAPL_ServiceNewInstalledApp service) {
+    public LockAppClickListener(CAPL_ServiceNewInstalledApp service) {
         this.service = service;
     }
 
