@@ -25,8 +25,8 @@ public class BatteryAnimationSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle params2 = StringUtils.bundleOf("Change_ChargingAmination_success", "");
-        AdTracker.logEvent(activity,"Change_ChargingAmination_success", params2);
+        Bundle params = StringUtils.bundleOf("Change_ChargingAmination_success", "");
+        AdTracker.logEvent(activity,"Change_ChargingAmination_success", params);
         // position must be a valid index into animationNames, or get throws.
         activity.preferences.editor.putString("CURRENT_BATTERYANIMATION_NAME", activity.animationNames.get(position));
         // The name is committed before finish, so whatever runs next reads the new value.

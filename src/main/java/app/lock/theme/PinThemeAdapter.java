@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ImageSelectListener;
-import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_themes.CAPL_patternLock.CAPL_PatternLockView;
 import com.zennolix.password.lockprivate.R;
 import app.model.ThemeItem;
 import utils.AppSettings;
@@ -125,7 +124,6 @@ public class PinThemeAdapter extends RecyclerView.Adapter {
         public PinViewHolder(View itemView) {
             super(itemView);
             this.root = itemView.findViewById(R.id.root);
-            CAPL_PatternLockView patternView = itemView.findViewById(R.id.patternLockView);
             this.selectedOverlay = itemView.findViewById(R.id.lytSeleted);
             this.clickArea = itemView.findViewById(R.id.lytClickView);
 

@@ -3,11 +3,9 @@ package app.lock.theme;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +36,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.wallpapers = wallpapers;
         this.selectionListener = selectionListener;
-        SharedPreferences themePrefs = context.getSharedPreferences("PrivateAppLock_PREF", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = themePrefs.edit();
     }
 
     /**
@@ -87,7 +83,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         public WallpaperViewHolder(View itemView) {
             super(itemView);
 
-            RelativeLayout root = itemView.findViewById(R.id.root);
             thumbImage = itemView.findViewById(R.id.thumbImage);
             adContainer = itemView.findViewById(R.id.fl_ad);
             nativeAdContainer = itemView.findViewById(R.id.native_container);
