@@ -78,17 +78,16 @@ public final class AppInitializer {
             if (!mInitialized.containsKey(component)) {
                 initializing.add(component);
                 try {
-                    Class<? extends Initializer<?>> clazz = component;
                     // Each initializer needs a no-argument constructor. Failures here, in
                     // dependencies() or in create() are wrapped in StartupException, including a
                     // cycle error raised by a nested call.
-                    Initializer<?> initializer = clazz.getDeclaredConstructor().newInstance();
+                    Initializer<?> initializer = component.getDeclaredConstructor().newInstance();
                     List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
 
                     if (!dependencies.isEmpty()) {
-                        for (Class<? extends Initializer<?>> clazzz : dependencies) {
-                            if (!mInitialized.containsKey(clazzz)) {
-                                doInitialize(clazzz, initializing);
+                        for (Class<? extends Initializer<?>> dependency : dependencies) {
+                            if (!mInitialized.containsKey(dependency)) {
+                                doInitialize(dependency, initializing);
                             }
                         }
                     }
