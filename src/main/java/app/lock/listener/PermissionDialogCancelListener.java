@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zennolix.password.lockprivate.CAPL_screenlock.CAPL_activity.CAPL_ScreenLockSettingActivity;
 
 public class PermissionDialogCancelListener implements DialogInterface.OnClickListener  {
-    public PermissionDialogCancelListener(CAPL_ScreenLockSettingActivity capl_screenLockSettingActivity) {
+    public PermissionDialogCancelListener(CAPL_ScreenLockSettingActivity settingActivity) {
     }
 
     @Override

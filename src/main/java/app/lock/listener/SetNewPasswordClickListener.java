@@ -1,5 +1,6 @@
 package app.lock.listener;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class SetNewPasswordClickListener implements View.OnClickListener {
         AppOpenManager.k().q = true;
         // This is an implicit intent; startActivity throws ActivityNotFoundException if no
         // activity handles it.
-        settingActivity.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
+        settingActivity.startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
         AppUtils.afterStartActivity(settingActivity.parentActivity);
     }
 }
