@@ -22,9 +22,7 @@ public final class AppOpenAdCallbackPaidListener implements OnPaidEventListener 
    public final AppOpenAd ad;
 
    public final void onPaidEvent(@NonNull AdValue adValue) {
-      AppOpenManager.AppOpenLoadCallback callback = this.callback;
-      AppOpenAd ad = this.ad;
-      final Context context = callback.this$0.context.getApplicationContext();
+      final Context context = callback.manager.context.getApplicationContext();
       AdTracker.logPaidEvent(context, adValue, ad.getAdUnitId(), ad.getResponseInfo().getMediationAdapterClassName(), 5);
    }
 

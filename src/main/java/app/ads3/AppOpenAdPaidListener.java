@@ -13,7 +13,7 @@ import utils.AdTracker;
 
 /**
  * Reports app-open ad revenue to AdTracker with value 5. It uses the application context of
- * callback.this$0.context.
+ * callback.manager.context.
  */
 public final class AppOpenAdPaidListener implements OnPaidEventListener {
    @NonNull
@@ -22,9 +22,7 @@ public final class AppOpenAdPaidListener implements OnPaidEventListener {
    public final AppOpenAd ad;
 
    public final void onPaidEvent(@NonNull AdValue adValue) {
-      AppOpenManager.AppOpenLoadCallback callback = this.callback;
-      AppOpenAd ad = this.ad;
-      final Context context = callback.this$0.context.getApplicationContext();
+      final Context context = callback.manager.context.getApplicationContext();
       AdTracker.logPaidEvent(context, adValue, ad.getAdUnitId(), ad.getResponseInfo().getMediationAdapterClassName(), 5);
    }
 

@@ -133,17 +133,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
-    /** Keeps the loaded ad and reports its paid events. this$0 is the manager it loads for. */
+    /** Keeps the loaded ad and reports its paid events. manager is the one it loads for. */
     public static class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-        public final AppOpenManager this$0;
+        public final AppOpenManager manager;
 
         public AppOpenLoadCallback(AppOpenManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
         }
 
         @Override
         public void onAdLoaded(AppOpenAd ad) {
-            this$0.appOpenAd = ad;
+            manager.appOpenAd = ad;
             ad.setOnPaidEventListener(new AppOpenAdPaidListener(this, ad));
         }
     }
