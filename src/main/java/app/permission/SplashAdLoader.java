@@ -22,8 +22,8 @@ import app.ads3.InterstitialLoadCallback;
 import admob.SplashLoadCallback;
 
 import app.ads4.AdManager;
-import app.ads4.SplashAdListenerTwo;
-import app.ads4.SplashMaxAdListenerTwo;
+import app.ads4.SplashLoadAdListener;
+import app.ads4.SplashMaxLoadAdListener;
 import app.ads4.SplashCallback;
 import app.ads4.SplashLoader;
 
@@ -46,20 +46,20 @@ public class SplashAdLoader implements SplashLoader {
         // ad source 0 is AdMob, 1 is AppLovin
         if (adManager.config.adType == 0) {
             SplashAdManager splashAdManager = SplashAdManager.getInstance();
-            SplashAdListenerTwo SplashAdListenerTwo = new SplashAdListenerTwo(adManager, splashCallback);
+            SplashLoadAdListener splashLoadAdListener = new SplashLoadAdListener(adManager, splashCallback);
             // Reset at the start of every load, so a previous splash run does not carry over.
             splashAdManager.showing = false;
             splashAdManager.showed = false;
             Log.i("AperoAdmob", StringUtils.newBuilder("loadSplashInterstitalAds  start time loading:").append(Calendar.getInstance().getTimeInMillis()).append("    ShowLoadingSplash:").append(splashAdManager.showLoadingSplash).toString());
             if (BillingManager.getInstance().isPurchased) {
-                SplashAdListenerTwo.onAdClosed();
+                splashLoadAdListener.onAdClosed();
                 return;
             }
             // Needs a thread with a Looper. The task is queued before the ad request, so it runs
             // 5000 ms later whether or not loading has finished.
-            new Handler().postDelayed(new SplashDelayRunnable(splashAdManager, true, activity, SplashAdListenerTwo), 5000L);
+            new Handler().postDelayed(new SplashDelayRunnable(splashAdManager, true, activity, splashLoadAdListener), 5000L);
             splashAdManager.showLoadingSplash = true;
-            SplashLoadCallback SplashLoadCallback = new SplashLoadCallback(splashAdManager, true, activity, SplashAdListenerTwo);
+            SplashLoadCallback SplashLoadCallback = new SplashLoadCallback(splashAdManager, true, activity, splashLoadAdListener);
             // Shows a warning when the unit id is in the test id list. Loading still goes ahead.
             if (Arrays.asList(activity.getResources().getStringArray(R.array.list_id_test)).contains(adUnitId)) {
                 splashAdManager.showTestAdWarning(activity, 3, adUnitId);
@@ -79,12 +79,12 @@ public class SplashAdLoader implements SplashLoader {
             return;
         }
         InterstitialManager interstitialAdsManager = InterstitialManager.getInstance();
-        SplashMaxAdListenerTwo splashMaxAdListenerTwo = new SplashMaxAdListenerTwo(adManager, splashCallback);
+        SplashMaxLoadAdListener splashMaxLoadAdListener = new SplashMaxLoadAdListener(adManager, splashCallback);
         interstitialAdsManager.showing = false;
         interstitialAdsManager.loading = false;
         Log.i("AppLovin", StringUtils.newBuilder("loadSplashInterstitialAds  start time loading:").append(Calendar.getInstance().getTimeInMillis()).append(" ShowLoadingSplash:").append(interstitialAdsManager.showLoadingSplash).toString());
         if (BillingManager.getInstance().isPurchased) {
-            splashMaxAdListenerTwo.onFallback();
+            splashMaxLoadAdListener.onFallback();
             return;
         }
         MaxInterstitialAd maxInterstitialAd = null;
@@ -100,13 +100,13 @@ public class SplashAdLoader implements SplashLoader {
         }
         // Assigned even when null, so an ignored unit clears any earlier ad.
         interstitialAdsManager.interstitialAd = maxInterstitialAd;
-        new Handler().postDelayed(new DelayedInterstitialShower(interstitialAdsManager, true, activity, splashMaxAdListenerTwo), 5000L);
+        new Handler().postDelayed(new DelayedInterstitialShower(interstitialAdsManager, true, activity, splashMaxLoadAdListener), 5000L);
         interstitialAdsManager.showLoadingSplash = true;
         // no ad exists when the ad unit is ignored
         if (interstitialAdsManager.interstitialAd != null) {
             // This listener is attached after the delayed task is queued and after loadAd was
             // called.
-            interstitialAdsManager.interstitialAd.setListener(new InterstitialShowListener(interstitialAdsManager, true, activity, splashMaxAdListenerTwo));
+            interstitialAdsManager.interstitialAd.setListener(new InterstitialShowListener(interstitialAdsManager, true, activity, splashMaxLoadAdListener));
         }
     }
 }

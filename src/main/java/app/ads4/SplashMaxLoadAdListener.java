@@ -12,10 +12,10 @@ import java.util.Objects;
  * Unlike SplashMaxAdListener, load failure, display failure and fallback all call onNextScreen, so
  * a failed splash still advances. Dismissal calls onAdFinished.
  */
-public class SplashMaxAdListenerTwo extends AdCallback {
+public class SplashMaxLoadAdListener extends AdCallback {
     public final SplashCallback callback;
 
-    public SplashMaxAdListenerTwo(AdManager adManager, SplashCallback callback) {
+    public SplashMaxLoadAdListener(AdManager adManager, SplashCallback callback) {
         this.callback = callback;
     }
 
@@ -43,7 +43,6 @@ public class SplashMaxAdListenerTwo extends AdCallback {
 
     @Override
     public void onAdClicked() {
-        SplashCallback current = callback;
     }
 
     @Override

@@ -14,10 +14,10 @@ import java.util.Objects;
  * click and show failure only require a non-null callback, and throw NullPointerException
  * otherwise.
  */
-public class SplashAdListenerTwo extends AdEventListener {
+public class SplashLoadAdListener extends AdEventListener {
     public final SplashCallback callback;
 
-    public SplashAdListenerTwo(AdManager adManager, SplashCallback callback) {
+    public SplashLoadAdListener(AdManager adManager, SplashCallback callback) {
         this.callback = callback;
     }
 
@@ -49,7 +49,6 @@ public class SplashAdListenerTwo extends AdEventListener {
 
     @Override
     public void onAdOpened() {
-        SplashCallback current = callback;
     }
 
     @Override
