@@ -62,16 +62,13 @@ import app.flags.AppFlags;
 public class AdManager {
 
     public AdConfig config = new AdConfig();
-    /**
-     * When non-null, this must be a SplashAdLoader, because ShowFlagListener casts it before
-     * loading.
-     */
-    public SplashLoader adCallback;
+    /** When non-null, ShowFlagListener starts its splash load once the SDK is initialized. */
+    public SplashLoader splashLoader;
     /**
      * A boxed Boolean that starts false. ShowFlagListener sets it true once the SDK reports
      * initialization.
      */
-    public Boolean interstitialShown = false;
+    public Boolean sdkInitialized = false;
     /** Set when the user leaves for the purchase flow from an ad-free offer. */
     public boolean clickAction;
 

@@ -1,7 +1,6 @@
 package app.ads4;
 
 import app.ads.AdCallback;
-import app.permission.SplashAdLoader;
 
 public class ShowFlagListener extends AdCallback {
     public final AdManager manager;
@@ -12,11 +11,10 @@ public class ShowFlagListener extends AdCallback {
 
     @Override
     public void onSdkInitialized() {
-        // The flag is set before loading. A registered adCallback must be a SplashAdLoader, or the
-        // cast throws.
-        manager.interstitialShown = true;
-        if (manager.adCallback != null) {
-            ((SplashAdLoader) manager.adCallback).loadSplashAd();
+        // The flag is set before loading.
+        manager.sdkInitialized = true;
+        if (manager.splashLoader != null) {
+            manager.splashLoader.loadSplashAd();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ads4;
 
 /**
- * Loads the splash interstitial; AdManager.adCallback holds one until the ad SDK is initialized.
+ * Loads the splash interstitial; AdManager.splashLoader holds one until the ad SDK is initialized.
  */
 public interface SplashLoader {
     void loadSplashAd();
