@@ -43,9 +43,9 @@ public class SplashLoadCallback extends AdEventListener {
     public void onLoadFinished(InterstitialAd interstitialAd) {
         manager.interstitialAd = interstitialAd;
         manager.adLoaded = interstitialAd != null;
-        boolean afterDelay = manager.loadRequested;
+        boolean afterDelay = manager.needsValidate;
         // acted on here, so it does not carry over to the next splash's load
-        manager.loadRequested = false;
+        manager.needsValidate = false;
         if (interstitialAd == null) {
             callback.onAdClosed();
         } else if (afterDelay) {

@@ -58,7 +58,8 @@ public class SplashAdManager {
      */
     public boolean showing = false;
 
-    public boolean loadRequested = false;
+    /** The splash delay ran out before the ad loaded: show it once it loads. */
+    public boolean needsValidate = false;
 
     /** Reset when a splash load starts. */
     public boolean showed = false;

@@ -23,7 +23,7 @@ public class SplashDelayRunnable implements Runnable {
 
    /**
     * When the delay ends and an ad is already loaded, it is shown if showAd is set, and otherwise
-    * onAdImpression is reported. With no ad, loadRequested is set on the manager.
+    * onAdImpression is reported. With no ad, needsValidate is set on the manager.
     */
    public void run() {
       if (this.splashHelper.interstitialAd != null) {
@@ -37,7 +37,7 @@ public class SplashDelayRunnable implements Runnable {
          return;
       }
 	  Log.i("ExampleAdmob", "loadSplashInterstitalAds: delay validate");
-      this.splashHelper.loadRequested = true;
+      this.splashHelper.needsValidate = true;
 
    }
 }
