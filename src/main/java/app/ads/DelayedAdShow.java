@@ -10,14 +10,12 @@ public final class DelayedAdShow implements Runnable {
 
     @Override
     public final void run() {
-        InterstitialManager interstitialManager = this.manager;
-        Activity activity = this.activity;
         // This fails fast on a null manager before the activity is checked.
-        Objects.requireNonNull(interstitialManager);
-        if (activity != null && !this.activity.isDestroyed()) {
+        Objects.requireNonNull(manager);
+        if (activity != null && !activity.isDestroyed()) {
             // The ad is skipped for a null or destroyed activity. Otherwise interstitialAd must
             // not be null.
-            interstitialManager.interstitialAd.showAd();
+            manager.interstitialAd.showAd();
         }
     }
 

@@ -14,10 +14,6 @@ public final class DelayedInterstitialShower implements Runnable {
 
     @Override
     public final void run() {
-        InterstitialManager manager = this.manager;
-        boolean showNow = this.showNow;
-        Context context = this.context;
-        AdCallback callback = this.callback;
         MaxInterstitialAd interstitialAd = manager.interstitialAd;
         // If there is no ad or it is not ready, the manager is flagged to validate later. No
         // callback fires on this path.

@@ -13,9 +13,8 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration config) {
-        AdCallback adCallback = this.callback;
         Log.d("AppLovin", "init: applovin success");
-        adCallback.onSdkInitialized();
+        callback.onSdkInitialized();
     }
 
     public SdkInitListener(AdCallback adCallback) {

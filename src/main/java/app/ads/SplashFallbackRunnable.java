@@ -13,8 +13,7 @@ public class SplashFallbackRunnable implements Runnable {
         // non-ready ad triggers onFallback.
         if (InterstitialManager.getInstance().interstitialAd.isReady()) {
             Log.i("AppLovin", "show ad splash when show fail in background");
-            InterstitialManager instance = InterstitialManager.getInstance();
-            instance.showInterstitialAd(this.activity, this.callback);
+            InterstitialManager.getInstance().showInterstitialAd(this.activity, this.callback);
             return;
         }
         this.callback.onFallback();

@@ -21,10 +21,8 @@ public final class BannerPaidListener implements OnPaidEventListener {
    public final AdView adView;
 
    public final void onPaidEvent(@NonNull AdValue adValue) {
-      BannerAdListener listener = this.owner;
-      AdView view = this.adView;
       Log.d("ExampleAdmob", "OnPaidEvent banner:" + adValue.getValueMicros());
-      AdTracker.logPaidEvent(listener.splashHelper.context, adValue, view.getAdUnitId(), view.getResponseInfo().getMediationAdapterClassName(), 1);
+      AdTracker.logPaidEvent(owner.splashHelper.context, adValue, adView.getAdUnitId(), adView.getResponseInfo().getMediationAdapterClassName(), 1);
    }
 
    public BannerPaidListener(@NonNull BannerAdListener owner, @NonNull AdView adView) {

@@ -1,6 +1,5 @@
 package app.ads3;
 
-import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.annotation.NonNull;
@@ -18,11 +17,9 @@ public final class DismissDialogRunnable implements Runnable {
     * not been destroyed.
     */
    public final void run() {
-      SplashAdManager manager = this.splashHelper;
-      Activity currentActivity = this.activity;
-      Dialog dialog = manager.loadingDialog;
-      if (dialog != null && dialog.isShowing() && !currentActivity.isDestroyed()) {
-         manager.loadingDialog.dismiss();
+      Dialog dialog = splashHelper.loadingDialog;
+      if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+         splashHelper.loadingDialog.dismiss();
       }
 
    }

@@ -20,23 +20,21 @@ public final class DismissLoadingDialogRunnable implements Runnable {
     * exception from dismiss is printed and dropped.
     */
    public final void run() {
-      AppOpenManager openManager = this.manager;
-      Dialog loadingDialog = this.dialog;
-      if (openManager.appOpenAd != null) {
+      if (manager.appOpenAd != null) {
          // A new AppOpenAdCallback is attached before show, so the ad's full-screen events reach
-         // openManager.
-         openManager.appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(openManager));
-         openManager.appOpenAd.show(openManager.currentActivity);
+         // the manager.
+         manager.appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(manager));
+         manager.appOpenAd.show(manager.currentActivity);
       }
 
-      Activity activity = openManager.currentActivity;
+      Activity activity = manager.currentActivity;
       // The dialog is left alone if the current activity is null or destroyed, or if the dialog is
       // no longer showing.
-      if (activity != null && !activity.isDestroyed() && loadingDialog != null && loadingDialog.isShowing()) {
+      if (activity != null && !activity.isDestroyed() && dialog != null && dialog.isShowing()) {
          Log.d("AppOpenManager", "dismiss dialog loading ad open: ");
 
          try {
-            loadingDialog.dismiss();
+            dialog.dismiss();
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -26,15 +26,12 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     * The callback is told about the ad before the paid-event listener is attached.
     */
    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-      InterstitialAd ad = (InterstitialAd) interstitialAd;
-      AdEventListener listener = this.callback;
-      if (listener != null) {
-	     listener.onInterstitialAdLoaded(ad);
+      if (callback != null) {
+	     callback.onInterstitialAdLoaded(interstitialAd);
 
       }
 
-      Context paramContext = this.context;
-      ad.setOnPaidEventListener(new InterstitialPaidListener(paramContext, ad));
+      interstitialAd.setOnPaidEventListener(new InterstitialPaidListener(context, interstitialAd));
       Log.i("ExampleAdmob", "InterstitialAds onAdLoaded");
    }
 
@@ -43,9 +40,8 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     */
    public void onAdFailedToLoad(@NonNull LoadAdError adError) {
       Log.i("ExampleAdmob", adError.getMessage());
-      AdEventListener listener = this.callback;
-      if (listener != null) {
-         listener.onAdFailedToLoad(adError);
+      if (callback != null) {
+         callback.onAdFailedToLoad(adError);
 
       }
 

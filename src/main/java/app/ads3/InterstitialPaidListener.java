@@ -23,10 +23,8 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
    public final InterstitialAd interstitialAd;
 
    public final void onPaidEvent(@NonNull AdValue adValue) {
-      Context paidContext = this.context;
-      InterstitialAd ad = this.interstitialAd;
       Log.d("ExampleAdmob", StringUtils.newBuilder("OnPaidEvent getInterstitalAds:").append(adValue.getValueMicros()).toString());
-      AdTracker.logPaidEvent(paidContext, adValue, ad.getAdUnitId(), ad.getResponseInfo().getMediationAdapterClassName(), 2);
+      AdTracker.logPaidEvent(context, adValue, interstitialAd.getAdUnitId(), interstitialAd.getResponseInfo().getMediationAdapterClassName(), 2);
    }
 
    public InterstitialPaidListener(@NonNull Context context, @NonNull InterstitialAd interstitialAd) {

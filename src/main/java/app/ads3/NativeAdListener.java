@@ -39,9 +39,8 @@ public class NativeAdListener extends AdListener {
          AppOpenManager.k().q = true;
       }
 
-      AdEventListener listener = this.callback;
-      if (listener != null) {
-         listener.onAdOpened();
+      if (callback != null) {
+         callback.onAdOpened();
         Log.d("ExampleAdmob", "onAdClicked");
       }
 

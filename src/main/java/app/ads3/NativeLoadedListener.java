@@ -26,8 +26,6 @@ public class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     */
    public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
       this.callback.onNativeAdLoaded(unifiedNativeAd);
-      Context adContext = this.context;
-      String unitId = this.adUnitId;
-      unifiedNativeAd.setOnPaidEventListener(new NativePaidListener(adContext, unitId, unifiedNativeAd));
+      unifiedNativeAd.setOnPaidEventListener(new NativePaidListener(context, adUnitId, unifiedNativeAd));
    }
 }

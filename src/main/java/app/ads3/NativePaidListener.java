@@ -25,11 +25,8 @@ public final class NativePaidListener implements OnPaidEventListener {
    public final NativeAd nativeAd;
 
    public final void onPaidEvent(@NonNull AdValue adValue) {
-      Context paidContext = this.context;
-      String unitId = this.adUnitId;
-      NativeAd ad = this.nativeAd;
       Log.d("ExampleAdmob", StringUtils.newBuilder("OnPaidEvent getInterstitalAds:").append(adValue.getValueMicros()).toString());
-      AdTracker.logPaidEvent(paidContext, adValue, unitId, ad.getResponseInfo().getMediationAdapterClassName(), 3);
+      AdTracker.logPaidEvent(context, adValue, adUnitId, nativeAd.getResponseInfo().getMediationAdapterClassName(), 3);
    }
 
    public NativePaidListener(@NonNull Context context, @NonNull String adUnitId, @NonNull NativeAd nativeAd) {

@@ -27,7 +27,7 @@ public class NativeSizeCheckRunnable implements Runnable {
    public void run() {
       if (this.splashHelper.context != null && ConstantFlags.DEBUG) {
          // Minimum media size: 120dp
-         float sizeMin = TypedValue.applyDimension(1, 120.0F, this.splashHelper.context.getResources().getDisplayMetrics());
+         float sizeMin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0F, this.splashHelper.context.getResources().getDisplayMetrics());
          Log.e("ExampleAdmob", "Native sizeMin: " + sizeMin);
          Log.e("ExampleAdmob", "Native w/h media : " + nativeAdView.getMediaView().getWidth() + "/" + nativeAdView.getMediaView().getHeight());
          // Pixels are compared with pixels, and one side below sizeMin is enough to trigger the

@@ -18,9 +18,8 @@ public final class SplashPaidListener implements OnPaidEventListener {
    public final SplashAdManager splash;
 
    public final void onPaidEvent(@NonNull AdValue adValue) {
-      SplashAdManager manager = this.splash;
       Log.d("ExampleAdmob", "OnPaidEvent splash:" + adValue.getValueMicros());
-      AdTracker.logPaidEvent(manager.context, adValue, manager.interstitialAd.getAdUnitId(), manager.interstitialAd.getResponseInfo().getMediationAdapterClassName(), 2);
+      AdTracker.logPaidEvent(splash.context, adValue, splash.interstitialAd.getAdUnitId(), splash.interstitialAd.getResponseInfo().getMediationAdapterClassName(), 2);
    }
 
    public SplashPaidListener(@NonNull SplashAdManager splash) {
