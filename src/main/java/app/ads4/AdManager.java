@@ -46,7 +46,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -166,11 +165,11 @@ public class AdManager {
             containerShimmer.startShimmer();
             MaxAdView adBanner = new MaxAdView(spAdBanner, activity);
             adBanner.setRevenueListener(new ActivityRevenueListener(activity));
-            int widthDp = ViewGroup.LayoutParams.MATCH_PARENT;
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
             // getDimensionPixelSize returns pixels, so the banner is banner_height pixels tall
             // while its width matches the parent.
-            int heightDp = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthDp, heightDp);
+            int height = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             adBanner.setLayoutParams(layoutParams);
             // The view is attached and given its listener before loadAd, so it is in place before
             // any load callback.
@@ -356,7 +355,7 @@ public class AdManager {
             SplashAdManager adManager = SplashAdManager.getInstance();
             NativeAd admobNativeAd = nativeAd.admobNativeAd;
             Objects.requireNonNull(adManager);
-            nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+            nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
             if (nativeAdView.getMediaView() != null) {
                 // Runs NativeSizeCheckRunnable 1000 ms later, and only when the layout has an
                 // ad_media view.
