@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads2.AdEventListener;
-import app.ads3.SplashAdManager;
+import app.admob.SplashAdManager;
 
 /**
  * Receives the AdMob splash interstitial: keeps it in the manager for the splash delay to show,

@@ -24,9 +24,9 @@ import app.ads.BannerAdListener;
 import app.ads.ContextRevenueListener;
 import app.ads.NativeAdListener;
 import app.ads2.AdEventListener;
-import app.ads3.SplashAdManager;
-import app.ads3.NativeLoadedListener;
-import app.ads3.NativeSizeCheckRunnable;
+import app.admob.SplashAdManager;
+import app.admob.NativeLoadedListener;
+import app.admob.NativeSizeCheckRunnable;
 import app.ads.state.NativeAdHolder;
 
 import app.billing.BillingManager;
@@ -139,7 +139,7 @@ public class AdManager {
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 mAdView.loadAd(adManager.buildAdRequest());
-                mAdView.setAdListener(new app.ads3.BannerAdListener(adManager, containerShimmer, frAds, mAdView, spAdBanner));
+                mAdView.setAdListener(new app.admob.BannerAdListener(adManager, containerShimmer, frAds, mAdView, spAdBanner));
 
                 frAds.addView(mAdView);
             } catch (Exception e) {
@@ -305,7 +305,7 @@ public class AdManager {
 
             AdLoader adLoader = new AdLoader.Builder(context, spAdNative)
                     .forNativeAd(new NativeLoadedListener(adManager, adEventListener, context, spAdNative))
-                    .withAdListener(new app.ads3.NativeAdListener(adManager, adEventListener, context, spAdNative))
+                    .withAdListener(new app.admob.NativeAdListener(adManager, adEventListener, context, spAdNative))
                     .withNativeAdOptions(adOptions)
                     .build();
 

@@ -16,9 +16,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import app.ads3.SplashDelayRunnable;
-import app.ads3.SplashAdManager;
-import app.ads3.InterstitialLoadCallback;
+import app.admob.SplashDelayRunnable;
+import app.admob.SplashAdManager;
+import app.admob.InterstitialLoadCallback;
 import admob.SplashLoadCallback;
 
 import app.ads4.AdManager;

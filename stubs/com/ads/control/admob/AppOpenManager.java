@@ -19,8 +19,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.ads3.AppOpenAdPaidListener;
-import app.ads3.DismissLoadingDialogRunnable;
+import app.admob.AppOpenAdPaidListener;
+import app.admob.DismissLoadingDialogRunnable;
 import app.billing.BillingManager;
 import app.dialogs.ResumeLoadingDialog;
 

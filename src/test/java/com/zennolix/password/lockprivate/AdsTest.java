@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.InterstitialManager;
-import app.ads3.SplashAdManager;
+import app.admob.SplashAdManager;
 import app.ads4.AdManager;
 import app.billing.BillingManager;
 import app.dialogs.LoadingAdsDialog;

@@ -17,8 +17,8 @@ import com.zennolix.password.lockprivate.R;
 
 import app.ads.InterstitialManager;
 import app.ads.SplashFallbackRunnable;
-import app.ads3.SplashAdManager;
-import app.ads3.SplashRetryTask;
+import app.admob.SplashAdManager;
+import app.admob.SplashRetryTask;
 import app.ads4.AdManager;
 import app.ads4.SplashAdListener;
 import app.ads4.SplashCallback;

@@ -1,4 +1,4 @@
-package app.ads3;
+package app.admob;
 
 import android.content.Context;
 
@@ -12,10 +12,10 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import utils.AdTracker;
 
 /**
- * Reports app-open ad revenue to AdTracker with value 5. It uses the application context of
- * callback.manager.context.
+ * Reports app-open ad revenue with value 5, the same value as AppOpenAdPaidListener, so both
+ * record the same type.
  */
-public final class AppOpenAdPaidListener implements OnPaidEventListener {
+public final class AppOpenAdCallbackPaidListener implements OnPaidEventListener {
    @NonNull
    public final AppOpenManager.AppOpenLoadCallback callback;
    @NonNull
@@ -26,7 +26,7 @@ public final class AppOpenAdPaidListener implements OnPaidEventListener {
       AdTracker.logPaidEvent(context, adValue, ad.getAdUnitId(), ad.getResponseInfo().getMediationAdapterClassName(), 5);
    }
 
-   public AppOpenAdPaidListener(@NonNull AppOpenManager.AppOpenLoadCallback callback, @NonNull AppOpenAd ad) {
+   public AppOpenAdCallbackPaidListener(@NonNull AppOpenManager.AppOpenLoadCallback callback, @NonNull AppOpenAd ad) {
       this.callback = callback;
       this.ad = ad;
    }

@@ -1,4 +1,4 @@
-package app.ads3;
+package app.admob;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;

@@ -1,4 +1,4 @@
-package app.ads3;
+package app.admob;
 
 import android.app.Activity;
 import android.app.Dialog;
