@@ -28,20 +28,16 @@ public final class ShowSplashRunnable implements Runnable {
    public final AdEventListener callback;
 
    public final void run() {
-      SplashAdManager manager = this.splashHelper;
-      AppCompatActivity activity = this.activity;
-      AdEventListener callback = this.callback;
-
       // A result of compareTo >= 0 means the activity is RESUMED or in a later state.
       boolean isResumed = activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
       if (!isResumed) {
-         Dialog dialog = manager.loadingDialog;
+         Dialog dialog = splashHelper.loadingDialog;
          if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
-            manager.loadingDialog.dismiss();
+            splashHelper.loadingDialog.dismiss();
          }
 
          // The showing flag is cleared on both paths, so a later show can start.
-         manager.showing = false;
+         splashHelper.showing = false;
          Log.e("ExampleAdmob", "onShowSplash:   show fail in background after show loading ad");
          AdError error = new AdError(0, " show fail in background after show loading ad", "ExampleAd");
          if (callback != null) {
@@ -50,19 +46,19 @@ public final class ShowSplashRunnable implements Runnable {
       } else {
          // When callbackSuppressed is set, onAdClosed is reported before the ad is shown, and the
          // loading dialog is dismissed 1500 ms later.
-         if (manager.callbackSuppressed && callback != null) {
+         if (splashHelper.callbackSuppressed && callback != null) {
 
             callback.onAdClosed();
-            new Handler().postDelayed(new DismissDialogRunnable(manager, activity), 1500L);
+            new Handler().postDelayed(new DismissDialogRunnable(splashHelper, activity), 1500L);
          }
 
-         if (manager.interstitialAd != null) {
+         if (splashHelper.interstitialAd != null) {
             Log.i("ExampleAdmob", StringUtils.newBuilder("start show InterstitialAd ")
                     .append(activity.getLifecycle().getCurrentState().name())
                     .append("/")
                     .append(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().name())
                     .toString());
-            manager.interstitialAd.show(activity);
+            splashHelper.interstitialAd.show(activity);
          } else {
 
             // With no ad and no callback, the method returns here and showing is left unchanged.
@@ -72,7 +68,7 @@ public final class ShowSplashRunnable implements Runnable {
 
             // With no ad, the dialog is dismissed and the callback is told the ad closed, so the
             // flow moves on.
-            Dialog dialog = manager.loadingDialog;
+            Dialog dialog = splashHelper.loadingDialog;
             if (dialog != null) {
                dialog.dismiss();
             }
@@ -80,7 +76,7 @@ public final class ShowSplashRunnable implements Runnable {
             callback.onAdClosed();
          }
 
-         manager.showing = false;
+         splashHelper.showing = false;
       }
 
    }
