@@ -24,9 +24,9 @@ import app.ads.BannerAdListener;
 import app.ads.ContextRevenueListener;
 import app.ads.NativeAdListener;
 import app.ads2.AdEventListener;
-import app.ads3.SplashAdManager;
-import app.ads3.NativeLoadedListener;
-import app.ads3.NativeSizeCheckRunnable;
+import app.admob.SplashAdManager;
+import app.admob.NativeLoadedListener;
+import app.admob.NativeSizeCheckRunnable;
 import app.ads.state.NativeAdHolder;
 
 import app.billing.BillingManager;
@@ -46,7 +46,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -62,16 +61,13 @@ import app.flags.AppFlags;
 public class AdManager {
 
     public AdConfig config = new AdConfig();
-    /**
-     * When non-null, this must be a SplashAdLoader, because ShowFlagListener casts it before
-     * loading.
-     */
-    public SplashLoader adCallback;
+    /** When non-null, ShowFlagListener starts its splash load once the SDK is initialized. */
+    public SplashLoader splashLoader;
     /**
      * A boxed Boolean that starts false. ShowFlagListener sets it true once the SDK reports
      * initialization.
      */
-    public Boolean interstitialShown = false;
+    public Boolean sdkInitialized = false;
     /** Set when the user leaves for the purchase flow from an ad-free offer. */
     public boolean clickAction;
 
@@ -143,7 +139,7 @@ public class AdManager {
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 mAdView.loadAd(adManager.buildAdRequest());
-                mAdView.setAdListener(new app.ads3.BannerAdListener(adManager, containerShimmer, frAds, mAdView, spAdBanner));
+                mAdView.setAdListener(new app.admob.BannerAdListener(adManager, containerShimmer, frAds, mAdView, spAdBanner));
 
                 frAds.addView(mAdView);
             } catch (Exception e) {
@@ -169,11 +165,11 @@ public class AdManager {
             containerShimmer.startShimmer();
             MaxAdView adBanner = new MaxAdView(spAdBanner, activity);
             adBanner.setRevenueListener(new ActivityRevenueListener(activity));
-            int widthDp = ViewGroup.LayoutParams.MATCH_PARENT;
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
             // getDimensionPixelSize returns pixels, so the banner is banner_height pixels tall
             // while its width matches the parent.
-            int heightDp = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthDp, heightDp);
+            int height = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             adBanner.setLayoutParams(layoutParams);
             // The view is attached and given its listener before loadAd, so it is in place before
             // any load callback.
@@ -309,7 +305,7 @@ public class AdManager {
 
             AdLoader adLoader = new AdLoader.Builder(context, spAdNative)
                     .forNativeAd(new NativeLoadedListener(adManager, adEventListener, context, spAdNative))
-                    .withAdListener(new app.ads3.NativeAdListener(adManager, adEventListener, context, spAdNative))
+                    .withAdListener(new app.admob.NativeAdListener(adManager, adEventListener, context, spAdNative))
                     .withNativeAdOptions(adOptions)
                     .build();
 
@@ -359,7 +355,7 @@ public class AdManager {
             SplashAdManager adManager = SplashAdManager.getInstance();
             NativeAd admobNativeAd = nativeAd.admobNativeAd;
             Objects.requireNonNull(adManager);
-            nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+            nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
             if (nativeAdView.getMediaView() != null) {
                 // Runs NativeSizeCheckRunnable 1000 ms later, and only when the layout has an
                 // ad_media view.

@@ -16,14 +16,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import app.ads3.SplashDelayRunnable;
-import app.ads3.SplashAdManager;
-import app.ads3.InterstitialLoadCallback;
+import app.admob.SplashDelayRunnable;
+import app.admob.SplashAdManager;
+import app.admob.InterstitialLoadCallback;
 import admob.SplashLoadCallback;
 
 import app.ads4.AdManager;
-import app.ads4.SplashAdListenerTwo;
-import app.ads4.SplashMaxAdListenerTwo;
+import app.ads4.SplashLoadAdListener;
+import app.ads4.SplashMaxLoadAdListener;
 import app.ads4.SplashCallback;
 import app.ads4.SplashLoader;
 
@@ -45,7 +45,7 @@ public class SplashAdLoader implements SplashLoader {
         // ad source 0 is AdMob, 1 is AppLovin
         if (adManager.config.adType == 0) {
             SplashAdManager splashAdManager = SplashAdManager.getInstance();
-            SplashAdListenerTwo splashAdListener = new SplashAdListenerTwo(adManager, splashCallback);
+            SplashLoadAdListener splashAdListener = new SplashLoadAdListener(adManager, splashCallback);
             // Reset at the start of every load, so a previous splash run does not carry over.
             splashAdManager.showing = false;
             splashAdManager.showed = false;
@@ -78,12 +78,12 @@ public class SplashAdLoader implements SplashLoader {
             return;
         }
         InterstitialManager interstitialAdsManager = InterstitialManager.getInstance();
-        SplashMaxAdListenerTwo splashMaxAdListenerTwo = new SplashMaxAdListenerTwo(adManager, splashCallback);
+        SplashMaxLoadAdListener splashMaxLoadAdListener = new SplashMaxLoadAdListener(adManager, splashCallback);
         interstitialAdsManager.showing = false;
         interstitialAdsManager.loading = false;
         Log.i("AppLovin", StringUtils.newBuilder("loadSplashInterstitialAds  start time loading:").append(Calendar.getInstance().getTimeInMillis()).append(" ShowLoadingSplash:").append(interstitialAdsManager.showLoadingSplash).toString());
         if (BillingManager.getInstance().isPurchased) {
-            splashMaxAdListenerTwo.onFallback();
+            splashMaxLoadAdListener.onFallback();
             return;
         }
         MaxInterstitialAd maxInterstitialAd = null;
@@ -99,13 +99,13 @@ public class SplashAdLoader implements SplashLoader {
         }
         // Assigned even when null, so an ignored unit clears any earlier ad.
         interstitialAdsManager.interstitialAd = maxInterstitialAd;
-        new Handler().postDelayed(new DelayedInterstitialShower(interstitialAdsManager, true, activity, splashMaxAdListenerTwo), 5000L);
+        new Handler().postDelayed(new DelayedInterstitialShower(interstitialAdsManager, true, activity, splashMaxLoadAdListener), 5000L);
         interstitialAdsManager.showLoadingSplash = true;
         // no ad exists when the ad unit is ignored
         if (interstitialAdsManager.interstitialAd != null) {
             // This listener is attached after the delayed task is queued and after loadAd was
             // called.
-            interstitialAdsManager.interstitialAd.setListener(new InterstitialShowListener(interstitialAdsManager, true, activity, splashMaxAdListenerTwo));
+            interstitialAdsManager.interstitialAd.setListener(new InterstitialShowListener(interstitialAdsManager, true, activity, splashMaxLoadAdListener));
         }
     }
 }

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.ads3.AppOpenAdPaidListener;
-import app.ads3.DismissLoadingDialogRunnable;
+import app.admob.AppOpenAdPaidListener;
+import app.admob.DismissLoadingDialogRunnable;
 import app.billing.BillingManager;
 import app.dialogs.ResumeLoadingDialog;
 
@@ -133,17 +133,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
-    /** Keeps the loaded ad and reports its paid events. this$0 is the manager it loads for. */
+    /** Keeps the loaded ad and reports its paid events. manager is the one it loads for. */
     public static class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-        public final AppOpenManager this$0;
+        public final AppOpenManager manager;
 
         public AppOpenLoadCallback(AppOpenManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
         }
 
         @Override
         public void onAdLoaded(AppOpenAd ad) {
-            this$0.appOpenAd = ad;
+            manager.appOpenAd = ad;
             ad.setOnPaidEventListener(new AppOpenAdPaidListener(this, ad));
         }
     }

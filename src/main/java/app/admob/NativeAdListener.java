@@ -1,4 +1,4 @@
-package app.ads3;
+package app.admob;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,9 +39,8 @@ public class NativeAdListener extends AdListener {
          AppOpenManager.k().q = true;
       }
 
-      AdEventListener listener = this.callback;
-      if (listener != null) {
-         listener.onAdOpened();
+      if (callback != null) {
+         callback.onAdOpened();
         Log.d("ExampleAdmob", "onAdClicked");
       }
 
