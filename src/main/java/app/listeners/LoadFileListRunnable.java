@@ -24,9 +24,9 @@ public class LoadFileListRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (parent.this$0.prefs.isThiefEnabled()) {
-            parent.this$0.binding.fileSection.filesLayout.setVisibility(View.VISIBLE);
-            CAPL_MainActivity mainActivity = parent.this$0;
+        if (parent.mainActivity.prefs.isThiefEnabled()) {
+            parent.mainActivity.binding.fileSection.filesLayout.setVisibility(View.VISIBLE);
+            CAPL_MainActivity mainActivity = parent.mainActivity;
             Objects.requireNonNull(mainActivity);
             // The lists are replaced with new ones on every run, so repeated runs never append
             // duplicates.
@@ -62,7 +62,7 @@ public class LoadFileListRunnable implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            parent.this$0.binding.fileSection.filesLayout.setVisibility(View.GONE);
+            parent.mainActivity.binding.fileSection.filesLayout.setVisibility(View.GONE);
         }
     }
 }

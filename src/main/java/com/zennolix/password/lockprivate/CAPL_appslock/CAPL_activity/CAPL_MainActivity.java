@@ -222,8 +222,8 @@ public class CAPL_MainActivity extends AppCompatActivity {
      * Reads the file list on the UI thread (LoadFileListRunnable), on every return to this screen.
      */
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
-        // LoadFileListRunnable reaches the screen under this name.
-        public CAPL_MainActivity this$0 = CAPL_MainActivity.this;
+        // LoadFileListRunnable reaches the screen through this field.
+        public CAPL_MainActivity mainActivity = CAPL_MainActivity.this;
 
         @Override
         protected Void doInBackground(Void... voids) {
