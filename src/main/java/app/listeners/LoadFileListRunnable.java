@@ -30,8 +30,8 @@ public class LoadFileListRunnable implements Runnable {
             Objects.requireNonNull(mainActivity);
             // The lists are replaced with new ones on every run, so repeated runs never append
             // duplicates.
-            mainActivity.firstFolderFiles = new ArrayList<>();
-            mainActivity.secondFolderFiles = new ArrayList<>();
+            mainActivity.wrongFolderFiles = new ArrayList<>();
+            mainActivity.unlockFolderFiles = new ArrayList<>();
             // The path is <external files>/rootFolder/imagesFolder/folderName, where the lock
             // screens save the photos.
             StoragePaths.firstFolder = new File(mainActivity.getExternalFilesDir(StoragePaths.rootFolder) +
@@ -45,18 +45,18 @@ public class LoadFileListRunnable implements Runnable {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null && listFiles.length != 0) {
                     for (File file3 : listFiles) {
-                        mainActivity.firstFolderFiles.add(file3.getAbsolutePath());
+                        mainActivity.wrongFolderFiles.add(file3.getAbsolutePath());
                     }
                     // listFiles returns files in no set order, so this only flips whatever order
                     // the file system gave.
-                    Collections.reverse(mainActivity.firstFolderFiles);
+                    Collections.reverse(mainActivity.wrongFolderFiles);
                 }
                 File[] listFiles2 = file2.listFiles();
                 if (listFiles2 != null && listFiles2.length != 0) {
                     for (File file4 : listFiles2) {
-                        mainActivity.secondFolderFiles.add(file4.getAbsolutePath());
+                        mainActivity.unlockFolderFiles.add(file4.getAbsolutePath());
                     }
-                    Collections.reverse(mainActivity.secondFolderFiles);
+                    Collections.reverse(mainActivity.unlockFolderFiles);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

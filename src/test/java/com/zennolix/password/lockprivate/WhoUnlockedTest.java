@@ -90,8 +90,8 @@ public class WhoUnlockedTest {
         File unlock = photo(StoragePaths.unlockFolder, 60000);
         new AppSettings(app).editor.putBoolean("THEIF_ENABLE", true).commit();
         CAPL_MainActivity main = Robolectric.buildActivity(CAPL_MainActivity.class).setup().get();
-        assertTrue(main.firstFolderFiles.isEmpty());
-        assertEquals(List.of(unlock.getPath()), main.secondFolderFiles);
+        assertTrue(main.wrongFolderFiles.isEmpty());
+        assertEquals(List.of(unlock.getPath()), main.unlockFolderFiles);
     }
 
     @Test
@@ -111,8 +111,8 @@ public class WhoUnlockedTest {
         new AppSettings(app).editor.putBoolean("THEIF_ENABLE", true).commit();
         CAPL_MainActivity main = Robolectric.buildActivity(CAPL_MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.binding.fileSection.filesLayout.getVisibility());
-        assertEquals(List.of(wrong.getPath()), main.firstFolderFiles);
-        assertEquals(List.of(unlock.getPath()), main.secondFolderFiles);
+        assertEquals(List.of(wrong.getPath()), main.wrongFolderFiles);
+        assertEquals(List.of(unlock.getPath()), main.unlockFolderFiles);
         main.findViewById(R.id.cvWhoUnlocked).performClick();
         CAPL_WhoUnlockedActivity who = VaultTest.open(main, CAPL_WhoUnlockedActivity.class);
         View newest = who.list.getChildAt(0), older = who.list.getChildAt(1);

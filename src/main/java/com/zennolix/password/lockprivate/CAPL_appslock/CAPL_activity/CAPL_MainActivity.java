@@ -84,8 +84,8 @@ public class CAPL_MainActivity extends AppCompatActivity {
     /**
      * The intruder photos of the wrong-attempt and unlock folders, as the file list last read them.
      */
-    public ArrayList<String> firstFolderFiles = new ArrayList<>();
-    public ArrayList<String> secondFolderFiles = new ArrayList<>();
+    public ArrayList<String> wrongFolderFiles = new ArrayList<>();
+    public ArrayList<String> unlockFolderFiles = new ArrayList<>();
     /**
      * The name of the screen-lock type last chosen in the lock-type dialog.
      */
