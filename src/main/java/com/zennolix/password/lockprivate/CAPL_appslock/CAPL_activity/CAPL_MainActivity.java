@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -140,7 +141,7 @@ public class CAPL_MainActivity extends AppCompatActivity {
      * photo, the media the vault hides and the service's notification.
      */
     public static String[] runtimePermissions() {
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS}
                 : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -252,7 +253,7 @@ public class CAPL_MainActivity extends AppCompatActivity {
     public void onScreenLockEnabled() {
         Dialog dialog = new Dialog(this, R.style.MyDialog);
         View root = LockSuccessDialogBinding.inflate(getLayoutInflater()).root;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(root);
         ((TextView) root.findViewById(R.id.tvTitle)).setText(R.string.charging_animation);
         ((TextView) root.findViewById(R.id.tvMessage)).setText(R.string.charging_choose_info);
