@@ -96,11 +96,9 @@ public class CAPL_LockerService extends Service {
         SystemDialogWatcher systemDialogWatcher = this.receiverHelper;
         SystemDialogWatcher.CloseDialogReceiver closeDialogReceiver = systemDialogWatcher.new CloseDialogReceiver();
         systemDialogWatcher.receiver = closeDialogReceiver;
-        SystemDialogWatcher systemDialogWatcher2 = this.receiverHelper;
-        SystemDialogWatcher.CloseDialogReceiver closeDialogReceiver2 = systemDialogWatcher2.receiver;
         // Registration is guarded by the same field that onDestroy checks before it unregisters.
-        if (closeDialogReceiver2 != null) {
-            systemDialogWatcher2.context.registerReceiver(closeDialogReceiver2, systemDialogWatcher2.filter);
+        if (closeDialogReceiver != null) {
+            systemDialogWatcher.context.registerReceiver(closeDialogReceiver, systemDialogWatcher.filter);
         }
 
     }
