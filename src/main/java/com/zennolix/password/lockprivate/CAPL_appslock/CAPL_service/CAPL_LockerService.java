@@ -207,9 +207,9 @@ public class CAPL_LockerService extends Service {
         super.onTaskRemoved(rootIntent);
         // The distinct request codes 54321 and 124 keep the two one-shot alarms separate. They fire
         // about 5000 and 10000 ms of elapsed time from now.
-        PendingIntent service = PendingIntent.getService(getApplicationContext(), 54321, new Intent(getApplicationContext(), (Class<?>) getClass()).setPackage(getPackageName()), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
-        ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).set(3, SystemClock.elapsedRealtime() + 5000, service);
-        PendingIntent service2 = PendingIntent.getService(this, 124, new Intent(getApplicationContext(), (Class<?>) getClass()), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent service = PendingIntent.getService(getApplicationContext(), 54321, new Intent(getApplicationContext(), getClass()).setPackage(getPackageName()), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+        ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 5000, service);
+        PendingIntent service2 = PendingIntent.getService(this, 124, new Intent(getApplicationContext(), getClass()), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10000, service2);
 
     }
