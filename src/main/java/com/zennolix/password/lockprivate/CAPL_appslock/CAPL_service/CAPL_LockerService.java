@@ -169,31 +169,31 @@ public class CAPL_LockerService extends Service {
     // Deletes stored files whose age in days has reached the configured retention
     public static void deleteExpiredFiles(CAPL_LockerService service) throws ParseException {
         TimeZone tz = TimeZone.getDefault();
-        File oldStorage =new File(String.valueOf(service.getExternalFilesDir(
+        File photosFolder =new File(String.valueOf(service.getExternalFilesDir(
                 StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder)));
-        File firstFolder = new File(oldStorage +File.separator +StoragePaths.wrongFolder+File.separator);
-        File secondFolder = new File(oldStorage + File.separator + StoragePaths.unlockFolder+ File.separator);
+        File wrongFolder = new File(photosFolder +File.separator +StoragePaths.wrongFolder+File.separator);
+        File unlockFolder = new File(photosFolder + File.separator + StoragePaths.unlockFolder+ File.separator);
         // listFiles returns null when the folder is missing or is not a directory; that folder is
         // then skipped.
-        File[] filesinOlderFolder = firstFolder.listFiles();
-        if (filesinOlderFolder != null && filesinOlderFolder.length > 0) {
-            for (File file : filesinOlderFolder) {
+        File[] wrongFiles = wrongFolder.listFiles();
+        if (wrongFiles != null && wrongFiles.length > 0) {
+            for (File file : wrongFiles) {
                 if (file.exists()) {
                     // Age is the number of whole days between the local modification date and
                     // today; a file changed two calendar days ago gives 2.
-                    int in6=service.daysBetween(
+                    int ageDays=service.daysBetween(
                             service.reformatDate("" + new Date(file.lastModified())),
                             new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime()));
-                    int in7=service.prefs.getAutoDeleteDays();
-                    if (in6 >= in7) {
+                    int keepDays=service.prefs.getAutoDeleteDays();
+                    if (ageDays >= keepDays) {
                         file.delete();
                     }
                 }
             }
         }
-        File[] filesinNewFolder = secondFolder.listFiles();
-        if (filesinNewFolder != null && filesinNewFolder.length > 0) {
-            for (File file2 : secondFolder.listFiles()) {
+        File[] unlockFiles = unlockFolder.listFiles();
+        if (unlockFiles != null && unlockFiles.length > 0) {
+            for (File file2 : unlockFolder.listFiles()) {
                 // Applies the same age rule as the first folder.
                 if (file2.exists() && service.daysBetween(service.reformatDate("" + new Date(file2.lastModified())), new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())) >= service.prefs.getAutoDeleteDays()) {
                     file2.delete();
@@ -215,30 +215,30 @@ public class CAPL_LockerService extends Service {
     }
 
     /**
-     * Both arguments are dd-MM-yyyy. Returns str2 minus str in days, truncated toward zero, so it
-     * is negative when str is later and 0 when parsing fails. A 23-hour daylight-saving day counts
-     * as 0.
+     * Both arguments are dd-MM-yyyy. Returns the days from the first to the second, truncated toward
+     * zero, so it is negative when the first is later and 0 when parsing fails. A 23-hour
+     * daylight-saving day counts as 0.
      */
-    public int daysBetween(String str, String str2) {
-        long timeInMillis;
+    public int daysBetween(String from, String to) {
+        long days;
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            timeInMillis = TimeUnit.DAYS.convert(sdf.parse(str2).getTime() - sdf.parse(str).getTime(), TimeUnit.MILLISECONDS);
+            days = TimeUnit.DAYS.convert(sdf.parse(to).getTime() - sdf.parse(from).getTime(), TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
-            timeInMillis = 0;
+            days = 0;
         }
 
-        return (int) timeInMillis;
+        return (int) days;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public String reformatDate(String str) throws ParseException {
+    public String reformatDate(String date) throws ParseException {
         TimeZone utc = TimeZone.getTimeZone("UTC");
         // Date.toString() is always in English.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy");
-        simpleDateFormat.setTimeZone(utc);
-        return simpleDateFormat2.format(simpleDateFormat.parse(str));
+        SimpleDateFormat toStringFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM-yyyy");
+        toStringFormat.setTimeZone(utc);
+        return dayFormat.format(toStringFormat.parse(date));
     }
 }
