@@ -39,11 +39,11 @@ public class CAPL_AppInstallReceiver extends BroadcastReceiver {
             if (prefs.isNewAppAlertEnabled()) {
                 // The data URI has the form "package:<name>", so its scheme-specific part is the
                 // package name.
-                String str = intent.getData().getEncodedSchemeSpecificPart();
+                String addedPackage = intent.getData().getEncodedSchemeSpecificPart();
                 try {
-                    Intent intent2  = new Intent(context, CAPL_ServiceNewInstalledApp.class);
-                    intent2.putExtra("PrivateAppLock_GET_PACKAGEID", str);
-                    ContextCompat.startForegroundService(context, intent2);
+                    Intent serviceIntent  = new Intent(context, CAPL_ServiceNewInstalledApp.class);
+                    serviceIntent.putExtra("PrivateAppLock_GET_PACKAGEID", addedPackage);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -51,25 +51,25 @@ public class CAPL_AppInstallReceiver extends BroadcastReceiver {
 
         }else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 
-            String str2 = intent.getData().getEncodedSchemeSpecificPart();
+            String removedPackage = intent.getData().getEncodedSchemeSpecificPart();
             // The per-package flag is cleared before the empty-name check, so it is written even
             // for an empty name.
-            settings.editor.putBoolean(str2, false);
+            settings.editor.putBoolean(removedPackage, false);
             settings.editor.commit();
 
-            if (!TextUtils.isEmpty(str2)) {
-                List<String> arrayList = new ArrayList();
-                String string = settings.preferences.getString("PrivateAppLock_PKG_LIST_LOCK_KEY", null);
+            if (!TextUtils.isEmpty(removedPackage)) {
+                List<String> lockedPackages = new ArrayList<>();
+                String lockedJson = settings.preferences.getString("PrivateAppLock_PKG_LIST_LOCK_KEY", null);
                 // With no stored list there is nothing to remove, and the list is rewritten only
                 // when it held entries.
-                if (string != null) {
-                    arrayList = (List) new Gson().fromJson(string, new TypeToken<List<String>>() {}.getType());
+                if (lockedJson != null) {
+                    lockedPackages = new Gson().fromJson(lockedJson, new TypeToken<List<String>>() {}.getType());
                 }
-                if (arrayList != null && !arrayList.isEmpty()) {
+                if (lockedPackages != null && !lockedPackages.isEmpty()) {
                     // remove(Object) drops only the first match, so any duplicates of the name
                     // stay in the list.
-                    arrayList.remove(str2);
-                    settings.editor.putString("PrivateAppLock_PKG_LIST_LOCK_KEY", new Gson().toJson(arrayList));
+                    lockedPackages.remove(removedPackage);
+                    settings.editor.putString("PrivateAppLock_PKG_LIST_LOCK_KEY", new Gson().toJson(lockedPackages));
                     settings.editor.commit();
                 }
             }
