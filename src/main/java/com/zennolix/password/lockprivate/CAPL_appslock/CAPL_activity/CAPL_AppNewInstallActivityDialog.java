@@ -23,7 +23,7 @@ public class CAPL_AppNewInstallActivityDialog extends AppCompatActivity {
     public ImageView appIconView, closeButton;
     public TextView appNameView;
     public MaterialButton laterButton, lockButton;
-    public AppSettings adHelper;
+    public AppSettings prefs;
     public String packageId = "";
     public FrameLayout nativeContainer;
 
@@ -47,7 +47,7 @@ public class CAPL_AppNewInstallActivityDialog extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        adHelper = new AppSettings(this);
+        prefs = new AppSettings(this);
         loadAppInfo();
 
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -69,8 +69,8 @@ public class CAPL_AppNewInstallActivityDialog extends AppCompatActivity {
             public void onClick(View v) {
                 // Marks the package as locked, then saves its lock record for the same package. Both use
                 // the packageId read in loadAppInfo.
-                adHelper.setLocked(packageId, true);
-                adHelper.saveLock(packageId, null, null, false);
+                prefs.setLocked(packageId, true);
+                prefs.saveLock(packageId, null, null, false);
                 finish();
             }
         });
@@ -105,8 +105,8 @@ public class CAPL_AppNewInstallActivityDialog extends AppCompatActivity {
         super.onResume();
         // Retries the lookup while the name is still empty, for example after an earlier failure.
         if (packageId != null) {
-            String getPackageAppName = appNameView.getText().toString();
-            if (getPackageAppName.isEmpty()) {
+            String appName = appNameView.getText().toString();
+            if (appName.isEmpty()) {
                 loadAppInfo();
             }
         }
