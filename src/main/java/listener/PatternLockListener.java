@@ -5,7 +5,7 @@ import com.zennolix.password.lockprivate.CAPL_appslock.CAPL_views.CAPL_patternlo
 import java.util.List;
 
 /**
- * Events of pattern view A, from the first touched cell to the released pattern.
+ * Events of the plain pattern view, from the first touched cell to the released pattern.
  */
 public interface PatternLockListener {
     void onStarted();

@@ -12,10 +12,11 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Pattern view B: a 3x3 grid of node images joined by a line. A touch that moves across the grid
- * joins the nodes it passes; on lifting the finger the callback gets the pattern and answers
- * whether it was correct (the view clears) or wrong (the view shows the error, then resets).
- * Node ids are row * 3 + column, as in view A, so both give the same digits for one pattern.
+ * The themed pattern view: a 3x3 grid of node images joined by a line. A touch that moves across
+ * the grid joins the nodes it passes; on lifting the finger the callback gets the pattern and
+ * answers whether it was correct (the view clears) or wrong (the view shows the error, then
+ * resets). Node ids are row * 3 + column, as in the plain view, so both give the same digits for
+ * one pattern.
  */
 public class CAPL_PatternLockView extends View {
     public static final int CODE_PASSWORD_CORRECT = 1, CODE_PASSWORD_ERROR = 2;

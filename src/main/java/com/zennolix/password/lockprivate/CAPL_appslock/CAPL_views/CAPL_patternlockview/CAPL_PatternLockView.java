@@ -14,8 +14,8 @@ import java.util.List;
 import listener.PatternLockListener;
 
 /**
- * Pattern view A: a 3x3 grid of cells. A touch that moves across the grid joins the cells it
- * passes, and the listeners get the pattern when the finger is lifted.
+ * The plain pattern view: a 3x3 grid of cells. A touch that moves across the grid joins the cells
+ * it passes, and the listeners get the pattern when the finger is lifted.
  */
 public class CAPL_PatternLockView extends View {
     public static final int SIZE = 3;
