@@ -19,18 +19,18 @@ public class CAPL_PlugInControlReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         // Assumes a non-null action. Other actions leave the flag unchanged.
-        if(intent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED")){
+        if(intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)){
 
             powerConnected =true;
 
-        } else if(intent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED")){
+        } else if(intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)){
 
             powerConnected =false;
             int codee= AppUtils.appCode;
         }
 
-        if(context!=null && action.equals("android.intent.action.ACTION_POWER_CONNECTED")
-                || !action.equals("android.intent.action.ACTION_POWER_DISCONNECTED")){
+        if(context!=null && action.equals(Intent.ACTION_POWER_CONNECTED)
+                || !action.equals(Intent.ACTION_POWER_DISCONNECTED)){
         }
 
     }
