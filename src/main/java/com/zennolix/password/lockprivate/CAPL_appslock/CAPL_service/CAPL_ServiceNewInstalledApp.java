@@ -69,7 +69,7 @@ public class CAPL_ServiceNewInstalledApp extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setOngoing(true);
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        builder.setContentText(new StringBuilder().append("").append(getString(R.string.applock_running)).toString());
+        builder.setContentText(getString(R.string.applock_running));
         builder.setPriority(NotificationCompat.PRIORITY_MIN);
         builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         // Foreground status starts before the overlay is inflated and added.
