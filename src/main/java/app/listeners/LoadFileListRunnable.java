@@ -28,8 +28,8 @@ public class LoadFileListRunnable implements Runnable {
             CAPL_MainActivity mainActivity = parent.mainActivity;
             // The lists are replaced with new ones on every run, so repeated runs never append
             // duplicates.
-            mainActivity.firstFolderFiles = new ArrayList<>();
-            mainActivity.secondFolderFiles = new ArrayList<>();
+            mainActivity.wrongFolderFiles = new ArrayList<>();
+            mainActivity.unlockFolderFiles = new ArrayList<>();
             // The path is <external files>/rootFolder/imagesFolder/folderName, where the lock
             // screens save the photos.
             StoragePaths.firstFolder = new File(mainActivity.getExternalFilesDir(StoragePaths.rootFolder) +
@@ -43,18 +43,18 @@ public class LoadFileListRunnable implements Runnable {
                 File[] firstFiles = firstDir.listFiles();
                 if (firstFiles != null && firstFiles.length != 0) {
                     for (File photo : firstFiles) {
-                        mainActivity.firstFolderFiles.add(photo.getAbsolutePath());
+                        mainActivity.wrongFolderFiles.add(photo.getAbsolutePath());
                     }
                     // listFiles returns files in no set order, so this only flips whatever order
                     // the file system gave.
-                    Collections.reverse(mainActivity.firstFolderFiles);
+                    Collections.reverse(mainActivity.wrongFolderFiles);
                 }
                 File[] secondFiles = secondDir.listFiles();
                 if (secondFiles != null && secondFiles.length != 0) {
                     for (File photo : secondFiles) {
-                        mainActivity.secondFolderFiles.add(photo.getAbsolutePath());
+                        mainActivity.unlockFolderFiles.add(photo.getAbsolutePath());
                     }
-                    Collections.reverse(mainActivity.secondFolderFiles);
+                    Collections.reverse(mainActivity.unlockFolderFiles);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
