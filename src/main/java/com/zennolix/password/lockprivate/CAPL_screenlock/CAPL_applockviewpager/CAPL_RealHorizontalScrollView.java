@@ -18,7 +18,7 @@ public class CAPL_RealHorizontalScrollView extends HorizontalScrollView {
     public CAPL_RealHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray b = context.getTheme().obtainStyledAttributes(
+        TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.realHorizontalScrollView,
                 0,
@@ -26,7 +26,7 @@ public class CAPL_RealHorizontalScrollView extends HorizontalScrollView {
 
         try {
             // If a background drawable is set, add it as a centered image inside the scroll view
-            Drawable backgroundDrawable = b.getDrawable(0);
+            Drawable backgroundDrawable = a.getDrawable(R.styleable.realHorizontalScrollView_scrollingBackground);
             if (backgroundDrawable != null) {
                 ImageView scrollingBackground = new ImageView(context);
                 scrollingBackground.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -39,7 +39,7 @@ public class CAPL_RealHorizontalScrollView extends HorizontalScrollView {
         } finally {
             // Recycled in finally so the TypedArray is released even when reading the drawable
             // throws.
-            b.recycle();
+            a.recycle();
         }
     }
 

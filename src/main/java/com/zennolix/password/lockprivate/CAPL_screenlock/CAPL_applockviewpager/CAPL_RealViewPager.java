@@ -19,17 +19,17 @@ public class CAPL_RealViewPager extends ViewPager{
     public CAPL_RealViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray b = context.getTheme().obtainStyledAttributes(
+        TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.realViewPager,
                 0,
                 0);
 
         try {
-            b.getFloat(0, 0.3f);
+            a.getFloat(R.styleable.realViewPager_swipeSensitivity, 0.3f);
             pagingEnabled = true;
         } finally {
-            b.recycle();
+            a.recycle();
         }
     }
 

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
@@ -55,16 +54,15 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.circleRippleLayout);
-            primaryColor = a.getColor(2, primaryColor);
-            secondaryColor = a.getColor(1, secondaryColor);
-            rippleMargin = a.getDimensionPixelSize(0, 0);
+            primaryColor = a.getColor(R.styleable.circleRippleLayout_ripplePrimaryColor, primaryColor);
+            secondaryColor = a.getColor(R.styleable.circleRippleLayout_rippleSecondaryColor, secondaryColor);
+            rippleMargin = a.getDimensionPixelSize(R.styleable.circleRippleLayout_rippleMargin, 0);
             a.recycle();
         }
-        final ViewTreeObserver vto = getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new RippleLayoutListener(this));
-        // Scales from 0 to 3 times around its own center (type 1 is relative to self, pivot 0.5).
+        getViewTreeObserver().addOnGlobalLayoutListener(new RippleLayoutListener(this));
+        // Scales from 0 to 3 times around its own center.
         // With the 300 ms start offset it ends 1000 ms after touch down.
-        this.expandAnimation = new TrackedScaleAnimation(0.0f, 3.0f, 0.0f, 3.0f, 1, 0.5f, 1, 0.5f);
+        this.expandAnimation = new TrackedScaleAnimation(0.0f, 3.0f, 0.0f, 3.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.expandAnimation.setInterpolator(this.interpolator);
         this.expandAnimation.setDuration(700);
         this.expandAnimation.setStartOffset(300);
@@ -86,7 +84,7 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
         final ViewGroup circleContainer = this.circleContainer;
         final View secondCircle = this.secondCircle;
         AlphaAnimation circleFadeAnim = new AlphaAnimation(1.0f, 0.0f);
-        circleFadeAnim.setInterpolator(CAPL_CircleRippleLayout.this.interpolator);
+        circleFadeAnim.setInterpolator(this.interpolator);
         circleFadeAnim.setDuration(150);
         circleFadeAnim.setAnimationListener(new AnimationListenerAdapter() {
             public void onAnimationEnd(Animation animation) {
@@ -94,7 +92,7 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
             }
         });
         AlphaAnimation secondFadeAnim = new AlphaAnimation(1.0f, 0.0f);
-        secondFadeAnim.setInterpolator(CAPL_CircleRippleLayout.this.interpolator);
+        secondFadeAnim.setInterpolator(this.interpolator);
         secondFadeAnim.setDuration(150);
         secondFadeAnim.setAnimationListener(new AnimationListenerAdapter() {
             public void onAnimationEnd(Animation animation) {
@@ -107,8 +105,8 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
             // Picks the scale up from the size already reached: interpolatedTime 0.4 gives 1.2,
             // growing to 3 over 250 ms instead of jumping back to 0.
             float fromXY = this.expandAnimation.interpolatedTime * 3.0f;
-            ScaleAnimation scaleAnim = new ScaleAnimation(fromXY, 3.0f, fromXY, 3.0f, 1, 0.5f, 1, 0.5f);
-            scaleAnim.setInterpolator(CAPL_CircleRippleLayout.this.interpolator);
+            ScaleAnimation scaleAnim = new ScaleAnimation(fromXY, 3.0f, fromXY, 3.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            scaleAnim.setInterpolator(this.interpolator);
             scaleAnim.setDuration(250);
             scaleAnim.setAnimationListener(new AnimationListenerAdapter() {
                 public void onAnimationEnd(Animation animation) {
@@ -131,7 +129,7 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
                 // it out.
                 float fromAlpha = this.fadeAnimation.currentAlpha;
                 AlphaAnimation alphaAnim = new AlphaAnimation(fromAlpha, 1.0f);
-                alphaAnim.setInterpolator(CAPL_CircleRippleLayout.this.interpolator);
+                alphaAnim.setInterpolator(this.interpolator);
                 alphaAnim.setDuration(150);
                 alphaAnim.setAnimationListener(new AnimationListenerAdapter() {
                     public void onAnimationEnd(Animation animation) {
@@ -151,22 +149,20 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        if (isEnabled() & isClickable()) {
+        if (isEnabled() && isClickable()) {
             switch (event.getActionMasked()) {
-                // Masked action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 4 OUTSIDE.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.exiting = false;
                     this.primaryCircle = createCircle(this.primaryColor);
                     this.secondCircle = createCircle(this.secondaryColor);
                     this.circleContainer = new RippleContainer(getContext());
-                    this.circleContainer.addView(this.primaryCircle, new LayoutParams(-1, -1));
-                    ViewGroup viewGroup = this.circleContainer;
-                    LayoutParams layoutParams = new LayoutParams(-1, -1);
+                    this.circleContainer.addView(this.primaryCircle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     layoutParams.setMargins(this.rippleMargin, this.rippleMargin, this.rippleMargin, this.rippleMargin);
                     // Index 0 puts the ripple behind existing children; adding the second circle
                     // at 0 afterwards puts it beneath the container.
-                    addView(viewGroup, 0, layoutParams);
-                    layoutParams = new LayoutParams(-1, -1);
+                    addView(this.circleContainer, 0, layoutParams);
+                    layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     layoutParams.setMargins(this.rippleMargin, this.rippleMargin, this.rippleMargin, this.rippleMargin);
                     addView(this.secondCircle, 0, layoutParams);
                     LayoutParams params = (FrameLayout.LayoutParams) this.primaryCircle.getLayoutParams();
@@ -174,23 +170,23 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
                     params.height = this.circleSize;
                     // Centers the circle on the touch: x 200 with circleSize 100 gives leftMargin
                     // 150. Halving the size uses integer division, so odd sizes lose half a pixel.
-                    params.leftMargin = (int) (event.getX() - ((float) (params.width / 2)));
-                    params.topMargin = (int) (event.getY() - ((float) (params.height / 2)));
+                    params.leftMargin = (int) (event.getX() - params.width / 2);
+                    params.topMargin = (int) (event.getY() - params.height / 2);
                     this.primaryCircle.requestLayout();
                     this.primaryCircle.startAnimation(this.expandAnimation);
                     this.secondCircle.startAnimation(this.fadeAnimation);
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     if (!this.exiting) {
                         exitRipple();
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Leaving the view bounds while pressed ends the ripple
-                    if (!this.exiting && (event.getX() < 0.0f || event.getY() < 0.0f || event.getX() > ((float) getWidth()) || event.getY() > ((float) getHeight()))) {
+                    if (!this.exiting && (event.getX() < 0.0f || event.getY() < 0.0f || event.getX() > getWidth() || event.getY() > getHeight())) {
                         exitRipple();
                     }
                     // Always hands on to super so normal click and press handling still happens.
@@ -204,8 +200,8 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
         View circle = new View(getContext());
         circle.setBackgroundResource(R.drawable.capl_colorcircle);
         ((GradientDrawable) circle.getBackground()).setColor(color);
-        // 4 is View.INVISIBLE; the circle still takes part in layout.
-        circle.setVisibility(4);
+        // Invisible, not gone: the circle still takes part in layout.
+        circle.setVisibility(View.INVISIBLE);
         return circle;
     }
 }
