@@ -286,7 +286,7 @@ public class ScreenLockTest {
         lock.pinRecoveryCode.setText("4321");
         lock.pinForgetButton.performClick();
         assertEquals(View.VISIBLE, lock.pinShowPwdView.getVisibility());
-        assertEquals("1234", text(lock.t3) + text(lock.t4) + text(lock.t5) + text(lock.t6));
+        assertEquals("1234", text(lock.pinDigit1) + text(lock.pinDigit2) + text(lock.pinDigit3) + text(lock.pinDigit4));
     }
 
     @Test

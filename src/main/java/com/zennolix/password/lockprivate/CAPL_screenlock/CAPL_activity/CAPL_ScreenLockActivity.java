@@ -67,7 +67,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
     public LinearLayout pinDotsLayout,pinForgetView,pinShowPwdView,pinPadView,timeView;
     public LinearLayout pinDefaultView;
     public TextView  pinForgetText,pinErrorText,pinInvalidCodeText;
-    public TextView TvClock;
+    public TextView clockText;
 
 //    Pattern Lock View
     public TextView patternForgetText;
@@ -76,7 +76,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
     public Handler animationHandler = null;
     public static Runnable animationRunnable;
     public LottieAnimationView animationView;
-    public Shimmer shimmerHelper;
+    public Shimmer shimmer;
     public boolean isCharging = false;
     public ViewGroup overlay = null;
 
@@ -87,8 +87,8 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                 animationView.setVisibility(View.VISIBLE);
             }else {
                 animationView.setVisibility(View.GONE);
-                String chari2 = this.settings.getAnimationName();
-                animationView.setAnimation(getResources().getIdentifier(chari2,"raw",getPackageName()));
+                String animationName = this.settings.getAnimationName();
+                animationView.setAnimation(getResources().getIdentifier(animationName,"raw",getPackageName()));
             }
         }catch (Exception exception) {
             exception.printStackTrace();
@@ -98,17 +98,17 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
     public View createSwipeView() {
         LayoutInflater inflater = getLayoutInflater();
         View swipeView = inflater.inflate(R.layout.capl_layout_screenlock_swipe, null);
-        TvClock = swipeView.findViewById(R.id.tvClockTime);
+        clockText = swipeView.findViewById(R.id.tvClockTime);
         // Each swipe page keeps its own clock and charging animation; the fields hold only the last page's.
-        TextView tvClock = TvClock;
+        TextView tvClock = clockText;
         TextView tvDate = swipeView.findViewById(R.id.tvDate);
 
-       shimmer = swipeView.findViewById(R.id.shimmer_tv);
+       shimmerTextView = swipeView.findViewById(R.id.shimmer_tv);
        animationView = swipeView.findViewById(R.id.animationView);
         LottieAnimationView pageAnimation = animationView;
 
-          String chari2 = this.settings.getAnimationName();
-       animationView.setAnimation(getResources().getIdentifier(chari2, "raw", getPackageName()));
+          String animationName = this.settings.getAnimationName();
+       animationView.setAnimation(getResources().getIdentifier(animationName, "raw", getPackageName()));
 
         // Polls the charger state and refreshes the charging animation.
         Handler handler = new Handler();
@@ -135,21 +135,21 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
             }
         }, 0L, 100L);
 
-        shimmerHelper.start(shimmer);
+        shimmer.start(shimmerTextView);
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat;
-        if (this.settings.is24HourFormat().booleanValue()) {
+        if (this.settings.is24HourFormat()) {
             dateFormat = new SimpleDateFormat("HH:mm");
         } else {
             dateFormat = new SimpleDateFormat("hh:mm");
         }
         String formattedTime = dateFormat.format(date);
 
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE, MMM dd");
-        String formartteTime = dateFormat2.format(date);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE, MMM dd");
+        String formattedDate = dayFormat.format(date);
 
-        TvClock.setText(formattedTime);
-        tvDate.setText(formartteTime);
+        clockText.setText(formattedTime);
+        tvDate.setText(formattedDate);
 
         Thread thread = new Thread() {
             @Override
@@ -162,7 +162,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                             public void run() {
                                 Date date = Calendar.getInstance().getTime();
                                 SimpleDateFormat dateFormat;
-                                if (settings.is24HourFormat().booleanValue()) {
+                                if (settings.is24HourFormat()) {
                                     dateFormat = new SimpleDateFormat("HH:mm");
 
                                 } else {
@@ -170,11 +170,11 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                                 }
                                 String formattedTime = dateFormat.format(date);
 
-                                SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE, MMM dd");
-                                String formartteTime = dateFormat2.format(date);
+                                SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE, MMM dd");
+                                String formattedDate = dayFormat.format(date);
 
                                 tvClock.setText(formattedTime);
-                                tvDate.setText(formartteTime);
+                                tvDate.setText(formattedDate);
                                 String hourMinute = tvClock.getText().toString().trim();
                                 unlockCode = hourMinute.replaceAll(":", "");
                                 // Lock type "1" uses the shown time (without the colon) as the PIN.
@@ -244,12 +244,12 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
          viewPager = overlay.findViewById(R.id.viewPager);
         viewPager.setAdapter(new LockPagerAdapter());
 
-        String Theme = settings.getBackgroundName();
+        String wallpaperName = settings.getBackgroundName();
 
         try {
 
-            if (Theme.equals("gallery")) {
-                byte[] byteArray = Base64.decode(settings.getGalleryImage(), 0);
+            if (wallpaperName.equals("gallery")) {
+                byte[] byteArray = Base64.decode(settings.getGalleryImage(), Base64.DEFAULT);
                 Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
                 Resources resources = getResources();
@@ -258,7 +258,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                 viewPager.setBackground(d);
 
             } else {
-                int resID = getResources().getIdentifier(Theme, "drawable", getPackageName());
+                int resID = getResources().getIdentifier(wallpaperName, "drawable", getPackageName());
                 viewPager.setBackgroundResource(resID);
             }
         }catch (Exception e)
@@ -269,7 +269,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
          vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
          largerAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_anim_larger);
          shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
-         shimmerHelper = new Shimmer();
+         shimmer = new Shimmer();
          enteredPin = "";
          dotViews = new ImageView[4];
         savedCode = settings.getScreenLockPin();
@@ -328,12 +328,12 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
             }
             this.animationHandler.removeCallbacksAndMessages(null);
 
-            if (this.shimmerHelper != null) {
-                if (this.shimmerHelper.isAnimating()) {
-                    this.shimmerHelper.cancel();
+            if (this.shimmer != null) {
+                if (this.shimmer.isAnimating()) {
+                    this.shimmer.cancel();
                 }
-                this.shimmerHelper = null;
                 this.shimmer = null;
+                this.shimmerTextView = null;
             }
 
             if (!isDestroyed()) {
@@ -351,7 +351,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
     public ImageView[] dotViews;
     public AppSettings settings;
     public String savedCode;
-    public CAPL_ShimmerTextView shimmer;
+    public CAPL_ShimmerTextView shimmerTextView;
     public CAPL_RealViewPager viewPager;
     public String lockMode;
 
@@ -410,7 +410,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                                 pinErrorText.setTextColor(Color.RED);
                                 pinErrorText.setText(getString(R.string.wrong_pin));
                                 inputLocked = true;
-                                new ResetPinTask().execute(new String[]{""});
+                                new ResetPinTask().execute("");
                             }
                         } else if (lockMode.equals("3")) {
                             if (enteredPin.equals(expectedPin)) {
@@ -428,7 +428,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                                 pinErrorText.setTextColor(Color.RED);
                                 pinErrorText.setText(getString(R.string.wrong_pin));
                                 inputLocked = true;
-                                new ResetPinTask().execute(new String[]{""});
+                                new ResetPinTask().execute("");
                             }
                         }
                     }
@@ -470,7 +470,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String locker2) {
+        public void onPostExecute(String result) {
 
             dotViews[0].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
             dotViews[1].setImageResource(R.drawable.capl_empty_dot_screenlock_white);
@@ -490,8 +490,8 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
             MediaPlayer player = MediaPlayer.create(this, R.raw.a);
             player.setOnCompletionListener(MediaPlayer::release);
             player.start();
-        } catch (IllegalStateException l2) {
-            l2.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
@@ -541,7 +541,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
     }
     public LinearLayout patternDefaultView;
     public TextView patternErrorText;
-    public CAPL_PatternLockView patternShowLock1;
+    public CAPL_PatternLockView patternShowLock;
     public CAPL_PatternLockView patternLock;
     public MaterialButton patternEnterButton,patternForgetButton;
 
@@ -570,13 +570,13 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
         patternInvalidCodeText = patternLockView.findViewById(R.id.tvInvalidCodePattern);
         patternShowPwdView = patternLockView.findViewById(R.id.lytShowPwd);
         patternShowView = patternLockView.findViewById(R.id.lytShowPatternView);
-        patternShowLock1 = patternLockView.findViewById(R.id.showPatternLockView);
+        patternShowLock = patternLockView.findViewById(R.id.showPatternLockView);
         if (settings.getPatternNodeDrawable().length() != 0) {
-            String n = settings.getPatternLineColor();
-            Drawable d1 = loadDrawable(this, settings.getPatternNodeDrawable());
-            Drawable d2 = loadDrawable(this, settings.getPatternNodeSelectedDrawable());
+            String lineColor = settings.getPatternLineColor();
+            Drawable nodeDrawable = loadDrawable(this, settings.getPatternNodeDrawable());
+            Drawable selectedNodeDrawable = loadDrawable(this, settings.getPatternNodeSelectedDrawable());
 
-            patternLock.setNodeStyle(d1, d2, Color.parseColor(n));
+            patternLock.setNodeStyle(nodeDrawable, selectedNodeDrawable, Color.parseColor(lineColor));
         }
 
 
@@ -600,10 +600,10 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
         patternLock.setCallBack(new CAPL_PatternLockView.OnPatternListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public int onPatternDetected(CAPL_PatternLockView.PatternCell nodedView) {
+            public int onPatternDetected(CAPL_PatternLockView.PatternCell cell) {
 
                 viewPager.setPagingEnabled(true);
-                String enterCode = nodedView.value.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
+                String enterCode = cell.value.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
 
                 if (enterCode.equals(savedCode)) {
 
@@ -617,18 +617,18 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                   windowManager.removeView(overlay);
                   finishAndRemoveTask();
 
-                    return 1;
+                    return CAPL_PatternLockView.CODE_PASSWORD_CORRECT;
                 } else {
 
                     patternErrorText.setVisibility(View.VISIBLE);
 
-                    patternErrorText.setText("" + getString(R.string.wrong_pattern));
+                    patternErrorText.setText(getString(R.string.wrong_pattern));
                     patternErrorText.startAnimation(shakeAnimation);
                     if (settings.isVibrationEnabled()) {
                         vibrator.vibrate(500L);
                     }
                     patternLock.reset();
-                    return 2;
+                    return CAPL_PatternLockView.CODE_PASSWORD_ERROR;
                 }
             }
         });
@@ -657,12 +657,12 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                 AdTracker.hideKeyboard(CAPL_ScreenLockActivity.this);
                 String patternResCode = patternRecoveryCode.getText().toString().trim();
                 if (patternResCode.isEmpty()) {
-                    patternInvalidCodeText.setText("" + getString(R.string.enter_recov_code));
+                    patternInvalidCodeText.setText(getString(R.string.enter_recov_code));
                     patternInvalidCodeText.setVisibility(View.VISIBLE);
                     hideInvalidCodePatternLater();
                 } else {
                     if (patternResCode.equals("0")) {
-                        patternInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                        patternInvalidCodeText.setText(getString(R.string.invaild_recov_code_sub));
                         patternInvalidCodeText.setVisibility(View.VISIBLE);
                         hideInvalidCodePatternLater();
 
@@ -677,19 +677,19 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                                 ArrayList<Integer> patternList = new ArrayList<>();
 
                                 for (int i = 0; i < savedCode.length(); i++) {
-                                    int a;
-                                    a = Character.getNumericValue(savedCode.charAt(i));
-                                    patternList.add(a);
+                                    int node;
+                                    node = Character.getNumericValue(savedCode.charAt(i));
+                                    patternList.add(node);
                                 }
                                 if(patternList.size()!=0){
-                                    patternShowLock1.showPattern(patternList);
+                                    patternShowLock.showPattern(patternList);
                                 }
 
                             }
 
                         } else {
 
-                            patternInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                            patternInvalidCodeText.setText(getString(R.string.invaild_recov_code_sub));
                             patternInvalidCodeText.setVisibility(View.VISIBLE);
                             hideInvalidCodePatternLater();
                         }
@@ -704,8 +704,8 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
 
     public EditText pinRecoveryCode;
 
-    public TextView t3,t4,t5,t6;
-    public FrameLayout k1, k2, k3, k4, k5, k6, k7, k8, k9, k0;
+    public TextView pinDigit1,pinDigit2,pinDigit3,pinDigit4;
+    public FrameLayout pinPadKey1, pinPadKey2, pinPadKey3, pinPadKey4, pinPadKey5, pinPadKey6, pinPadKey7, pinPadKey8, pinPadKey9, pinPadKey0;
 
     public TextView firstHintText;
     public TextView secondHintText;
@@ -751,20 +751,20 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
         pinEnterButton = pinView.findViewById(R.id.btnEnterPin);
 
         pinPadView = pinView.findViewById(R.id.lytPinView);
-        t3 = pinView.findViewById(R.id.ivDot1Pin);
-        t4 = pinView.findViewById(R.id.ivDot2Pin);
-        t5 = pinView.findViewById(R.id.ivDot3Pin);
-        t6 = pinView.findViewById(R.id.ivDot4Pin);
-        k1 = pinView.findViewById(R.id.button1Pin);
-        k2 = pinView.findViewById(R.id.button2Pin);
-        k3 = pinView.findViewById(R.id.button3Pin);
-        k4 = pinView.findViewById(R.id.button4Pin);
-        k5 = pinView.findViewById(R.id.button5Pin);
-        k6 = pinView.findViewById(R.id.button6Pin);
-        k7 = pinView.findViewById(R.id.button7Pin);
-        k8 = pinView.findViewById(R.id.button8Pin);
-        k9 = pinView.findViewById(R.id.button9Pin);
-        k0 = pinView.findViewById(R.id.button0Pin);
+        pinDigit1 = pinView.findViewById(R.id.ivDot1Pin);
+        pinDigit2 = pinView.findViewById(R.id.ivDot2Pin);
+        pinDigit3 = pinView.findViewById(R.id.ivDot3Pin);
+        pinDigit4 = pinView.findViewById(R.id.ivDot4Pin);
+        pinPadKey1 = pinView.findViewById(R.id.button1Pin);
+        pinPadKey2 = pinView.findViewById(R.id.button2Pin);
+        pinPadKey3 = pinView.findViewById(R.id.button3Pin);
+        pinPadKey4 = pinView.findViewById(R.id.button4Pin);
+        pinPadKey5 = pinView.findViewById(R.id.button5Pin);
+        pinPadKey6 = pinView.findViewById(R.id.button6Pin);
+        pinPadKey7 = pinView.findViewById(R.id.button7Pin);
+        pinPadKey8 = pinView.findViewById(R.id.button8Pin);
+        pinPadKey9 = pinView.findViewById(R.id.button9Pin);
+        pinPadKey0 = pinView.findViewById(R.id.button0Pin);
         CAPL_CircleRippleLayout hintDeleteButton = pinView.findViewById(R.id.btnDeletePin);
 
         timeView = pinView.findViewById(R.id.lytTimeView);
@@ -795,17 +795,17 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
         dotViews[3] = dot3;
 
         if (!settings.getPinButtonBackground().equals("empty")) {
-            Drawable C2 = loadDrawable(this, settings.getPinButtonBackground());
-            keyButton0.setBackground(C2);
-            keyButton1.setBackground(C2);
-            keyButton2.setBackground(C2);
-            keyButton3.setBackground(C2);
-            keyButton4.setBackground(C2);
-            keyButton5.setBackground(C2);
-            keyButton6.setBackground(C2);
-            keyButton7.setBackground(C2);
-            keyButton8.setBackground(C2);
-            keyButton9.setBackground(C2);
+            Drawable keyBackground = loadDrawable(this, settings.getPinButtonBackground());
+            keyButton0.setBackground(keyBackground);
+            keyButton1.setBackground(keyBackground);
+            keyButton2.setBackground(keyBackground);
+            keyButton3.setBackground(keyBackground);
+            keyButton4.setBackground(keyBackground);
+            keyButton5.setBackground(keyBackground);
+            keyButton6.setBackground(keyBackground);
+            keyButton7.setBackground(keyBackground);
+            keyButton8.setBackground(keyBackground);
+            keyButton9.setBackground(keyBackground);
         } else {
             keyButton0.setBackground(null);
             keyButton1.setBackground(null);
@@ -942,12 +942,12 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                 AdTracker.hideKeyboard(CAPL_ScreenLockActivity.this);
                 String pinCode = pinRecoveryCode.getText().toString().trim();
                 if (pinCode.isEmpty()) {
-                    pinInvalidCodeText.setText("" + getString(R.string.enter_recov_code));
+                    pinInvalidCodeText.setText(getString(R.string.enter_recov_code));
                     pinInvalidCodeText.setVisibility(View.VISIBLE);
                     hideInvalidCodePinLater();
                 } else {
                     if (pinCode.equals("0")) {
-                        pinInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                        pinInvalidCodeText.setText(getString(R.string.invaild_recov_code_sub));
                         pinInvalidCodeText.setVisibility(View.VISIBLE);
                         hideInvalidCodePinLater();
                     } else {
@@ -966,53 +966,53 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
                                 pinShowPwdView.setVisibility(View.VISIBLE);
                                 pinPadView.setVisibility(View.VISIBLE);
 
-                                    ArrayList<String> stringArrayList = new ArrayList<>();
+                                    ArrayList<String> digits = new ArrayList<>();
 
-                                    stringArrayList.clear();
+                                    digits.clear();
                                     String savedPin = settings.getScreenLockPin();
 
-                                    stringArrayList.add("" + savedPin.charAt(0));
-                                    stringArrayList.add("" + savedPin.charAt(1));
-                                    stringArrayList.add("" + savedPin.charAt(2));
-                                    stringArrayList.add("" + savedPin.charAt(3));
+                                    digits.add("" + savedPin.charAt(0));
+                                    digits.add("" + savedPin.charAt(1));
+                                    digits.add("" + savedPin.charAt(2));
+                                    digits.add("" + savedPin.charAt(3));
 
-                                    t3.setText("" + stringArrayList.get(0));
-                                    t4.setText("" + stringArrayList.get(1));
-                                    t5.setText("" + stringArrayList.get(2));
-                                    t6.setText("" + stringArrayList.get(3));
+                                    pinDigit1.setText(digits.get(0));
+                                    pinDigit2.setText(digits.get(1));
+                                    pinDigit3.setText(digits.get(2));
+                                    pinDigit4.setText(digits.get(3));
 
                                     // Highlight the keys of the saved PIN.
-                                    for (int i = 0; i < stringArrayList.size(); i++) {
-                                        switch (Integer.parseInt(stringArrayList.get(i))) {
+                                    for (int i = 0; i < digits.size(); i++) {
+                                        switch (Integer.parseInt(digits.get(i))) {
                                             case 0:
-                                                k0.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey0.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 1:
-                                                k1.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey1.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 2:
-                                                k2.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey2.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 3:
-                                                k3.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey3.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 4:
-                                                k4.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey4.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 5:
-                                                k5.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey5.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 6:
-                                                k6.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey6.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 7:
-                                                k7.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey7.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 8:
-                                                k8.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey8.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                             case 9:
-                                                k9.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
+                                                pinPadKey9.setBackgroundResource(R.drawable.capl_pin_seleted_screenlock);
                                                 break;
                                         }
                                 }
@@ -1022,7 +1022,7 @@ public class CAPL_ScreenLockActivity extends AppCompatActivity {
 
                         } else {
 
-                            pinInvalidCodeText.setText(new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString());
+                            pinInvalidCodeText.setText(getString(R.string.invaild_recov_code_sub));
                             pinInvalidCodeText.setVisibility(View.VISIBLE);
                             hideInvalidCodePinLater();
                         }
