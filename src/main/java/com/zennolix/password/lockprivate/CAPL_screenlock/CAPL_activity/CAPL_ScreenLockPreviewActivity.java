@@ -133,7 +133,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
         settings = new AppSettings(CAPL_ScreenLockPreviewActivity.this);
         lockType = settings.getScreenLockType();
 
-        viewPager = (CAPL_RealViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ScreenPagerAdapter());
 
         String resourceIdKey = settings.getBackgroundName();
@@ -252,8 +252,8 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -353,8 +353,8 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
     @SuppressLint("UseCompatLoadingForDrawables")
     public Drawable loadDrawable(Context context, String drawableName) {
         final Resources res = context.getResources();
-        @SuppressLint("DiscouragedApi") final int imageDrawble = res.getIdentifier(drawableName, "drawable", context.getPackageName());
-        return res.getDrawable(imageDrawble);
+        @SuppressLint("DiscouragedApi") final int drawableId = res.getIdentifier(drawableName, "drawable", context.getPackageName());
+        return res.getDrawable(drawableId);
     }
 
     public void updateLottieAnimation(LottieAnimationView lottieView) {
@@ -421,10 +421,10 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
 
         Date date = Calendar.getInstance().getTime();
         String time = settings.is24HourFormat() ? new SimpleDateFormat("HH:mm").format(date) : new SimpleDateFormat("hh:mm").format(date);
-        String timeStamp = new SimpleDateFormat("EEEE, MMM dd").format(date);
+        String dateText = new SimpleDateFormat("EEEE, MMM dd").format(date);
 
         tvClockTime.setText(time);
-        tvDate.setText(timeStamp);
+        tvDate.setText(dateText);
 
         Thread thread = new Thread() {
             @Override
@@ -437,13 +437,13 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                             public void run() {
                                 Date date = Calendar.getInstance().getTime();
                                 String timeToSet = settings.is24HourFormat() ? new SimpleDateFormat("HH:mm").format(date) : new SimpleDateFormat("hh:mm").format(date);
-                                String timeStampToset = new SimpleDateFormat("EEEE, MMM dd").format(date);
+                                String dateToSet = new SimpleDateFormat("EEEE, MMM dd").format(date);
 
                                 pageClock.setText(timeToSet);
-                                tvDate.setText(timeStampToset);
+                                tvDate.setText(dateToSet);
 
-                                String date_n = pageClock.getText().toString().trim();
-                                currentTime = date_n.replaceAll(":", "");
+                                String shownTime = pageClock.getText().toString().trim();
+                                currentTime = shownTime.replaceAll(":", "");
 
                                 if (settings.getScreenLockType().equals("1")) {
                                     expectedPin = currentTime;
@@ -609,10 +609,10 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
 
             if (codeString.isEmpty()) {
 
-                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, StringUtils.newBuilder("").append(getString(R.string.enter_recov_code)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, getString(R.string.enter_recov_code), Toast.LENGTH_SHORT).show();
 
             } else if (codeString.equals("0")) {
-                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, getString(R.string.invaild_recov_code_sub), Toast.LENGTH_SHORT).show();
 
             } else if (settings.getScreenLockRecoveryCode().equals(codeString)) {
                 lytForgetPinView.setVisibility(View.GONE);
@@ -621,12 +621,12 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                 ArrayList<String> listDot = new ArrayList<>();
                 listDot.clear();
 
-                String codeN = settings.getScreenLockPin();
+                String savedPin = settings.getScreenLockPin();
 
-                String item1 = StringUtils.newBuilder("").append(codeN.charAt(0)).toString();
-                String item2 = "" + codeN.charAt(1);
-                String item3 = "" + codeN.charAt(2);
-                String item4 = "" + codeN.charAt(3);
+                String item1 = StringUtils.newBuilder("").append(savedPin.charAt(0)).toString();
+                String item2 = "" + savedPin.charAt(1);
+                String item3 = "" + savedPin.charAt(2);
+                String item4 = "" + savedPin.charAt(3);
 
                 listDot.add(item1);
                 listDot.add(item2);
@@ -684,7 +684,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
 
             } else {
 
-                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, getString(R.string.invaild_recov_code_sub), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -722,7 +722,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
         }
 
         savedPassword = settings.getScreenLockPattern();
-        patternLockView.setPatternVisible(settings.isPatternVisible() ? true : false);
+        patternLockView.setPatternVisible(settings.isPatternVisible());
 
         showPatternDefault();
 
@@ -741,7 +741,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                 String patternString = patternEvent.value;
                 String pattern = patternString.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("-", "").trim();
                 viewPager.setPagingEnabled(true);
-                if (pattern.equals((savedPassword))) {
+                if (pattern.equals(savedPassword)) {
 
                     tvErrorPattern.setVisibility(View.GONE);
                     if (settings.isVibrationEnabled()) {
@@ -754,16 +754,16 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                     }
                     finish();
 
-                    return 1;
+                    return CAPL_PatternLockView.CODE_PASSWORD_CORRECT;
                 } else {
                     tvErrorPattern.setVisibility(View.VISIBLE);
-                    tvErrorPattern.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_pattern)).toString());
+                    tvErrorPattern.setText(getString(R.string.wrong_pattern));
                     tvErrorPattern.startAnimation(animShake);
                     if (settings.isVibrationEnabled()) {
                         vibrator.vibrate(500);
                     }
                     patternLockView.reset();
-                    return 2;
+                    return CAPL_PatternLockView.CODE_PASSWORD_ERROR;
                 }
             }
         });
@@ -795,10 +795,10 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
             String codeString = edtCode.getText().toString().trim();
             if (codeString.isEmpty()) {
 
-                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, StringUtils.newBuilder("").append(getString(R.string.enter_recov_code)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, getString(R.string.enter_recov_code), Toast.LENGTH_SHORT).show();
 
             } else if (codeString.equals("0")) {
-                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, getString(R.string.invaild_recov_code_sub), Toast.LENGTH_SHORT).show();
 
             } else if (settings.getScreenLockRecoveryCode().equals(codeString)) {
                 lytForgetPatternView.setVisibility(View.GONE);
@@ -807,12 +807,12 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                 if (AppUtils.recoveryMode == 2) {
                     lytShowPatternView.setVisibility(View.VISIBLE);
 
-                    ArrayList<Integer> nodeBranch = new ArrayList<>();
+                    ArrayList<Integer> nodes = new ArrayList<>();
                     for (int i = 0; i < savedPassword.length(); i++) {
-                        nodeBranch.add(Character.getNumericValue(savedPassword.charAt(i)));
+                        nodes.add(Character.getNumericValue(savedPassword.charAt(i)));
                     }
-                    if (nodeBranch.size() != 0) {
-                        showPatternLockView.showPattern(nodeBranch);
+                    if (nodes.size() != 0) {
+                        showPatternLockView.showPattern(nodes);
 
                     }
                 }
@@ -820,7 +820,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
 
             } else {
 
-                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, new StringBuilder().append("").append(getString(R.string.invaild_recov_code_sub)).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CAPL_ScreenLockPreviewActivity.this, getString(R.string.invaild_recov_code_sub), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -866,8 +866,7 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                 dots[enteredPin.length() - 1].setImageResource(R.drawable.capl_filled_dot_screenlock_white);
                 if (enteredPin.length() == 4) {
 
-                    boolean matches1 = lockType.equals("1");
-                    if (matches1) {
+                    if (lockType.equals("1")) {
                         if (enteredPin.equals(expectedPin)) {
                             if (settings.isVibrationEnabled()) {
                                 vibrator.vibrate(20);
@@ -880,12 +879,10 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                             finish();
                         } else {
                             lytDots.startAnimation(animShake);
-                            tvErrorPin.setTextColor(-65536);
+                            tvErrorPin.setTextColor(Color.RED);
                             tvErrorPin.setText(getString(R.string.wrong_pin));
                             isResetting = true;
-                            ResetDotsTask resetTask = new ResetDotsTask();
-                            String[] objects = new String[]{""};
-                            resetTask.execute(objects);
+                            new ResetDotsTask().execute("");
 
                         }
                     } else {
@@ -903,12 +900,10 @@ public class CAPL_ScreenLockPreviewActivity extends AppCompatActivity {
                             } else {
 
                                 lytDots.startAnimation(animShake);
-                                tvErrorPin.setTextColor(-65536);
+                                tvErrorPin.setTextColor(Color.RED);
                                 tvErrorPin.setText(getString(R.string.wrong_pin));
                                 isResetting = true;
-                                ResetDotsTask resetTask = new ResetDotsTask();
-                                String[] objects = new String[]{""};
-                                resetTask.execute(objects);
+                                new ResetDotsTask().execute("");
                             }
                         }
                     }
