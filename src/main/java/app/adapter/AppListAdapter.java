@@ -27,7 +27,7 @@ import utils.AppSettings;
 import utils.StringUtils;
 
 /**
- * Adapter for the list of apps to unlock. Rows come from filteredApps, while allApps keeps the
+ * Adapter for the list of apps to lock. Rows come from filteredApps, while allApps keeps the
  * unfiltered set.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
@@ -68,9 +68,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The listener keeps the bound item, which the unlock handler removes from the
+                // The listener keeps the bound item, which the lock handler removes from the
                 // lists.
-                holder.unlockedIcon.setOnClickListener(new UnlockClickListener(this,holder,item,position));
+                holder.unlockedIcon.setOnClickListener(new LockAppClickListener(this,holder,item,position));
 
 
         } catch (Exception e) {
@@ -105,10 +105,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
 
     /**
-     * Unlocks every entry currently in filteredApps, then empties both lists.
+     * Locks every entry currently in filteredApps, then empties both lists.
      */
     @SuppressLint("StaticFieldLeak")
-    public class UnlockAllTask extends AsyncTask<Void, Void, Void> {
+    public class LockAllTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public Void doInBackground(Void[] voidArr) {

@@ -128,7 +128,7 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
             holder.nameView.setText(item.name);
             Glide.with(context).load(item.icon).into(holder.iconView);
             holder.unlockedView.setOnClickListener(
-                    new IntruderDeleteClickListener(AppLockAdapter.this, holder, item, position));
+                    new UnlockAppClickListener(AppLockAdapter.this, holder, item, position));
             // The row and the lock icon open the same dialog. Both keep the position from bind
             // time.
             holder.itemView.setOnClickListener(new AppItemClickListener(AppLockAdapter.this, item, position));

@@ -34,9 +34,9 @@ public class StartAnimationClickListener implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 AppListAdapter adapter = StartAnimationClickListener.this.activity.adapter;
-                // Resets progress to 0 out of the filtered app count before UnlockAllTask starts.
+                // Resets progress to 0 out of the filtered app count before LockAllTask starts.
                 adapter.callback.onAppChanged("", 0, adapter.filteredApps.size());
-                adapter.new UnlockAllTask().execute(new Void[0]);
+                adapter.new LockAllTask().execute(new Void[0]);
                 StartAnimationClickListener.this.activity.lockAllDialog.dismiss();
                 AppState.appsChanged = true;
             }

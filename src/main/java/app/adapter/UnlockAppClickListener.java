@@ -12,13 +12,13 @@ import app.model.AppItem;
  * Unlocks an app from an AppLockAdapter row and removes it from both lists after a slide-out
  * animation.
  */
-public class IntruderDeleteClickListener implements View.OnClickListener {
+public class UnlockAppClickListener implements View.OnClickListener {
     public final AppLockAdapter adapter;
     public final AppLockAdapter.AppViewHolder holder;
     public final AppItem item;
     public final int position;
 
-    public IntruderDeleteClickListener(AppLockAdapter adapter, AppLockAdapter.AppViewHolder holder, AppItem obj, int index) {
+    public UnlockAppClickListener(AppLockAdapter adapter, AppLockAdapter.AppViewHolder holder, AppItem obj, int index) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = obj;

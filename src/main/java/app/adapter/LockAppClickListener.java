@@ -16,17 +16,17 @@ import utils.AppState;
 import utils.AppUtils;
 
 /**
- * Handles a tap on a row's unlock icon. Position, holder and item are fixed when the row is bound;
- * the delayed removal finds the item's place in the list at that time.
+ * Handles a tap on a row's unlocked icon, which locks the app. Position, holder and item are
+ * fixed when the row is bound; the delayed removal finds the item's place in the list at that time.
  */
-public class UnlockClickListener implements View.OnClickListener {
+public class LockAppClickListener implements View.OnClickListener {
     public final AppListAdapter adapter;
     public final int position;
     public final AppListAdapter.AppViewHolder holder;
     public final AppItem item;
 
 
-    public UnlockClickListener(AppListAdapter adapter, AppListAdapter.AppViewHolder holder,AppItem item, int position) {
+    public LockAppClickListener(AppListAdapter adapter, AppListAdapter.AppViewHolder holder,AppItem item, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -44,14 +44,14 @@ public class UnlockClickListener implements View.OnClickListener {
             animate.setDuration(100L);
             holder.itemView.startAnimation(animate);
             String str = item.packageName;
-            // This app's own package is never unlocked from here; the user only sees a toast.
+            // This app's own package is never locked from here; the user only sees a toast.
             if (str.equals(adapter.context.getPackageName())) {
                 AppUtils.showToast(adapter.activity, adapter.context.getString(R.string.app_not_locked));
             } else if (PermissionHelper.isFullyAllowed(adapter.activity)) {
-                // Without a stored password nothing is unlocked. The user is sent to set a pattern
+                // Without a stored password nothing is locked. The user is sent to set a pattern
                 // first.
                 if (adapter.appLockStore.isPasswordSet()) {
-                    // Only a package whose preference is false or absent is unlocked. Once it is
+                    // Only a package whose preference is false or absent is locked. Once it is
                     // true, another tap does nothing.
                     if (!Boolean.valueOf(adapter.appLockStore.preferences.getBoolean(str, false))) {
                         // Remove the app from the lists once the slide-out animation has finished
