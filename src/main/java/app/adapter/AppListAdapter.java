@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +21,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.listener.AppLockListener;
 import app.model.AppItem;
@@ -115,9 +116,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             // Only the entries passing the current filter are written. With an active query, apps
             // hidden by the filter keep their state.
             for (int i = 0; i < filteredApps.size(); i++) {
-                String str = filteredApps.get(i).packageName;
-                appLockStore.setLocked(str, true);
-                appLockStore.saveLock(str, null, null, false);
+                String packageName = filteredApps.get(i).packageName;
+                appLockStore.setLocked(packageName, true);
+                appLockStore.saveLock(packageName, null, null, false);
             }
             return null;
         }
@@ -133,9 +134,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             callback.onAppChanged("", 0, filteredApps.size());
             // progressDialog was created in onPreExecute, which runs before this method.
             if (progressDialog.isShowing()) {
-                Dialog dialog = progressDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         }
@@ -143,11 +143,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Objects.requireNonNull(AppListAdapter.this);
             // The dialog cannot be cancelled, so it stays up until the unlock work finishes.
             progressDialog = new Dialog(activity, R.style.MyDialog);
-            progressDialog.requestWindowFeature(1);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.capl_dialog_applockunlock_progress);
             progressDialog.show();

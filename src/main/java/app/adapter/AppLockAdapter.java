@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -161,10 +162,9 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
             super.onPreExecute();
 
             progressDialog = new Dialog(activity, R.style.MyDialog);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-            // dialog throws.
-            progressDialog.requestWindowFeature(1);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // It must be requested before setContentView, or the dialog throws.
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Not cancelable, so the user cannot dismiss it while locks are still being removed.
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.capl_dialog_applockunlock_progress);
@@ -190,26 +190,26 @@ public class AppLockAdapter extends RecyclerView.Adapter implements Filterable {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         StringUtils.setupDialog(0, dialog.getWindow(), dialog, false, R.layout.capl_dialog_singleapp_pwd);
-        ImageView cross = (ImageView) dialog.findViewById(R.id.tvClose);
-        TextView              textView3       = (TextView) dialog.findViewById(R.id.tvAppName);
-        MaterialButton        mBtnSet         = (MaterialButton) dialog.findViewById(R.id.btnSet);
-        MaterialButton        mBtnChange      = (MaterialButton) dialog.findViewById(R.id.btnChange);
-        MaterialButton        mBtnView        = (MaterialButton) dialog.findViewById(R.id.btnView);
-        MaterialButton        mBtnRemove      = (MaterialButton) dialog.findViewById(R.id.btnRemove);
-        MaterialButton        mBtnAppRemove   = (MaterialButton) dialog.findViewById(R.id.btnRemoveApp);
+        ImageView cross = dialog.findViewById(R.id.tvClose);
+        TextView appNameView = dialog.findViewById(R.id.tvAppName);
+        MaterialButton mBtnSet = dialog.findViewById(R.id.btnSet);
+        MaterialButton mBtnChange = dialog.findViewById(R.id.btnChange);
+        MaterialButton mBtnView = dialog.findViewById(R.id.btnView);
+        MaterialButton mBtnRemove = dialog.findViewById(R.id.btnRemove);
+        MaterialButton mBtnAppRemove = dialog.findViewById(R.id.btnRemoveApp);
 
 
         // Html.fromHtml with a mode flag exists only from API 24. Older devices use the
         // one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             // The app name is shown in its own colour between the two localized text parts.
-            String str = "<font color='#3AAFFE'>" + item.name + "</font> ";
-            textView3.setText(Html.fromHtml(context.getString(R.string.your) +"  " + str + context.getString(R.string.your1), Html.FROM_HTML_MODE_COMPACT));
+            String coloredName = "<font color='#3AAFFE'>" + item.name + "</font> ";
+            appNameView.setText(Html.fromHtml(context.getString(R.string.your) +"  " + coloredName + context.getString(R.string.your1), Html.FROM_HTML_MODE_COMPACT));
         }
         else {
-            String str = "<font color='#3AAFFE'>" + item.name + "</font> ";
-            textView3.setText(Html.fromHtml(context.getString(R.string.your) + "  " + str + context.getString(R.string.your1)));
+            String coloredName = "<font color='#3AAFFE'>" + item.name + "</font> ";
+            appNameView.setText(Html.fromHtml(context.getString(R.string.your) + "  " + coloredName + context.getString(R.string.your1)));
         }
 
 

@@ -43,9 +43,9 @@ public class LockAppClickListener implements View.OnClickListener {
             Animation animate = AnimationUtils.loadAnimation(adapter.context, android.R.anim.slide_out_right);
             animate.setDuration(100L);
             holder.itemView.startAnimation(animate);
-            String str = item.packageName;
+            String packageName = item.packageName;
             // This app's own package is never locked from here; the user only sees a toast.
-            if (str.equals(adapter.context.getPackageName())) {
+            if (packageName.equals(adapter.context.getPackageName())) {
                 AppUtils.showToast(adapter.activity, adapter.context.getString(R.string.app_not_locked));
             } else if (PermissionHelper.isFullyAllowed(adapter.activity)) {
                 // Without a stored password nothing is locked. The user is sent to set a pattern
@@ -53,20 +53,20 @@ public class LockAppClickListener implements View.OnClickListener {
                 if (adapter.appLockStore.isPasswordSet()) {
                     // Only a package whose preference is false or absent is locked. Once it is
                     // true, another tap does nothing.
-                    if (!Boolean.valueOf(adapter.appLockStore.preferences.getBoolean(str, false))) {
+                    if (!Boolean.valueOf(adapter.appLockStore.preferences.getBoolean(packageName, false))) {
                         // Remove the app from the lists once the slide-out animation has finished
                         new Handler().postDelayed(() -> {
                             // The row's place now: an earlier tap may have removed it or a row
                             // above it.
                             int position = adapter.filteredApps.indexOf(item);
                             if (position < 0) return;
-                            adapter.appLockStore.setLocked(str, true);
-                            adapter.appLockStore.saveLock(str, null, null, false);
+                            adapter.appLockStore.setLocked(packageName, true);
+                            adapter.appLockStore.saveLock(packageName, null, null, false);
                             adapter.filteredApps.remove(position);
                             adapter.notifyItemRemoved(position);
                             adapter.notifyItemRangeChanged(position, adapter.filteredApps.size());
                             for (int i = 0; i < adapter.allApps.size(); i++) {
-                                if (adapter.allApps.get(i).packageName.equals(str)) {
+                                if (adapter.allApps.get(i).packageName.equals(packageName)) {
                                     adapter.allApps.remove(i);
                                     adapter.notifyItemRemoved(i);
                                     adapter.notifyItemRangeChanged(i, adapter.allApps.size());
@@ -74,7 +74,7 @@ public class LockAppClickListener implements View.OnClickListener {
                             }
                             adapter.notifyDataSetChanged();
                             AppState.appsChanged = true;
-                            adapter.callback.onAppChanged(str, position, adapter.filteredApps.size());
+                            adapter.callback.onAppChanged(packageName, position, adapter.filteredApps.size());
                         }, animate.getDuration());
                     }
                 } else {
@@ -83,7 +83,7 @@ public class LockAppClickListener implements View.OnClickListener {
             } else {
                 // Without full permissions nothing is stored. The callback still gets the bound
                 // position and the current filtered count.
-                adapter.callback.onAppChanged(str, position, adapter.filteredApps.size());
+                adapter.callback.onAppChanged(packageName, position, adapter.filteredApps.size());
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
