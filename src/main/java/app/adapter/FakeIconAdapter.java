@@ -36,27 +36,27 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
 
         public FakeIconViewHolder(View view) {
             super(view);
-            this.root = (LinearLayout) view.findViewById(R.id.main);
-            this.icon = (ImageView) view.findViewById(R.id.ivIcon);
-            this.label = (TextView) view.findViewById(R.id.tvLabel);
+            this.root = view.findViewById(R.id.main);
+            this.icon = view.findViewById(R.id.ivIcon);
+            this.label = view.findViewById(R.id.tvLabel);
         }
     }
 
-    public FakeIconAdapter(Context context2, Integer[] numArr, String[] strArr, AppSettings appSettings, FakeIconCallback callback2) {
-        this.context = context2;
-        this.fakeIcons = numArr;
-        this.labels = strArr;
-        this.settings = appSettings;
-        this.callback = callback2;
+    public FakeIconAdapter(Context context, Integer[] fakeIcons, String[] labels, AppSettings settings, FakeIconCallback callback) {
+        this.context = context;
+        this.fakeIcons = fakeIcons;
+        this.labels = labels;
+        this.settings = settings;
+        this.callback = callback;
     }
 
     @Override
     @SuppressLint("RecyclerView")
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FakeIconViewHolder fakeIconViewHolder = (FakeIconViewHolder) viewHolder;
         // The row whose position equals the stored FAKE_ICON value gets the highlight background.
         // The value is 0 when unset, so the first row is highlighted by default.
-        if (i == this.settings.preferences.getInt("FAKE_ICON", 0)) {
+        if (position == this.settings.preferences.getInt("FAKE_ICON", 0)) {
             fakeIconViewHolder.root.setBackgroundResource(R.drawable.capl_fakeicon_bg1);
         } else {
             // A recycled holder may still carry the highlight.
@@ -66,10 +66,10 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
         // If labels is shorter than fakeIcons, this throws. The exception is only logged, and that
         // row is left with no click listener.
         try {
-            fakeIconViewHolder.label.setText(this.labels[i]);
-            Glide.with(this.context).load(this.fakeIcons[i]).into(fakeIconViewHolder.icon);
+            fakeIconViewHolder.label.setText(this.labels[position]);
+            Glide.with(this.context).load(this.fakeIcons[position]).into(fakeIconViewHolder.icon);
 
-            fakeIconViewHolder.root.setOnClickListener(new FakeIconClickListener(this, i));
+            fakeIconViewHolder.root.setOnClickListener(new FakeIconClickListener(this, position));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -21,7 +21,6 @@ import utils.AppSettings;
 import utils.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.zennolix.password.lockprivate.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -77,15 +76,15 @@ public class IntruderAdapter extends RecyclerView.Adapter {
 
         public IntruderViewHolder(View view) {
             super(view);
-            this.root = (RelativeLayout) itemView.findViewById(R.id.root);
-            this.selectIcon = (ImageView) itemView.findViewById(R.id.ivSelect);
-            this.selectedLayout = (LinearLayout) itemView.findViewById(R.id.lytSeleted);
-            RelativeLayout innerRoot = (RelativeLayout) itemView.findViewById(R.id.lytImage);
-            this.thumbnail = (ShapeableImageView) itemView.findViewById(R.id.ivImage);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.fl_ad);
-            nativeAdContainer = (FrameLayout) itemView.findViewById(R.id.native_container);
-            this.dateLabel = (TextView) itemView.findViewById(R.id.tvDate);
-            this.infoIcon = (ImageView) itemView.findViewById(R.id.ivInfo);
+            this.root = itemView.findViewById(R.id.root);
+            this.selectIcon = itemView.findViewById(R.id.ivSelect);
+            this.selectedLayout = itemView.findViewById(R.id.lytSeleted);
+            RelativeLayout innerRoot = itemView.findViewById(R.id.lytImage);
+            this.thumbnail = itemView.findViewById(R.id.ivImage);
+            adContainer = itemView.findViewById(R.id.fl_ad);
+            nativeAdContainer = itemView.findViewById(R.id.native_container);
+            this.dateLabel = itemView.findViewById(R.id.tvDate);
+            this.infoIcon = itemView.findViewById(R.id.ivInfo);
         }
     }
 
@@ -121,15 +120,14 @@ public class IntruderAdapter extends RecyclerView.Adapter {
             // This is the same date round trip as in the info dialog. On a ParseException the date
             // label keeps whatever text it had.
             String[] parts = formatDate("" + new Date(new File(intruderRecord.path).lastModified())).split("@");
-            String str = parts[0];
-            String str2 = parts[1];
-            intruderViewHolder.dateLabel.setText(str + " " + str2);
+            String date = parts[0];
+            String time = parts[1];
+            intruderViewHolder.dateLabel.setText(date + " " + time);
             intruderViewHolder.dateLabel.setSelected(true);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(this.context).load(intruderRecord.path).placeholder(R.drawable.capl_ic_placeimage);
-        request.into(intruderViewHolder.thumbnail);
+        Glide.with(this.context).load(intruderRecord.path).placeholder(R.drawable.capl_ic_placeimage).into(intruderViewHolder.thumbnail);
 
         // "right" wins when a path contains both words. A path with neither leaves the info icon
         // unchanged.
@@ -159,11 +157,11 @@ public class IntruderAdapter extends RecyclerView.Adapter {
         return new IntruderViewHolder(view);
     }
 
-    public IntruderAdapter(Activity activity, Context context2, List<IntruderRecord> list, AppSettings appSettings, ImageSelectListener imageSelectListener, int padding) {
-        this.context = context2;
-        this.records = list;
+    public IntruderAdapter(Activity activity, Context context, List<IntruderRecord> records, AppSettings settings, ImageSelectListener callback, int padding) {
+        this.context = context;
+        this.records = records;
         new ActivityHelper(activity);
-        this.callback = imageSelectListener;
+        this.callback = callback;
         this.gridPadding = padding;
     }
 
@@ -173,9 +171,9 @@ public class IntruderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // IDs are positions, so an item's ID changes when rows above it are removed.
-        return (long) i;
+        return position;
     }
 
     @Override
@@ -190,12 +188,12 @@ public class IntruderAdapter extends RecyclerView.Adapter {
      * Throws ParseException when the text does not match the pattern.
      */
     @SuppressLint("SimpleDateFormat")
-    public String formatDate(String str) throws ParseException {
+    public String formatDate(String date) throws ParseException {
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy@hh:mm aaa");
-        simpleDateFormat.setTimeZone(timeZone);
-        return simpleDateFormat2.format(simpleDateFormat.parse(str));
+        SimpleDateFormat parser = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy@hh:mm aaa");
+        parser.setTimeZone(timeZone);
+        return formatter.format(parser.parse(date));
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import utils.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.zennolix.password.lockprivate.R;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.io.File;
@@ -32,28 +32,27 @@ public class IntruderInfoClickListener implements View.OnClickListener {
     public final IntruderRecord record;
     public final int position;
 
-    public IntruderInfoClickListener(IntruderAdapter adapter, IntruderRecord obj, int index) {
+    public IntruderInfoClickListener(IntruderAdapter adapter, IntruderRecord record, int position) {
         this.adapter = adapter;
-        this.record = obj;
-        this.position = index;
+        this.record = record;
+        this.position = position;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onClick(View view) {
         final Dialog dialog = new Dialog(this.adapter.context, R.style.MyDialog);
-        // Feature id 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
         StringUtils.setupDialog(0, dialog.getWindow(), dialog, true, R.layout.capl_dialog_intruderinfo);
-        ShapeableImageView imageView = (ShapeableImageView) dialog.findViewById(R.id.ivImage);
-        TextView package_name = (TextView) dialog.findViewById(R.id.tvName);
-        TextView dateLabel = (TextView) dialog.findViewById(R.id.tvDate);
-        TextView timeLabel = (TextView) dialog.findViewById(R.id.tvTime);
-        TextView attemptLabel = (TextView) dialog.findViewById(R.id.tvAttempt);
-        Button okBtn = (MaterialButton) dialog.findViewById(R.id.btnOkay);
-        Button deleteBtn = (MaterialButton) dialog.findViewById(R.id.btnDelete);
+        ShapeableImageView imageView = dialog.findViewById(R.id.ivImage);
+        TextView appNameLabel = dialog.findViewById(R.id.tvName);
+        TextView dateLabel = dialog.findViewById(R.id.tvDate);
+        TextView timeLabel = dialog.findViewById(R.id.tvTime);
+        TextView attemptLabel = dialog.findViewById(R.id.tvAttempt);
+        Button okBtn = dialog.findViewById(R.id.btnOkay);
+        Button deleteBtn = dialog.findViewById(R.id.btnDelete);
 
         Glide.with(this.adapter.context).load(record.path).into(imageView);
 
@@ -62,10 +61,10 @@ public class IntruderInfoClickListener implements View.OnClickListener {
             // The file name must start with a package name followed by "_". With no "_", indexOf
             // returns -1 and substring throws. The catch only logs, so the name, date, time and
             // attempt labels all stay unset.
-            String package_string = new File(record.path).getName();
-            String extractedPackage = package_string.substring(0, package_string.indexOf("_"));
-            package_name.setText(this.adapter.context.getString(R.string.appname) + ": " + AppUtils.getAppName(this.adapter.context, extractedPackage));
-            package_name.setSelected(true);
+            String fileName = new File(record.path).getName();
+            String extractedPackage = fileName.substring(0, fileName.indexOf("_"));
+            appNameLabel.setText(this.adapter.context.getString(R.string.appname) + ": " + AppUtils.getAppName(this.adapter.context, extractedPackage));
+            appNameLabel.setSelected(true);
 
             dateLabel.setSelected(true);
             Date d = new Date(new File(record.path).lastModified());
@@ -74,10 +73,10 @@ public class IntruderInfoClickListener implements View.OnClickListener {
             // split("@") relies on that single separator to give the date part and then the time
             // part.
             String[] parts = this.adapter.formatDate("" + d).split("@");
-            String date_string = parts[0];
-            String time_string = parts[1];
-            dateLabel.setText(this.adapter.context.getString(R.string.date) + ": " + date_string);
-            timeLabel.setText(this.adapter.context.getString(R.string.time) + ": " + time_string);
+            String date = parts[0];
+            String time = parts[1];
+            dateLabel.setText(this.adapter.context.getString(R.string.date) + ": " + date);
+            timeLabel.setText(this.adapter.context.getString(R.string.time) + ": " + time);
 
 
             // The outcome is read from the file path, and "right" is checked first. A path

@@ -15,10 +15,10 @@ public class IntruderItemClickListener implements View.OnClickListener {
     public final IntruderRecord record;
     public final IntruderAdapter.IntruderViewHolder holder;
 
-    public IntruderItemClickListener(IntruderAdapter adapter, int index, IntruderRecord obj, IntruderAdapter.IntruderViewHolder holder) {
+    public IntruderItemClickListener(IntruderAdapter adapter, int position, IntruderRecord record, IntruderAdapter.IntruderViewHolder holder) {
         this.adapter = adapter;
-        this.position = index;
-        this.record = obj;
+        this.position = position;
+        this.record = record;
         this.holder = holder;
     }
 

@@ -15,10 +15,10 @@ public class IntruderSelectClickListener implements View.OnClickListener {
     public final IntruderRecord record;
     public final IntruderAdapter.IntruderViewHolder holder;
 
-    public IntruderSelectClickListener(IntruderAdapter adapter, int index, IntruderRecord obj, IntruderAdapter.IntruderViewHolder holder) {
+    public IntruderSelectClickListener(IntruderAdapter adapter, int position, IntruderRecord record, IntruderAdapter.IntruderViewHolder holder) {
         this.adapter = adapter;
-        this.position = index;
-        this.record = obj;
+        this.position = position;
+        this.record = record;
         this.holder = holder;
     }
 

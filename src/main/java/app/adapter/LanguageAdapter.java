@@ -38,38 +38,37 @@ public class LanguageAdapter extends RecyclerView.Adapter {
      * inflated row.
      */
     public class LanguageViewHolder extends RecyclerView.ViewHolder {
-        public ImageView flagImage = (ImageView) itemView.findViewById(R.id.ivImage);
-        public TextView nameLabel = (TextView) itemView.findViewById(R.id.tvName);
-        public RelativeLayout root = (RelativeLayout) itemView.findViewById(R.id.root);
+        public ImageView flagImage = itemView.findViewById(R.id.ivImage);
+        public TextView nameLabel = itemView.findViewById(R.id.tvName);
+        public RelativeLayout root = itemView.findViewById(R.id.root);
 
         public LanguageViewHolder(View view) {
             super(view);
         }
     }
 
-    public LanguageAdapter(Activity activity2, List<LanguageItem> list, ImageSelectListener imageSelectListener) {
-        this.context = activity2;
-        this.activity = activity2;
-        this.items = list;
-        this.callback = imageSelectListener;
-        activity2.getSharedPreferences("PrivateAppLock_PREF", 0).edit();
+    public LanguageAdapter(Activity activity, List<LanguageItem> items, ImageSelectListener callback) {
+        this.context = activity;
+        this.activity = activity;
+        this.items = items;
+        this.callback = callback;
+        activity.getSharedPreferences("PrivateAppLock_PREF", Context.MODE_PRIVATE).edit();
     }
 
 
     @Override
     @SuppressLint("RecyclerView")
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
-        LanguageItem languageItem = this.items.get(i);
+        LanguageItem languageItem = this.items.get(position);
         languageViewHolder.nameLabel.setText(languageItem.name);
-        Activity activity2 = this.activity;
         // A null activity ends the bind with a NullPointerException instead of loading the flag.
-        if (activity2 != null) {
-            Glide.with(activity2).load(languageItem.flag).into(languageViewHolder.flagImage);
+        if (this.activity != null) {
+            Glide.with(this.activity).load(languageItem.flag).into(languageViewHolder.flagImage);
 
             // Both branches set the background and the text colour, so a recycled row never keeps
             // a stale highlight.
-            if (this.selectedIndex == i) {
+            if (this.selectedIndex == position) {
                 languageViewHolder.root.setBackgroundResource(R.drawable.capl_language_bg_seleted);
                 languageViewHolder.nameLabel.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -79,7 +78,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
             }
 
-            languageViewHolder.root.setOnClickListener(new LanguageClickListener(this, i));
+            languageViewHolder.root.setOnClickListener(new LanguageClickListener(this, position));
             return;
         }
         throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
@@ -98,9 +97,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // IDs are positions, not values tied to a LanguageItem.
-        return (long) i;
+        return position;
     }
 
 }

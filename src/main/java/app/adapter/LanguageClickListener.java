@@ -11,18 +11,16 @@ public class LanguageClickListener implements View.OnClickListener {
     public final LanguageAdapter adapter;
     public final int position;
 
-    public LanguageClickListener(LanguageAdapter languageAdapter, int index) {
-        this.adapter = languageAdapter;
-        this.position = index;
+    public LanguageClickListener(LanguageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
 
     @Override
     public void onClick(View view) {
-        LanguageAdapter languageAdapter = this.adapter;
-        int i = this.position;
-        languageAdapter.selectedIndex = i;
-        languageAdapter.callback.onItemClick(i);
+        this.adapter.selectedIndex = this.position;
+        this.adapter.callback.onItemClick(this.position);
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -18,11 +18,11 @@ public class UnlockAppClickListener implements View.OnClickListener {
     public final AppItem item;
     public final int position;
 
-    public UnlockAppClickListener(AppLockAdapter adapter, AppLockAdapter.AppViewHolder holder, AppItem obj, int index) {
+    public UnlockAppClickListener(AppLockAdapter adapter, AppLockAdapter.AppViewHolder holder, AppItem item, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.item = obj;
-        this.position = index;
+        this.item = item;
+        this.position = position;
     }
 
     @Override
