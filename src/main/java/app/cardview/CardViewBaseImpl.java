@@ -10,11 +10,8 @@ public class CardViewBaseImpl implements CardViewImpl {
     @Override
     public void setRadius(@NonNull CardViewDelegate cardView, float radius) {
         RoundRectDrawable background = getCardBackground(cardView);
-        CardViewDelegate cardViewDelegate =
-                cardView;
-        boolean useCompatPadding =
-                cardViewDelegate.useCompatPadding;
-        boolean preventCornerOverlap = cardViewDelegate.preventCornerOverlap;
+        boolean useCompatPadding = cardView.useCompatPadding;
+        boolean preventCornerOverlap = cardView.preventCornerOverlap;
         // The drawable's bounds are recomputed and redrawn only when the radius or one of the two
         // flags changed, so repeating the same values does nothing.
         if (radius != background.radius
@@ -28,18 +25,18 @@ public class CardViewBaseImpl implements CardViewImpl {
         }
         // Without compat padding, all four sides are zero. Otherwise the padding comes from the
         // background's radius and shadow size.
-        if (!cardViewDelegate.useCompatPadding) {
-            cardViewDelegate.setShadowPadding(0, 0, 0, 0);
+        if (!cardView.useCompatPadding) {
+            cardView.setShadowPadding(0, 0, 0, 0);
         } else {
             final float maxRadius = getCardBackground(cardView).radius;
             final float elevation = getCardBackground(cardView).shadowSize;
             // Fractional padding is rounded up, so 4.2 becomes 5 and the padding never falls short
             // of the computed value.
             final int hPadding = (int) Math.ceil(CardViewMath.calculateHorizontalPadding(maxRadius,
-                    elevation, cardViewDelegate.preventCornerOverlap));
+                    elevation, cardView.preventCornerOverlap));
             final int vPadding = (int) Math.ceil(CardViewMath.calculateVerticalPadding(maxRadius,
-                    elevation, cardViewDelegate.preventCornerOverlap));
-            cardViewDelegate.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
+                    elevation, cardView.preventCornerOverlap));
+            cardView.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
         }
     }
 
