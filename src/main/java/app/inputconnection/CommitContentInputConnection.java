@@ -24,12 +24,10 @@ public class CommitContentInputConnection extends InputConnectionWrapper {
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        CommitContentCallback callback = mListener;
         // Below API 25, or when the platform passes null, the listener receives null instead of a
         // wrapper.
-        InputContentInfoCompat inputContentInfoCompat = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : new InputContentInfoCompat(new InputContentInfoCompat.InputContentInfoCompatApi25Impl(inputContentInfo));
-        // The callback must be a CommitContentListener, or this cast throws ClassCastException.
-        if (((CommitContentListener) callback).onCommitContent(inputContentInfoCompat, flags, opts)) {
+        InputContentInfoCompat inputContentInfoCompat = (inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) ? null : new InputContentInfoCompat(new InputContentInfoCompat.InputContentInfoCompatApi25Impl(inputContentInfo));
+        if (mListener.onCommitContent(inputContentInfoCompat, flags, opts)) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, opts);

@@ -6,6 +6,7 @@ import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.annotation.NonNull;
@@ -28,8 +29,7 @@ public final class CommitContentListener implements CommitContentCallback {
         // Read permission is requested only on API 25 and later, and only when the input method
         // set the grant flag. If the request fails, the commit is rejected with false.
         if (VERSION.SDK_INT >= VERSION_CODES.N_MR1) {
-            if ((flags & android.view.inputmethod.InputConnection
-                    .INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 try {
                     inputContentInfo.mImpl.requestPermission();
                 } catch (Exception e) {
@@ -53,8 +53,7 @@ public final class CommitContentListener implements CommitContentCallback {
         ClipData clip = new ClipData(inputContentInfo.mImpl.getDescription(),
                 new ClipData.Item(inputContentInfo.mImpl.getContentUri()));
 
-        // Source 2: content committed by an input method
-        final ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+        final ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentInfo.mImpl.getLinkUri());
         builder.setExtras(opts);
 

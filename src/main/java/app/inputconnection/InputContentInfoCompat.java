@@ -18,7 +18,7 @@ public final class InputContentInfoCompat {
 
     public InputContentInfoCompat(@NonNull Uri contentUri,
                                   @NonNull ClipDescription description, @Nullable Uri linkUri) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             mImpl = new InputContentInfoCompatApi25Impl(contentUri, description, linkUri);
         } else {
             mImpl = new InputContentInfoCompatBaseImpl(contentUri, description, linkUri);
