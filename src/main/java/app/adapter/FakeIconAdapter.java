@@ -76,7 +76,7 @@ public class FakeIconAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = StringUtils.inflate(viewGroup, R.layout.capl_fakeicon_list_item, viewGroup, false);
         return new FakeIconAdapter.FakeIconViewHolder(view);
     }

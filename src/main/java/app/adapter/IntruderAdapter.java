@@ -152,7 +152,7 @@ public class IntruderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = StringUtils.inflate(viewGroup, R.layout.capl_intruder_list_item, viewGroup, false);
         return new IntruderViewHolder(view);
     }
@@ -177,10 +177,10 @@ public class IntruderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 1 is a record and type 0 is a null entry. onCreateViewHolder ignores the type and
         // builds the same holder for both.
-        return this.records.get(i) != null ? 1 : 0;
+        return this.records.get(position) != null ? 1 : 0;
     }
 
     /**

@@ -86,7 +86,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = StringUtils.inflate(viewGroup, R.layout.capl_language_list_item, viewGroup, false);
         return new LanguageViewHolder(view);
     }
