@@ -21,7 +21,7 @@ import com.zennolix.password.lockprivate.R;
 import ripple.AnimationListenerAdapter;
 import ripple.ExpandAnimationListener;
 import ripple.FadeAnimationListener;
-import ripple.InterstitialManager;
+import ripple.TrackedScaleAnimation;
 import ripple.RippleContainer;
 import ripple.RippleLayoutListener;
 import ripple.TrackedAlphaAnimation;
@@ -35,7 +35,7 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
     public int secondaryColor;
     public int rippleMargin;
     public int circleSize;
-    public InterstitialManager expandAnimation;
+    public TrackedScaleAnimation expandAnimation;
     public TrackedAlphaAnimation fadeAnimation;
     public View primaryCircle;
     public View secondCircle;
@@ -64,7 +64,7 @@ public class CAPL_CircleRippleLayout extends FrameLayout {
         vto.addOnGlobalLayoutListener(new RippleLayoutListener(this));
         // Scales from 0 to 3 times around its own center (type 1 is relative to self, pivot 0.5).
         // With the 300 ms start offset it ends 1000 ms after touch down.
-        this.expandAnimation = new InterstitialManager(0.0f, 3.0f, 0.0f, 3.0f, 1, 0.5f, 1, 0.5f);
+        this.expandAnimation = new TrackedScaleAnimation(0.0f, 3.0f, 0.0f, 3.0f, 1, 0.5f, 1, 0.5f);
         this.expandAnimation.setInterpolator(this.interpolator);
         this.expandAnimation.setDuration(700);
         this.expandAnimation.setStartOffset(300);

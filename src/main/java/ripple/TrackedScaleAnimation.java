@@ -6,10 +6,10 @@ import android.view.animation.Transformation;
 /**
  * The ripple's growing scale; keeps how far it got, so an early release can go on from there.
  */
-public class InterstitialManager extends ScaleAnimation {
+public class TrackedScaleAnimation extends ScaleAnimation {
     public float interpolatedTime;
 
-    public InterstitialManager(float fromX, float toX, float fromY, float toY, int pivotXType, float pivotXValue, int pivotYType, float pivotYValue) {
+    public TrackedScaleAnimation(float fromX, float toX, float fromY, float toY, int pivotXType, float pivotXValue, int pivotYType, float pivotYValue) {
         super(fromX, toX, fromY, toY, pivotXType, pivotXValue, pivotYType, pivotYValue);
     }
 
