@@ -6,7 +6,7 @@ import com.facebook.internal.a0_2;
 
 import integrity.IntegritySampler;
 
-import crash.ErrorUtils;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class FeatureIntegrityLoader implements Runnable {
     public static final FeatureIntegrityLoader instance = new FeatureIntegrityLoader();
@@ -14,12 +14,12 @@ public final class FeatureIntegrityLoader implements Runnable {
     @Override
     public final void run() {
         FeatureManager featureManager = FeatureManager.instance;
-        if (ErrorUtils.isDisabled(FeatureManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(FeatureManager.class)) {
             return;
         }
         try {
             // A disabled sampler leaves started and sampled untouched.
-            if (ErrorUtils.isDisabled(IntegritySampler.class)) {
+            if (CrashShieldHandler.isObjectCrashing(IntegritySampler.class)) {
                 return;
             }
             try {
@@ -30,10 +30,10 @@ public final class FeatureIntegrityLoader implements Runnable {
                 // Falls back to false when the flag has no value for this application id.
                 IntegritySampler.sampled = a0_2.b("FBSDKFeatureIntegritySample", FacebookSdk.getApplicationId(), false);
             } catch (Throwable error) {
-                ErrorUtils.handleThrowable(error, IntegritySampler.class);
+                CrashShieldHandler.handleThrowable(error, IntegritySampler.class);
             }
         } catch (Throwable outerError) {
-            ErrorUtils.handleThrowable(outerError, FeatureManager.class);
+            CrashShieldHandler.handleThrowable(outerError, FeatureManager.class);
         }
     }
 }

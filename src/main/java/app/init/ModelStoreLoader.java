@@ -9,7 +9,7 @@ import com.facebook.internal.z_2;
 
 import org.json.JSONObject;
 
-import crash.ErrorUtils;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class ModelStoreLoader implements Runnable {
     public static final ModelStoreLoader instance = new ModelStoreLoader();
@@ -20,7 +20,7 @@ public final class ModelStoreLoader implements Runnable {
         JSONObject models;
         boolean useCached = false;
         FeatureManager featureManager = FeatureManager.instance;
-        if (ErrorUtils.isDisabled(FeatureManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(FeatureManager.class)) {
             return;
         }
         try {
@@ -41,14 +41,14 @@ public final class ModelStoreLoader implements Runnable {
             if (z_2.b(z_2.b_2.ModelRequest) && models.length() != 0) {
                 FeatureManager manager = FeatureManager.instance;
                 // A timestamp of 0 means nothing was stored, which forces a fetch.
-                if (!ErrorUtils.isDisabled(manager) && requestTimestamp != 0) {
+                if (!CrashShieldHandler.isObjectCrashing(manager) && requestTimestamp != 0) {
                     try {
                         // stored models are reused for three days
                         if (System.currentTimeMillis() - requestTimestamp < 259200000) {
                             useCached = true;
                         }
                     } catch (Throwable error) {
-                        ErrorUtils.handleThrowable(error, manager);
+                        CrashShieldHandler.handleThrowable(error, manager);
                     }
                 }
             }
@@ -70,7 +70,7 @@ public final class ModelStoreLoader implements Runnable {
         } catch (Throwable outerError) {
             // Only non-Exception throwables get here. Exceptions, such as unparsable stored JSON,
             // end the run unreported.
-            ErrorUtils.handleThrowable(outerError, FeatureManager.class);
+            CrashShieldHandler.handleThrowable(outerError, FeatureManager.class);
         }
     }
 }

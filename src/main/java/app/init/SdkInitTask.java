@@ -5,7 +5,7 @@ import com.facebook.FacebookSdk;
 import events.EventProcessor;
 import events.EventProcessorTask;
 
-import crash.ErrorUtils;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class SdkInitTask implements Runnable {
     public static final SdkInitTask instance = new SdkInitTask();
@@ -14,26 +14,26 @@ public final class SdkInitTask implements Runnable {
     public final void run() {
         FeatureManager featureManager = FeatureManager.instance;
         // Does nothing while FeatureManager is disabled.
-        if (ErrorUtils.isDisabled(FeatureManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(FeatureManager.class)) {
             return;
         }
         try {
             EventProcessor eventProcessor = EventProcessor.instance;
             // The disabled check and the scheduling happen under one lock on the class.
             synchronized (EventProcessor.class) {
-                if (!ErrorUtils.isDisabled(EventProcessor.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(EventProcessor.class)) {
                     try {
                         FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
                         FacebookSdk.getExecutor().execute(EventProcessorTask.instance);
                     } catch (Throwable error) {
                         // Scheduling errors are charged to EventProcessor. Any other error is
                         // charged to FeatureManager.
-                        ErrorUtils.handleThrowable(error, EventProcessor.class);
+                        CrashShieldHandler.handleThrowable(error, EventProcessor.class);
                     }
                 }
             }
         } catch (Throwable outerError) {
-            ErrorUtils.handleThrowable(outerError, FeatureManager.class);
+            CrashShieldHandler.handleThrowable(outerError, FeatureManager.class);
         }
     }
 }
