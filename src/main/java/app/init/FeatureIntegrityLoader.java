@@ -13,8 +13,8 @@ public final class FeatureIntegrityLoader implements Runnable {
 
     @Override
     public final void run() {
-        FeatureManager featureManager = FeatureManager.instance;
-        if (CrashShieldHandler.isObjectCrashing(FeatureManager.class)) {
+        ModelManager featureManager = ModelManager.instance;
+        if (CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
             return;
         }
         try {
@@ -33,7 +33,7 @@ public final class FeatureIntegrityLoader implements Runnable {
                 CrashShieldHandler.handleThrowable(error, IntegritySampler.class);
             }
         } catch (Throwable outerError) {
-            CrashShieldHandler.handleThrowable(outerError, FeatureManager.class);
+            CrashShieldHandler.handleThrowable(outerError, ModelManager.class);
         }
     }
 }

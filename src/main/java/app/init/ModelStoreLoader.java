@@ -19,8 +19,8 @@ public final class ModelStoreLoader implements Runnable {
         SharedPreferences sharedPreferences;
         JSONObject models;
         boolean useCached = false;
-        FeatureManager featureManager = FeatureManager.instance;
-        if (CrashShieldHandler.isObjectCrashing(FeatureManager.class)) {
+        ModelManager featureManager = ModelManager.instance;
+        if (CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
             return;
         }
         try {
@@ -39,7 +39,7 @@ public final class ModelStoreLoader implements Runnable {
             // The cache is used only when the ModelRequest flag is on and the stored models are
             // not empty.
             if (z_2.b(z_2.b_2.ModelRequest) && models.length() != 0) {
-                FeatureManager manager = FeatureManager.instance;
+                ModelManager manager = ModelManager.instance;
                 // A timestamp of 0 means nothing was stored, which forces a fetch.
                 if (!CrashShieldHandler.isObjectCrashing(manager) && requestTimestamp != 0) {
                     try {
@@ -53,7 +53,7 @@ public final class ModelStoreLoader implements Runnable {
                 }
             }
             if (!useCached) {
-                models = FeatureManager.instance.fetchModels();
+                models = ModelManager.instance.fetchModels();
                 if (models == null) {
                     // A failed fetch leaves the stored models and timestamp unchanged and applies
                     // nothing.
@@ -63,14 +63,14 @@ public final class ModelStoreLoader implements Runnable {
                 // this fetch.
                 sharedPreferences.edit().putString("models", models.toString()).putLong("model_request_timestamp", System.currentTimeMillis()).apply();
             }
-            FeatureManager loadedManager = FeatureManager.instance;
+            ModelManager loadedManager = ModelManager.instance;
             loadedManager.setModels(models);
             loadedManager.refresh();
         } catch (Exception ignored) {
         } catch (Throwable outerError) {
             // Only non-Exception throwables get here. Exceptions, such as unparsable stored JSON,
             // end the run unreported.
-            CrashShieldHandler.handleThrowable(outerError, FeatureManager.class);
+            CrashShieldHandler.handleThrowable(outerError, ModelManager.class);
         }
     }
 }

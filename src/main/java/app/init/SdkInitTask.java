@@ -12,9 +12,9 @@ public final class SdkInitTask implements Runnable {
 
     @Override
     public final void run() {
-        FeatureManager featureManager = FeatureManager.instance;
-        // Does nothing while FeatureManager is disabled.
-        if (CrashShieldHandler.isObjectCrashing(FeatureManager.class)) {
+        ModelManager featureManager = ModelManager.instance;
+        // Does nothing while ModelManager is disabled.
+        if (CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
             return;
         }
         try {
@@ -27,13 +27,13 @@ public final class SdkInitTask implements Runnable {
                         FacebookSdk.getExecutor().execute(EventProcessorTask.instance);
                     } catch (Throwable error) {
                         // Scheduling errors are charged to EventProcessor. Any other error is
-                        // charged to FeatureManager.
+                        // charged to ModelManager.
                         CrashShieldHandler.handleThrowable(error, EventProcessor.class);
                     }
                 }
             }
         } catch (Throwable outerError) {
-            CrashShieldHandler.handleThrowable(outerError, FeatureManager.class);
+            CrashShieldHandler.handleThrowable(outerError, ModelManager.class);
         }
     }
 }

@@ -5,12 +5,12 @@ import java.io.File;
 import download.FileDownloader;
 
 public final class SlaveFileCallback implements FileDownloader.Callback {
-    public final FeatureManager.Slave $slave;
+    public final ModelManager.Slave $slave;
     public final ModelState $state;
 
     @Override
     public final void onFileReady(File file) {
-        FeatureManager.Slave slave = this.$slave;
+        ModelManager.Slave slave = this.$slave;
         ModelState modelState = this.$state;
         // State and file are set before the callback runs, so the callback sees both.
         slave.state = modelState;
@@ -23,7 +23,7 @@ public final class SlaveFileCallback implements FileDownloader.Callback {
         }
     }
 
-    public SlaveFileCallback(FeatureManager.Slave slave, ModelState modelState) {
+    public SlaveFileCallback(ModelManager.Slave slave, ModelState modelState) {
         this.$slave = slave;
         this.$state = modelState;
     }

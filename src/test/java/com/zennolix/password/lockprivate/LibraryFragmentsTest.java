@@ -49,7 +49,7 @@ import app.animation.value.AnimatableSplitDimensionPathValue;
 import app.cardview.CardViewBaseImpl;
 import app.cardview.CardViewDelegate;
 import app.cardview.RoundRectDrawable;
-import app.init.FeatureManager;
+import app.init.ModelManager;
 import app.init.ModelStoreLoader;
 import app.init.SdkInitTask;
 import app.init.Tensor;
@@ -146,7 +146,7 @@ public class LibraryFragmentsTest {
                 .putLong("model_request_timestamp", dayAgo).commit();
         ModelStoreLoader.instance.run();
         assertEquals(dayAgo, store.getLong("model_request_timestamp", 0));
-        assertSame(SdkInitTask.instance, FeatureManager.instance.slaves.get("MTML_APP_EVENT_PRED").readyCallback);
+        assertSame(SdkInitTask.instance, ModelManager.instance.slaves.get("MTML_APP_EVENT_PRED").readyCallback);
 
         long fourDaysAgo = dayAgo - 3 * 86_400_000L;
         store.edit().putLong("model_request_timestamp", fourDaysAgo).commit();
@@ -154,7 +154,7 @@ public class LibraryFragmentsTest {
         // the stand-in Graph API has no models for this app
         assertEquals("{}", store.getString("models", null));
         assertNotEquals(fourDaysAgo, store.getLong("model_request_timestamp", 0));
-        assertTrue(FeatureManager.instance.slaves.isEmpty());
+        assertTrue(ModelManager.instance.slaves.isEmpty());
     }
 
     @Test

@@ -17,8 +17,8 @@ import java.util.Map;
  * copy ModelStoreLoader keeps), each with a Slave that is given its model and rule file and then
  * runs its use case's ready callback.
  */
-public final class FeatureManager {
-    public static final FeatureManager instance = new FeatureManager();
+public final class ModelManager {
+    public static final ModelManager instance = new ModelManager();
 
     public final Map<String, Slave> slaves = new HashMap<>();
 
