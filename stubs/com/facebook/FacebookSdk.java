@@ -14,7 +14,6 @@ import java.util.concurrent.Executors;
  * when it has none; background work runs on one thread of its own.
  */
 public final class FacebookSdk {
-    public static final FacebookSdk INSTANCE = new FacebookSdk();
     private static final Executor executor = Executors.newSingleThreadExecutor();
     private static Context applicationContext;
 

@@ -2,6 +2,5 @@ package events;
 
 /** Suggested app events: enabled by EventProcessorTask once the event-prediction model is ready. */
 public final class EventProcessor {
-    public static final EventProcessor instance = new EventProcessor();
     public static volatile boolean enabled;
 }

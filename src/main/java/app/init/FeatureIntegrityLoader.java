@@ -2,7 +2,7 @@ package app.init;
 
 import com.facebook.FacebookSdk;
 
-import com.facebook.internal.a0_2;
+import com.facebook.internal.FetchedAppGateKeepersManager;
 
 import integrity.IntegritySampler;
 
@@ -13,7 +13,6 @@ public final class FeatureIntegrityLoader implements Runnable {
 
     @Override
     public final void run() {
-        ModelManager featureManager = ModelManager.instance;
         if (CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
             return;
         }
@@ -25,10 +24,8 @@ public final class FeatureIntegrityLoader implements Runnable {
             try {
                 // Set before the lookup, so it stays true even if the lookup throws.
                 IntegritySampler.started = true;
-                a0_2 featureConfigHelper = a0_2.a_4;
-                FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
                 // Falls back to false when the flag has no value for this application id.
-                IntegritySampler.sampled = a0_2.b("FBSDKFeatureIntegritySample", FacebookSdk.getApplicationId(), false);
+                IntegritySampler.sampled = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", FacebookSdk.getApplicationId(), false);
             } catch (Throwable error) {
                 CrashShieldHandler.handleThrowable(error, IntegritySampler.class);
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.facebook.FacebookSdk;
 
-import com.facebook.internal.z_2;
+import com.facebook.internal.FeatureManager;
 
 import org.json.JSONObject;
 
@@ -19,12 +19,10 @@ public final class ModelStoreLoader implements Runnable {
         SharedPreferences sharedPreferences;
         JSONObject models;
         boolean useCached = false;
-        ModelManager featureManager = ModelManager.instance;
         if (CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
             return;
         }
         try {
-            FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
             Context context = FacebookSdk.getApplicationContext();
             sharedPreferences = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
             String storedModels = sharedPreferences.getString("models", null);
@@ -35,10 +33,9 @@ public final class ModelStoreLoader implements Runnable {
                 models = new JSONObject();
             }
             long requestTimestamp = sharedPreferences.getLong("model_request_timestamp", 0L);
-            z_2 featureFlags = z_2.a;
             // The cache is used only when the ModelRequest flag is on and the stored models are
             // not empty.
-            if (z_2.b(z_2.b_2.ModelRequest) && models.length() != 0) {
+            if (FeatureManager.isEnabled(FeatureManager.Feature.ModelRequest) && models.length() != 0) {
                 ModelManager manager = ModelManager.instance;
                 // A timestamp of 0 means nothing was stored, which forces a fetch.
                 if (!CrashShieldHandler.isObjectCrashing(manager) && requestTimestamp != 0) {

@@ -12,18 +12,15 @@ public final class SdkInitTask implements Runnable {
 
     @Override
     public final void run() {
-        ModelManager featureManager = ModelManager.instance;
         // Does nothing while ModelManager is disabled.
         if (CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
             return;
         }
         try {
-            EventProcessor eventProcessor = EventProcessor.instance;
             // The disabled check and the scheduling happen under one lock on the class.
             synchronized (EventProcessor.class) {
                 if (!CrashShieldHandler.isObjectCrashing(EventProcessor.class)) {
                     try {
-                        FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
                         FacebookSdk.getExecutor().execute(EventProcessorTask.instance);
                     } catch (Throwable error) {
                         // Scheduling errors are charged to EventProcessor. Any other error is
