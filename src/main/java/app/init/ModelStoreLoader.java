@@ -24,7 +24,7 @@ public final class ModelStoreLoader implements Runnable {
         }
         try {
             Context context = FacebookSdk.getApplicationContext();
-            sharedPreferences = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
+            sharedPreferences = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", Context.MODE_PRIVATE);
             String storedModels = sharedPreferences.getString("models", null);
             // A missing or empty stored string yields an empty object.
             if (storedModels != null && storedModels.length() != 0) {

@@ -5,15 +5,13 @@ import java.io.File;
 import download.FileDownloader;
 
 public final class SlaveFileCallback implements FileDownloader.Callback {
-    public final ModelManager.Slave $slave;
-    public final ModelState $state;
+    public final ModelManager.Slave slave;
+    public final ModelState state;
 
     @Override
     public final void onFileReady(File file) {
-        ModelManager.Slave slave = this.$slave;
-        ModelState modelState = this.$state;
         // State and file are set before the callback runs, so the callback sees both.
-        slave.state = modelState;
+        slave.state = state;
         slave.file = file;
         // notify whoever waits for the downloaded file
         Runnable runnable = slave.readyCallback;
@@ -24,7 +22,7 @@ public final class SlaveFileCallback implements FileDownloader.Callback {
     }
 
     public SlaveFileCallback(ModelManager.Slave slave, ModelState modelState) {
-        this.$slave = slave;
-        this.$state = modelState;
+        this.slave = slave;
+        this.state = modelState;
     }
 }
