@@ -5,15 +5,14 @@ import android.util.Log;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleApiClient;
 
 import events.SessionEventType;
 import keys.SessionKeys;
 import model.SessionEvent;
-import network.ApiCall;
 import network.ApiResponse;
-import parsing.JsonHelper;
 import storage.Database;
 import storage.Repository;
 import util.AppLifecycle;
@@ -82,7 +81,6 @@ public class SessionAnalyticsManager {
                     Listener listener = SessionAnalyticsManager.this.listener;
                     if (listener != null) {
                         // The listener is the SDK's own; its work is resetting the ordinal view count.
-                        Vungle.o vungleListener = (Vungle.o) listener;
                         Vungle._instance.hbpOrdinalViewCount.set(0);
                     }
                 }
@@ -194,7 +192,7 @@ public class SessionAnalyticsManager {
             JsonArray jsonArray = new JsonArray();
             Iterator<SessionEvent> it = args.iterator();
             while (it.hasNext()) {
-                JsonElement element = JsonHelper.parse(it.next().toJson());
+                JsonElement element = JsonParser.parseString(it.next().toJson());
                 // Elements that do not parse to JSON objects are left out of the request.
                 if (element instanceof JsonObject) {
                     JsonObject jsonObject = element.getAsJsonObject();
@@ -203,7 +201,7 @@ public class SessionAnalyticsManager {
             }
 
             try {
-                ApiResponse response = ((ApiCall) manager.apiClient.o(jsonArray)).execute();
+                ApiResponse response = manager.apiClient.sendSessionDataAnalytics(jsonArray).execute();
                 for (SessionEvent eventObject : (List<SessionEvent>) args) {
                     // After a failed response, each event is re-saved with retryCount + 1 until
                     // the count reaches batchSize. Success or an exhausted count deletes it.

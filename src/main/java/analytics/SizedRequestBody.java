@@ -19,7 +19,7 @@ public class SizedRequestBody extends RequestBody {
 
     public final Buffer source;
 
-    public SizedRequestBody(VungleApiClient.c_2 bodyPart, RequestBody delegate, Buffer source) {
+    public SizedRequestBody(VungleApiClient.GzipRequestInterceptor bodyPart, RequestBody delegate, Buffer source) {
         this.delegate = delegate;
         this.source = source;
     }

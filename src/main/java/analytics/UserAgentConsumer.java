@@ -17,13 +17,13 @@ public class UserAgentConsumer implements Consumer {
     public void accept(Object value) {
         String userAgent = (String)value;
 
-        // A null value leaves apiClient.C unchanged. Only the log line is written.
+        // A null value leaves apiClient.uaString unchanged. Only the log line is written.
         if (userAgent == null) {
-            Log.e(VungleApiClient.a_4, "Cannot Get UserAgent. Setting Default Device UserAgent");
+            Log.e(VungleApiClient.TAG, "Cannot Get UserAgent. Setting Default Device UserAgent");
             return;
         }
 
-        // A non-null user agent replaces whatever C held before.
-        this.apiClient.C = userAgent;
+        // A non-null user agent replaces whatever uaString held before.
+        this.apiClient.uaString = userAgent;
     }
 }

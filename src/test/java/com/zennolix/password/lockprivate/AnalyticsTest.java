@@ -47,9 +47,9 @@ public class AnalyticsTest {
         // the API client stand-in, counting what it is given
         manager.apiClient = new VungleApiClient(app) {
             @Override
-            public ApiCall o(JsonArray sessionEvents) {
+            public ApiCall sendSessionDataAnalytics(JsonArray sessionEvents) {
                 sentBatches.add(sessionEvents.size());
-                return super.o(sessionEvents);
+                return super.sendSessionDataAnalytics(sessionEvents);
             }
         };
     }
