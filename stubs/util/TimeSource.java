@@ -1,5 +1,5 @@
 package util;
 
-/** Stand-in for one of the Vungle SDK's settings holders; nothing is read from it here. */
+/** Stand-in for the Vungle SDK's clock; the session tracker reads the system time itself. */
 public class TimeSource {
 }

@@ -18,8 +18,7 @@ public class AnalyticsSenderProvider extends Injector.Factory {
     @Override
     public Object create() {
         ExecutorProvider executorProvider = this.injector.get(ExecutorProvider.class);
-        Injector injector = this.injector;
         // The sender runs on the sender executor, not the session executor.
-        return new AnalyticsSender(injector.context, injector.get(Repository.class), executorProvider.getSenderExecutor(), this.injector.get(ReportingSettings.class));
+        return new AnalyticsSender(this.injector.context, this.injector.get(Repository.class), executorProvider.getSenderExecutor(), this.injector.get(ReportingSettings.class));
     }
 }

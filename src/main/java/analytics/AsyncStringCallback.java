@@ -15,7 +15,7 @@ public class AsyncStringCallback implements StringPairCallback {
     }
 
     @Override
-    public void recordEvent(String limitId, String data) {
+    public void recordEvent(String eventName, String eventValue) {
         // When there is no delegate, the call is dropped without anything being queued on the
         // executor.
         if (this.delegate == null) {
@@ -27,14 +27,14 @@ public class AsyncStringCallback implements StringPairCallback {
                 @Override
                 public void run() {
                     // The delegate runs on an executor thread, not on the caller's thread.
-                    AsyncStringCallback.this.delegate.recordEvent(limitId, data);
+                    AsyncStringCallback.this.delegate.recordEvent(eventName, eventValue);
                 }
             }
         );
     }
 
     @Override
-    public void recordMetric(String pid, String limitId) {
+    public void recordMetric(String metricName, String metricValue) {
         if (this.delegate == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class AsyncStringCallback implements StringPairCallback {
             new Runnable() {
                 @Override
                 public void run() {
-                    AsyncStringCallback.this.delegate.recordMetric(pid, limitId);
+                    AsyncStringCallback.this.delegate.recordMetric(metricName, metricValue);
                 }
             }
         );

@@ -3,11 +3,11 @@ package analytics;
 import storage.CacheManager;
 
 public class CacheSizeCalculator {
-    public CacheManager clock;
+    public CacheManager cacheManager;
     public CacheStatsHolder statsHolder;
 
-    public CacheSizeCalculator(CacheManager clock, CacheStatsHolder statsHolder, float reserveRatio) {
-        this.clock = clock;
+    public CacheSizeCalculator(CacheManager cacheManager, CacheStatsHolder statsHolder, float reserveRatio) {
+        this.cacheManager = cacheManager;
         this.statsHolder = statsHolder;
     }
 
@@ -19,7 +19,7 @@ public class CacheSizeCalculator {
         }
 
         // The limit is half of the currently available bytes.
-        long diskSpaceLimit = this.clock.getAvailableBytes() / 2;
+        long diskSpaceLimit = this.cacheManager.getAvailableBytes() / 2;
 
         long totalSpace = stats.totalSpace;
         long usedSpace = stats.usedSpace;

@@ -16,9 +16,9 @@ public class CleverCacheProvider extends Injector.Factory {
 
     @Override
     public Object create() {
-        CacheManager clock = this.injector.get(CacheManager.class);
+        CacheManager cacheManager = this.injector.get(CacheManager.class);
         // Files live under "clever_cache", the reserve ratio is 0.1, and 90 days is passed as
         // 7,776,000,000 ms.
-        return new CleverCache(clock, new CacheFiles(clock, "clever_cache"), new CacheSizeCalculator(clock, this.injector.get(CacheStatsHolder.class), 0.1f), TimeUnit.DAYS.toMillis(90));
+        return new CleverCache(cacheManager, new CacheFiles(cacheManager, "clever_cache"), new CacheSizeCalculator(cacheManager, this.injector.get(CacheStatsHolder.class), 0.1f), TimeUnit.DAYS.toMillis(90));
     }
 }

@@ -40,7 +40,7 @@ public class SessionAnalyticsManager {
     public VungleApiClient apiClient;
     public AppLifecycle.Listener lifecycleListener;
     public ExecutorService executor;
-    public TimeSource settingsStore;
+    public TimeSource timeSource;
     public Repository jobRunner;
     public int initCount;
     public int batchSize;
@@ -73,11 +73,11 @@ public class SessionAnalyticsManager {
                     return;
                 }
 
-                Objects.requireNonNull(settingsStore);
-                long currentTimeMillis = System.currentTimeMillis() - backgroundStartTime;
+                Objects.requireNonNull(timeSource);
+                long timeAway = System.currentTimeMillis() - backgroundStartTime;
                 // A timeout of -1 disables the reset. With a timeout of 30, being away 30000 ms or
                 // longer triggers it.
-                if (foregroundTimeoutSeconds > -1 && currentTimeMillis > 0 && currentTimeMillis >= (foregroundTimeoutSeconds * 1000)) {
+                if (foregroundTimeoutSeconds > -1 && timeAway > 0 && timeAway >= (foregroundTimeoutSeconds * 1000)) {
                     Listener listener = SessionAnalyticsManager.this.listener;
                     if (listener != null) {
                         // The listener is the SDK's own; its work is resetting the ordinal view count.
@@ -85,23 +85,21 @@ public class SessionAnalyticsManager {
                     }
                 }
 
-                SessionAnalyticsManager sessionAnalyticsManager = SessionAnalyticsManager.this;
                 JsonObject payload = new JsonObject();
                 SessionEventType eventType = SessionEventType.APP_FOREGROUND;
                 payload.addProperty("event", eventType.toString());
-                sessionAnalyticsManager.enqueueEvent(new SessionEvent(eventType, payload, null));
+                enqueueEvent(new SessionEvent(eventType, payload, null));
 
             }
 
             @Override
             public void onBackground() {
-                SessionAnalyticsManager sessionAnalyticsManager = SessionAnalyticsManager.this;
                 JsonObject payload = new JsonObject();
                 SessionEventType eventType = SessionEventType.APP_BACKGROUND;
                 payload.addProperty("event", eventType.toString());
-                sessionAnalyticsManager.enqueueEvent(new SessionEvent(eventType, payload, null));
+                enqueueEvent(new SessionEvent(eventType, payload, null));
 
-                Objects.requireNonNull(settingsStore);
+                Objects.requireNonNull(timeSource);
 
                 // This is recorded after the APP_BACKGROUND event is enqueued, so the next
                 // onForeground measures from here.
@@ -115,9 +113,8 @@ public class SessionAnalyticsManager {
      * submitted.
      */
     public synchronized boolean handleEvent(SessionEvent event) {
-        SessionEventType initType = SessionEventType.INIT;
         SessionEventType eventType = event.type;
-        if (initType == eventType) {
+        if (SessionEventType.INIT == eventType) {
             initCount++;
             return false;
         }
@@ -162,8 +159,8 @@ public class SessionAnalyticsManager {
                 // The later event swaps key 8 for value 4 taken from the parked event.
                 event.payload.remove(SessionKeys.nameOf(8));
 
-                String value6 = cachedEvent.getValue(4);
-                event.payload.addProperty(SessionKeys.nameOf(4), value6);
+                String value4 = cachedEvent.getValue(4);
+                event.payload.addProperty(SessionKeys.nameOf(4), value4);
 
                 return false;
             }
@@ -178,19 +175,19 @@ public class SessionAnalyticsManager {
     /**
      * Locks the manager. Does nothing before initialization or when given an empty list.
      */
-    public static void sendEvents(SessionAnalyticsManager manager, List args) throws Database.DatabaseException {
+    public static void sendEvents(SessionAnalyticsManager manager, List events) throws Database.DatabaseException {
         synchronized (manager) {
 
             if (!manager.initialized) {
                 return;
             }
 
-            if (args.isEmpty()) {
+            if (events.isEmpty()) {
                 return;
             }
 
             JsonArray jsonArray = new JsonArray();
-            Iterator<SessionEvent> it = args.iterator();
+            Iterator<SessionEvent> it = events.iterator();
             while (it.hasNext()) {
                 JsonElement element = JsonParser.parseString(it.next().toJson());
                 // Elements that do not parse to JSON objects are left out of the request.
@@ -202,12 +199,11 @@ public class SessionAnalyticsManager {
 
             try {
                 ApiResponse response = manager.apiClient.sendSessionDataAnalytics(jsonArray).execute();
-                for (SessionEvent eventObject : (List<SessionEvent>) args) {
+                for (SessionEvent eventObject : (List<SessionEvent>) events) {
                     // After a failed response, each event is re-saved with retryCount + 1 until
                     // the count reaches batchSize. Success or an exhausted count deletes it.
                     if (!response.isSuccessful() && eventObject.retryCount < manager.batchSize) {
-                        int retryCount = eventObject.retryCount;
-                        eventObject.retryCount = retryCount + 1;
+                        eventObject.retryCount++;
                         Repository jobRunner = manager.jobRunner;
                         jobRunner.execute(new Repository.SaveJob(jobRunner, eventObject));
                         continue;

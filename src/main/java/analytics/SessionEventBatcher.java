@@ -37,7 +37,7 @@ public class SessionEventBatcher implements Runnable {
             }
         }
         manager.pendingEvents.clear();
-        Collection events = (List) jobRunner.loadAll(SessionEvent.class).get();
+        Collection events = jobRunner.loadAll(SessionEvent.class).get();
         int batchSize = manager.batchSize;
         // Split the stored events into batches of batchSize.
         ArrayList batches = new ArrayList<>();

@@ -40,7 +40,6 @@ public class SizedRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         ByteString body = this.source.snapshot();
-        BufferedSink bufferedSink = sink;
-        bufferedSink.write(body);
+        sink.write(body);
     }
 }
