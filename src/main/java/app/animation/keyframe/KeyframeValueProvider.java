@@ -15,7 +15,7 @@ public class KeyframeValueProvider<T> {
         this.value = value;
     }
 
-    public T getValue(KeyframeValueHolder<T> Frame) {
+    public T getValue(KeyframeValueHolder<T> frame) {
         return value;
     }
 

@@ -18,7 +18,7 @@ public class AnimatableTextPropertiesValue extends BaseAnimatableValue<DocumentD
     return new TextKeyframeAnimation(keyframes);
   }
 
-  public AnimatableTextPropertiesValue(List<Keyframe<DocumentData>> keyfremes) {
-    super(keyfremes);
+  public AnimatableTextPropertiesValue(List<Keyframe<DocumentData>> keyframes) {
+    super(keyframes);
   }
 }
