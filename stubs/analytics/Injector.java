@@ -6,13 +6,17 @@ import com.vungle.warren.VungleApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
+import cache.CleverCache;
 import download.Downloader;
+import reporting.AnalyticsSender;
 import storage.CacheManager;
 import storage.Repository;
 import tasks.TaskScheduler;
 import util.ExecutorProvider;
 import util.ReportingSettings;
+import util.Settings;
 
 /**
  * Stand-in for the Vungle SDK's service locator: get returns the one instance of a class, made
@@ -36,9 +40,9 @@ public class Injector {
     public Injector(Context context) {
         this.context = context;
         factories.put(CacheStatsHolder.class, new CacheStatsProvider(this));
-        factories.put(cache.CleverCache.class, new CleverCacheProvider(this));
-        factories.put(util.Settings.class, new SettingsProvider(this));
-        factories.put(reporting.AnalyticsSender.class, new AnalyticsSenderProvider(this));
+        factories.put(CleverCache.class, new CleverCacheProvider(this));
+        factories.put(Settings.class, new SettingsProvider(this));
+        factories.put(AnalyticsSender.class, new AnalyticsSenderProvider(this));
         factories.put(SessionManager.class, new SessionManagerProvider(this));
         factories.put(CacheManager.class, of(() -> new CacheManager(context)));
         factories.put(Repository.class, of(Repository::new));
@@ -51,7 +55,7 @@ public class Injector {
         factories.put(TaskScheduler.Factory.class, of(TaskScheduler.Factory::new));
     }
 
-    private Factory of(java.util.function.Supplier<Object> supplier) {
+    private Factory of(Supplier<Object> supplier) {
         return new Factory(null) {
             @Override
             public Object create() {
