@@ -19,7 +19,7 @@ public class SizedRequestBody extends RequestBody {
 
     public final Buffer source;
 
-    public SizedRequestBody(VungleApiClient.c_2 bodyPart, RequestBody delegate, Buffer source) {
+    public SizedRequestBody(VungleApiClient.GzipRequestInterceptor bodyPart, RequestBody delegate, Buffer source) {
         this.delegate = delegate;
         this.source = source;
     }
@@ -40,7 +40,6 @@ public class SizedRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         ByteString body = this.source.snapshot();
-        BufferedSink bufferedSink = sink;
-        bufferedSink.write(body);
+        sink.write(body);
     }
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import com.facebook.FacebookSdk;
 
-import com.facebook.internal.z_2;
+import com.facebook.internal.FeatureManager;
 
 import org.json.JSONObject;
 
-import crash.ErrorUtils;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class ModelStoreLoader implements Runnable {
     public static final ModelStoreLoader instance = new ModelStoreLoader();
@@ -19,14 +19,12 @@ public final class ModelStoreLoader implements Runnable {
         SharedPreferences sharedPreferences;
         JSONObject models;
         boolean useCached = false;
-        FeatureManager featureManager = FeatureManager.instance;
-        if (ErrorUtils.isDisabled(FeatureManager.class)) {
+        if (CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
             return;
         }
         try {
-            FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
             Context context = FacebookSdk.getApplicationContext();
-            sharedPreferences = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
+            sharedPreferences = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", Context.MODE_PRIVATE);
             String storedModels = sharedPreferences.getString("models", null);
             // A missing or empty stored string yields an empty object.
             if (storedModels != null && storedModels.length() != 0) {
@@ -35,25 +33,24 @@ public final class ModelStoreLoader implements Runnable {
                 models = new JSONObject();
             }
             long requestTimestamp = sharedPreferences.getLong("model_request_timestamp", 0L);
-            z_2 featureFlags = z_2.a;
             // The cache is used only when the ModelRequest flag is on and the stored models are
             // not empty.
-            if (z_2.b(z_2.b_2.ModelRequest) && models.length() != 0) {
-                FeatureManager manager = FeatureManager.instance;
+            if (FeatureManager.isEnabled(FeatureManager.Feature.ModelRequest) && models.length() != 0) {
+                ModelManager manager = ModelManager.instance;
                 // A timestamp of 0 means nothing was stored, which forces a fetch.
-                if (!ErrorUtils.isDisabled(manager) && requestTimestamp != 0) {
+                if (!CrashShieldHandler.isObjectCrashing(manager) && requestTimestamp != 0) {
                     try {
                         // stored models are reused for three days
                         if (System.currentTimeMillis() - requestTimestamp < 259200000) {
                             useCached = true;
                         }
                     } catch (Throwable error) {
-                        ErrorUtils.handleThrowable(error, manager);
+                        CrashShieldHandler.handleThrowable(error, manager);
                     }
                 }
             }
             if (!useCached) {
-                models = FeatureManager.instance.fetchModels();
+                models = ModelManager.instance.fetchModels();
                 if (models == null) {
                     // A failed fetch leaves the stored models and timestamp unchanged and applies
                     // nothing.
@@ -63,14 +60,14 @@ public final class ModelStoreLoader implements Runnable {
                 // this fetch.
                 sharedPreferences.edit().putString("models", models.toString()).putLong("model_request_timestamp", System.currentTimeMillis()).apply();
             }
-            FeatureManager loadedManager = FeatureManager.instance;
+            ModelManager loadedManager = ModelManager.instance;
             loadedManager.setModels(models);
             loadedManager.refresh();
         } catch (Exception ignored) {
         } catch (Throwable outerError) {
             // Only non-Exception throwables get here. Exceptions, such as unparsable stored JSON,
             // end the run unreported.
-            ErrorUtils.handleThrowable(outerError, FeatureManager.class);
+            CrashShieldHandler.handleThrowable(outerError, ModelManager.class);
         }
     }
 }
