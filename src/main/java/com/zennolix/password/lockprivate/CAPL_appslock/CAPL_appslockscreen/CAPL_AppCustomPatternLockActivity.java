@@ -122,7 +122,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
         }
         try {
             keyGenerator = KeyGenerator.getInstance(
-                    android.security.keystore.KeyProperties.KEY_ALGORITHM_AES,
+                    KeyProperties.KEY_ALGORITHM_AES,
                     "AndroidKeyStore"
             );
         } catch (NoSuchAlgorithmException e) {
@@ -136,8 +136,8 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
         try {
             String cipherTransformation =
                     KeyProperties.KEY_ALGORITHM_AES + "/" +
-                            android.security.keystore.KeyProperties.BLOCK_MODE_CBC + "/" +
-                            android.security.keystore.KeyProperties.ENCRYPTION_PADDING_PKCS7;
+                            KeyProperties.BLOCK_MODE_CBC + "/" +
+                            KeyProperties.ENCRYPTION_PADDING_PKCS7;
             defaultCipher = Cipher.getInstance(cipherTransformation);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             throw new RuntimeException("Failed to get an instance of Cipher", e);
@@ -237,14 +237,14 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                 WindowManager.LayoutParams.MATCH_PARENT
         );
         this.windowManager = (WindowManager) this.getApplicationContext()
-                .getSystemService("window");
+                .getSystemService(WINDOW_SERVICE);
         getWindow().setAttributes(layoutParams);
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.format = PixelFormat.OPAQUE;
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        layoutParams.flags = 4096;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_DITHER;
         // This replaces the type set two lines above, so only this value is used.
         // TYPE_APPLICATION_OVERLAY is required from Android O on, and TYPE_SYSTEM_ALERT is used
         // below it.
@@ -286,7 +286,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
         }
         new ActivityHelper(this);
         this.appSettings = new AppSettings(this);
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
         StoragePaths.createFolders(this);
         // A missing package or label is only logged, and the screen still shows without the icon
@@ -392,7 +392,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
      */
     public void removeOverlay() {
         if (this.rootView != null) {
-            ((WindowManager) this.getSystemService("window")).removeView(this.rootView);
+            ((WindowManager) this.getSystemService(WINDOW_SERVICE)).removeView(this.rootView);
             this.rootView = null;
         }
     }
@@ -499,8 +499,8 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
     public void onBackPressed() {
         try {
             this.removeOverlay();
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
             finishAffinity();
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
@@ -436,16 +437,16 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
 
         getWindow().setAttributes(windowParams);
         windowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        windowParams.width = -1;
-        windowParams.height = -1;
-        windowParams.format = -1;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.format = PixelFormat.OPAQUE;
         // This type is overwritten two lines below. Only the SDK-based choice reaches addView.
-        windowParams.type = 2010;
+        windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
-        windowParams.flags = 4096;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_DITHER;
         // Below API 26 the overlay uses TYPE_SYSTEM_ALERT. From 26 on, only
         // TYPE_APPLICATION_OVERLAY is accepted for app overlays.
-        windowParams.type = Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        windowParams.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
 
         appIcon = overlayView.findViewById(R.id.ivAppIcon);

@@ -222,7 +222,7 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
             // Generating under a fixed alias replaces any earlier key of that name each time this
             // runs. The key requires user authentication, so the cipher can only finish work
             // through the fingerprint CryptoObject.
-            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("PrivateAppLock_default_key", 3)
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("PrivateAppLock_default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                     .setUserAuthenticationRequired(true)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
@@ -295,13 +295,13 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
         params.format = PixelFormat.OPAQUE;
 
         params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        params.flags = 4096;
+        params.flags = WindowManager.LayoutParams.FLAG_DITHER;
 
 
         // TYPE_PHONE is deprecated from API 26, where TYPE_APPLICATION_OVERLAY is required and
         // needs the draw-over-other-apps permission. This assignment supersedes the type set just
         // above.
-        params.type = Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        params.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         appIconView = rootView.findViewById(R.id.ivAppIcon);
         appNameView = rootView.findViewById(R.id.tvAppName);
         errorView = rootView.findViewById(R.id.tvError);

@@ -3,9 +3,11 @@ package com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -14,12 +16,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Vibrator;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -306,10 +310,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             // The AndroidKeyStore instance has to be loaded with a null parameter before it can be
             // used.
             this.keyStore.load(null);
-            // Purposes 3 means encrypt and decrypt combined. A new key is generated under this
-            // alias every time the method runs.
+            // A new key is generated under this alias every time the method runs.
             KeyGenParameterSpec keyGenParameterSpec =
-                    new KeyGenParameterSpec.Builder("PrivateAppLock_default_key", 3).setBlockModes("CBC").setUserAuthenticationRequired(true).setEncryptionPaddings("PKCS7Padding").build();
+                    new KeyGenParameterSpec.Builder("PrivateAppLock_default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7).build();
             this.keyGenerator.init(keyGenParameterSpec);
             this.keyGenerator.generateKey();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e5) {
@@ -317,9 +320,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         }
         try {
             this.keyStore.load(null);
-            // Mode 1 is ENCRYPT_MODE. Initialising the cipher is all that is needed;
-            // authentication then happens through the CryptoObject.
-            cipher.init(1, (SecretKey) this.keyStore.getKey("PrivateAppLock_default_key", null));
+            // Initialising the cipher is all that is needed; authentication then happens through
+            // the CryptoObject.
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("PrivateAppLock_default_key", null));
             fingerprintInitialized = true;
         } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e7) {
             AppUtils.showToast(this, getString(R.string.finger_faild_chiper));
@@ -351,7 +354,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     public void onBackPressed() {
         super.onBackPressed();
         removeOverlay();
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         startActivity(intent);
         finishAffinity();
@@ -362,30 +365,29 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 hides the title bar, and flag 1024 makes the window fullscreen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppUtils.applyLocale(this, "");
         rootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.capl_activity_apppinlock, null);
 
         // These parameters belong to the overlay window: portrait, MATCH_PARENT in both
         // dimensions, and an opaque format.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1);
-        windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         getWindow().setAttributes(layoutParams);
-        layoutParams.screenOrientation = 1;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
-        layoutParams.format = -1;
-        layoutParams.type = 2010;
-        layoutParams.flags = 4096;
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.format = PixelFormat.OPAQUE;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_DITHER;
         // The final window type depends on the SDK level. From API 26 onward only
         // TYPE_APPLICATION_OVERLAY (2038) is accepted for overlays; older releases use TYPE_PHONE
         // (2002).
-        if (Build.VERSION.SDK_INT < 26) {
-            layoutParams.type = 2002;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            layoutParams.type = 2038;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         appIconView = rootView.findViewById(R.id.ivAppIcon);
         appNameView = rootView.findViewById(R.id.tvAppName);

@@ -357,9 +357,8 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         }
         try {
             keyStore.load(null);
-            // Mode 1 is Cipher.ENCRYPT_MODE. On failure, only a toast is shown and cryptoObject
-            // stays null.
-            cipher.init(1, (SecretKey) keyStore.getKey("PrivateAppLock_default_key", null));
+            // On failure, only a toast is shown and cryptoObject stays null.
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey("PrivateAppLock_default_key", null));
         } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException exception) {
             AppUtils.showToast(this, getString(R.string.finger_faild_chiper));
             flag = false;

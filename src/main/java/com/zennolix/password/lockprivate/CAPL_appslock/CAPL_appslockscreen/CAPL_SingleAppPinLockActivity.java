@@ -231,8 +231,7 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
 
         this.pinStore = new AppSettings(this);
         this.pressedDigits = new ArrayList();
-        // "vibrator" is the system service name that returns a Vibrator.
-        this.vibrator = ((Vibrator) getSystemService("vibrator"));
+        this.vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
         Glide.with(this).load(AppUtils.selectedIcon).into(appIcon);
 
         StringUtils.formatText(StringUtils

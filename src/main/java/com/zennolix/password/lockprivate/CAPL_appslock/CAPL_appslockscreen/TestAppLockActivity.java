@@ -141,7 +141,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            params.type = 2038;
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         new ActivityHelper(this);
         lockSettings = new AppSettings(this);
