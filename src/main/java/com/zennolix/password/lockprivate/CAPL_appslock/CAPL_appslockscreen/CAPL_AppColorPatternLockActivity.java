@@ -334,7 +334,6 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                 String patternString = AdTracker.patternToString(patternLockView, pattern);
                 appSettings.selectPackage(lockedPackage);
                 String savedPassword = AppUtils.defaultPattern;
-                int savedPasswordLength = AppUtils.patternLength;
                 // The settings app, or an app without its own pattern, is checked against the stored pattern
                 if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppUtils.hasPassword) {
                     savedPassword = appSettings.getPattern();

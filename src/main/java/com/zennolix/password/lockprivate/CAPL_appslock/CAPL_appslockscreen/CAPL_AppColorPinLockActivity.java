@@ -369,27 +369,26 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
         // At most ten digits are buffered and pinLength stops at 5. Only the first four dots are
         // drawn, and the check runs only when the size is exactly 4.
         if (this.enteredDigits.size() <= 9 && i != -1) {
-            this.enteredDigits.add(Integer.valueOf(i));
+            this.enteredDigits.add(i);
             if (this.pinLength <= 4) {
                 this.pinLength++;
             }
-            int i2 = this.pinLength;
-            if (i2 == 1) {
+            if (this.pinLength == 1) {
                 this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                 this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                 this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
-            } else if (i2 == 2) {
+            } else if (this.pinLength == 2) {
                 this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                 this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
-            } else if (i2 == 3) {
+            } else if (this.pinLength == 3) {
                 this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
-            } else if (i2 == 4) {
+            } else if (this.pinLength == 4) {
                 this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                 this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_filled);
@@ -404,7 +403,6 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 // This runs before the comparison, so it is recorded on wrong PINs as well.
                 this.appSettings.selectPackage(this.packageId);
                 String defaultPin = AppUtils.appPasscode;
-                int unused = AppUtils.patternLength;
                 String defaultEnteredPin;
 
                 // The Settings app, or any app without its own PIN, is checked against the
@@ -570,39 +568,38 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 // Removes the last digit and redraws the dots for the new length. A press with no
                 // digits entered is ignored.
                 if (CAPL_AppColorPinLockActivity.this.enteredDigits.size() > 0) {
-                    int i = CAPL_AppColorPinLockActivity.this.pinLength;
-                    if (i >= CAPL_AppColorPinLockActivity.ZERO_VALUE) {
-                        CAPL_AppColorPinLockActivity.this.pinLength = i - 1;
+                    if (CAPL_AppColorPinLockActivity.this.pinLength >= CAPL_AppColorPinLockActivity.ZERO_VALUE) {
+                        CAPL_AppColorPinLockActivity.this.pinLength--;
                     }
-                    int i2 = CAPL_AppColorPinLockActivity.this.pinLength;
-                    if (i2 == 0) {
+                    int dotCount = CAPL_AppColorPinLockActivity.this.pinLength;
+                    if (dotCount == 0) {
                         CAPL_AppColorPinLockActivity.this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
-                    } else if (i2 == 1) {
+                    } else if (dotCount == 1) {
                         CAPL_AppColorPinLockActivity.this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                         CAPL_AppColorPinLockActivity.this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
-                    } else if (i2 == 2) {
+                    } else if (dotCount == 2) {
                         CAPL_AppColorPinLockActivity.this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                         CAPL_AppColorPinLockActivity.this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                         CAPL_AppColorPinLockActivity.this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
-                    } else if (i2 == 3) {
+                    } else if (dotCount == 3) {
                         CAPL_AppColorPinLockActivity.this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                         CAPL_AppColorPinLockActivity.this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                         CAPL_AppColorPinLockActivity.this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_filled);
                         CAPL_AppColorPinLockActivity.this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
-                    } else if (i2 == 4) {
+                    } else if (dotCount == 4) {
                         CAPL_AppColorPinLockActivity.this.dot1Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot2Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot3Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                         CAPL_AppColorPinLockActivity.this.dot4Icon.setImageResource(R.drawable.capl_pin_dot_empty_circle);
                     }
-                    ArrayList<Integer> arrayList = CAPL_AppColorPinLockActivity.this.enteredDigits;
-                    arrayList.remove(arrayList.size() - 1);
+                    ArrayList<Integer> digits = CAPL_AppColorPinLockActivity.this.enteredDigits;
+                    digits.remove(digits.size() - 1);
                 }
             }
         });

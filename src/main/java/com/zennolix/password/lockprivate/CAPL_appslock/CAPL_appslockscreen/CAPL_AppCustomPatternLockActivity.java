@@ -295,10 +295,9 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
             this.lockedPackageId = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
             Glide.with(this).load(this.getPackageManager().getApplicationIcon(getIntent()
                     .getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(this.appIcon);
-            TextView appNameView = this.appNameView;
             PackageManager packageManager = this.getApplicationContext()
                     .getPackageManager();
-            appNameView.setText((String) packageManager.getApplicationLabel(packageManager
+            this.appNameView.setText((String) packageManager.getApplicationLabel(packageManager
                     .getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"),
                             PackageManager.GET_META_DATA)));
         } catch (Exception exception) {

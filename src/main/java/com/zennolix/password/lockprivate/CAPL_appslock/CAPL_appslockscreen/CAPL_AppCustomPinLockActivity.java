@@ -501,7 +501,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
         }
 
         appSettings = new AppSettings(this);
-        ActivityHelper activityHelper = new ActivityHelper(this);
+        new ActivityHelper(this);
         enteredDigits = new ArrayList<>();
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_btnclick);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
@@ -535,7 +535,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
         try {
             // The locked package comes from this extra. If the icon or label lookup fails, the
             // exception is logged and the default icon and name stay.
-            lockedPackage = (String) getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
+            lockedPackage = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
             Glide.with(this).load(this.getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(appIcon);
             appNameView.setText((String) getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager()
                     .getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
@@ -546,7 +546,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
 
         // The preview surface is optional. Without it no camera is opened, and photo capture is
         // skipped because the camera stays null.
-        previewSurface = (SurfaceView) overlayView.findViewById(R.id.preview_surface);
+        previewSurface = overlayView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceCallback);

@@ -395,7 +395,6 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                 // well.
                 lockSettings.selectPackage(lockedPackage);
                 String patternString = AppUtils.defaultPattern;
-                int patternIndex = AppUtils.patternLength;
                 // The settings app, or no forced default pattern, uses the saved pattern
                 if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppUtils.hasPassword) {
                     patternString = lockSettings.getPattern();

@@ -297,8 +297,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e4) {
             throw new RuntimeException("Failed to get an instance of Cipher", e4);
         }
-        this.keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
-        this.fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+        this.keyguardManager = getSystemService(KeyguardManager.class);
+        this.fingerprintManager = getSystemService(FingerprintManager.class);
         this.fingerprintHelper = new FingerprintAuthenticator(this.fingerprintManager, this, this);
         // The key below requires user authentication, which in turn needs a secure lock screen.
         // Without one, the method stops here after a toast.
@@ -333,9 +333,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             // Listening starts only while the locker service is not running, which is the same
             // condition used in onResume.
             if (!CAPL_LockerService.serviceRunning) {
-                FingerprintManager.CryptoObject cryptoObject = this.cryptoObject;
-                if (cryptoObject != null) {
-                    this.fingerprintHelper.startAuth(this.fingerprintManager, cryptoObject);
+                if (this.cryptoObject != null) {
+                    this.fingerprintHelper.startAuth(this.fingerprintManager, this.cryptoObject);
                 }
             }
         }
@@ -517,8 +516,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                     dot3Image.setImageResource(R.drawable.capl_pin_unseleted);
                     dot4Image.setImageResource(R.drawable.capl_pin_unseleted);
                 }
-                ArrayList<Integer> arrayList = enteredDigits;
-                arrayList.remove(arrayList.size() - 1);
+                enteredDigits.remove(enteredDigits.size() - 1);
             }
         });
         failCount = 1;
@@ -571,9 +569,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         // produced a CryptoObject.
         try {
             if (!CAPL_LockerService.serviceRunning) {
-                FingerprintManager.CryptoObject cryptoObject2 = this.cryptoObject;
-                if (cryptoObject2 != null) {
-                    this.fingerprintHelper.startAuth(this.fingerprintManager, cryptoObject2);
+                if (this.cryptoObject != null) {
+                    this.fingerprintHelper.startAuth(this.fingerprintManager, this.cryptoObject);
                 }
             }
         } catch (Exception e) {
@@ -667,7 +664,6 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 // package.
                 this.lockHelper.selectPackage(this.lockedPackageName);
                 String defaultPasscode = AppUtils.appPasscode;
-                int i = AppUtils.patternLength;
                 if ("com.android.settings".equalsIgnoreCase(this.lockedPackageName) || !AppUtils.hasPassword) {
                     defaultPasscode = lockHelper.getPin();
                     verifyPin(passcodeBuilder.toString(), defaultPasscode);
@@ -688,7 +684,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         if (passcodeInput.equals(pinForLockedApp)) {
             // scanFailed is cleared before the capture so that the photo is saved to the unlocked
             // folder.
-            this.scanFailed = Boolean.valueOf(false);
+            this.scanFailed = false;
             if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                 try {
                     // If the camera is not open yet, this throws, the exception is logged, and
@@ -702,7 +698,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 this.failCount = 1;
             }
             // The overlay is removed before finishing so that the locked app is not left covered.
-            AppState.unlocked = Boolean.valueOf(true);
+            AppState.unlocked = true;
             removeOverlay();
             if (AppOpenManager.d) {
                 finish();
@@ -724,7 +720,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = Boolean.valueOf(true);
+            this.scanFailed = true;
         } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
             try {
                 this.lockHelper.isUnsuccessUnlockEnabled();
@@ -737,13 +733,13 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = Boolean.valueOf(true);
+            this.scanFailed = true;
             this.failCount = 1;
         } else {
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = Boolean.valueOf(true);
+            this.scanFailed = true;
             this.failCount++;
         }
     }

@@ -265,11 +265,10 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
         if (pinDigits.size() <= 9) {
             if (pressedKey != -1) {
                 pinDigits.add(pressedKey);
-                int i = pinLength;
                 // pinLength is capped at 5 and otherwise moves with pinDigits.size(); the dots
                 // show that many filled circles.
-                if (i <= 4) {
-                    pinLength = i + 1;
+                if (pinLength <= 4) {
+                    pinLength++;
                 }
                 switch (pinLength) {
                     case 1:
@@ -414,7 +413,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
         key0.setOnClickListener(this);
         settings = new AppSettings(this);
         new ActivityHelper(this);
-        pinDigits = new ArrayList();
+        pinDigits = new ArrayList<>();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // Background type 1 uses a stored colour string. An empty string leaves the default
         // background, and a null one throws from requireNonNull. parseColor accepts forms such as
@@ -490,9 +489,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                 // Digits are removed from the end, one per press. Nothing happens when no digits
                 // are held.
                 if (pinDigits.size() > 0) {
-                    int i = pinLength;
-                    if (i >= 0) {
-                        pinLength = i - 1;
+                    if (pinLength >= 0) {
+                        pinLength--;
                     }
 
                     switch (pinLength) {
@@ -693,8 +691,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
     public final void configureCamera() {
         try {
             Camera.Parameters cameraParameters = this.camera.getParameters();
-            List supportedPreviewSizes = cameraParameters.getSupportedPreviewSizes();
-            Camera.Size bestPreviewSize = AppUtils.getOptimalPreviewSize(supportedPreviewSizes, ((Camera.Size) supportedPreviewSizes.get(0)).width, ((Camera.Size) supportedPreviewSizes.get(0)).height);
+            List<Camera.Size> supportedPreviewSizes = cameraParameters.getSupportedPreviewSizes();
+            Camera.Size bestPreviewSize = AppUtils.getOptimalPreviewSize(supportedPreviewSizes, supportedPreviewSizes.get(0).width, supportedPreviewSizes.get(0).height);
             if (bestPreviewSize != null) {
                 cameraParameters.setPreviewSize(bestPreviewSize.width, bestPreviewSize.height);
                 this.camera.setParameters(cameraParameters);

@@ -407,7 +407,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
         }
 
 
-        previewSurface = (SurfaceView) findViewById(R.id.preview_surface);
+        previewSurface = findViewById(R.id.preview_surface);
         // The camera callbacks are only registered when the layout has a preview surface;
         // otherwise camera stays null and captures are skipped by their try blocks.
         if (previewSurface != null) {

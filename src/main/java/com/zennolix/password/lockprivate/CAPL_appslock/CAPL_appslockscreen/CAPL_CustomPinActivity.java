@@ -195,7 +195,6 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         // The camera is released whenever the surface goes away, for example when the window is
         // hidden. surfaceCreated reopens it when the surface comes back.
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-            int index = defaultIndex;
             releaseCamera();
         }
     };
@@ -209,7 +208,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         if (appLockerScreen.pinDigits.size() > 9 || n == -1) {
             return;
         }
-        appLockerScreen.pinDigits.add(Integer.valueOf(n));
+        appLockerScreen.pinDigits.add(n);
         // dotCount stops incrementing after 5. The switch redraws only for counts 1 to 4.
         if (appLockerScreen.dotCount <= 4) {
             appLockerScreen.dotCount++;
@@ -256,7 +255,7 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         for (int i = 0; i < appLockerScreen.pinDigits.size(); ++i) {
             stringBuilder.append(appLockerScreen.pinDigits.get(i));
         }
-        if (stringBuilder.toString().equals(appLockerScreen.preferences.getPin()) != false) {
+        if (stringBuilder.toString().equals(appLockerScreen.preferences.getPin())) {
             // Cleared before the photo so the callback files it under the unlock folder.
             appLockerScreen.wrongPasscode = false;
             if (appLockerScreen.preferences.isThiefEnabled() && appLockerScreen.preferences.isSuccessUnlockEnabled()) {
@@ -435,11 +434,9 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         this.digit0Button.setImageDrawable(this.filledDotDrawable);
         this.backspaceButton.setImageDrawable(this.filledDotDrawable);
         this.previewSurface = findViewById(R.id.preview_surface);
-        SurfaceView surfaceView = this.previewSurface;
-        if (surfaceView != null) {
-            this.surfaceHolder = surfaceView.getHolder();
-            SurfaceHolder surfaceHolder = this.surfaceHolder;
-            surfaceHolder.addCallback(this.surfaceCallback);
+        if (this.previewSurface != null) {
+            this.surfaceHolder = this.previewSurface.getHolder();
+            this.surfaceHolder.addCallback(this.surfaceCallback);
         }
 
         this.fingerprintActiveLayout.setOnClickListener(new View.OnClickListener() {

@@ -126,22 +126,22 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
         AppUtils.applyLocale(this, "");
         activity = CAPL_PatternActivity.this;
 
-        ImageView appIcon = (ImageView) findViewById(R.id.ivAppIcon);
-        errorText = (TextView) findViewById(R.id.tvError);
-        TextView infoText = (TextView) findViewById(R.id.tvInfo);
-        forgetLayout = (LinearLayout) findViewById(R.id.lytForget);
-        patternLockView = (CAPL_PatternLockView) findViewById(R.id.patternLockView);
-        fingerInactiveLayout = (LinearLayout) findViewById(R.id.lytFingerInactive);
-        fingerActiveLayout = (LinearLayout) findViewById(R.id.lytFingerActive);
+        ImageView appIcon = findViewById(R.id.ivAppIcon);
+        errorText = findViewById(R.id.tvError);
+        TextView infoText = findViewById(R.id.tvInfo);
+        forgetLayout = findViewById(R.id.lytForget);
+        patternLockView = findViewById(R.id.patternLockView);
+        fingerInactiveLayout = findViewById(R.id.lytFingerInactive);
+        fingerActiveLayout = findViewById(R.id.lytFingerActive);
 
-        ActivityHelper helper = new ActivityHelper(this);
+        new ActivityHelper(this);
 
         settings = new AppSettings(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
 
 
-        previewSurface = (SurfaceView) findViewById(R.id.preview_surface);
+        previewSurface = findViewById(R.id.preview_surface);
 
         // Without a preview surface no callback is registered, so no camera is opened from here.
         if (previewSurface != null) {
@@ -338,8 +338,8 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
             // Unchecked, so it reaches the catch in onCreate.
             throw new RuntimeException("Failed to get an instance of Cipher", e);
         }
-        keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
-        fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+        keyguardManager = getSystemService(KeyguardManager.class);
+        fingerprintManager = getSystemService(FingerprintManager.class);
         fingerprintAuthenticator = new FingerprintAuthenticator(fingerprintManager, this, this);
 
         boolean cipherInit;
@@ -540,7 +540,6 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
         }
 
         public void surfaceDestroyed(SurfaceHolder holder) {
-            int mCurrentCameraId = DEFAULT_INDEX;
             releaseCamera();
         }
     };

@@ -49,7 +49,6 @@ public class CAPL_SingleAppPatternLockActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        int direction = AppUtils.animationDirection;
         overridePendingTransition(R.anim.capl_aright_in,
                 R.anim.capl_aleft_out);
     }
@@ -59,11 +58,11 @@ public class CAPL_SingleAppPatternLockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capl_activity_singleapppatternlock);
 
-        appIcon = (ImageView) findViewById(R.id.ivAppIcon);
-        errorText = (TextView) findViewById(R.id.tvError);
-        titleText = (TextView) findViewById(R.id.tvTitle);
-        infoText = (TextView) findViewById(R.id.tvInfo);
-        patternLockView = (CAPL_PatternLockView) findViewById(R.id.patternLockView);
+        appIcon = findViewById(R.id.ivAppIcon);
+        errorText = findViewById(R.id.tvError);
+        titleText = findViewById(R.id.tvTitle);
+        infoText = findViewById(R.id.tvInfo);
+        patternLockView = findViewById(R.id.patternLockView);
 
         settings = new AppSettings(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

@@ -54,7 +54,6 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
     public void onBackPressed() {
 
         super.onBackPressed();
-        int transitionFlags = AppUtils.animationDirection;
 
         // The slide animation only takes effect if a finish or an activity start is pending when
         // this runs.
@@ -195,26 +194,26 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
         super.onCreate(icicle);
         setContentView(R.layout.capl_activity_singleappppinlock);
 
-        this.appIcon = ((ImageView) findViewById(R.id.ivAppIcon));
-        this.dotsLayout = ((LinearLayout) findViewById(R.id.lytDots));
-        this.title = ((TextView) findViewById(R.id.tvTitle));
-        this.errorText = ((TextView) findViewById(R.id.tvError));
-        this.dot1 = ((ImageView) findViewById(R.id.ivDot1));
-        this.dot2 = ((ImageView) findViewById(R.id.ivDot2));
-        this.dot3 = ((ImageView) findViewById(R.id.ivDot3));
-        this.dot4 = ((ImageView) findViewById(R.id.ivDot4));
+        this.appIcon = findViewById(R.id.ivAppIcon);
+        this.dotsLayout = findViewById(R.id.lytDots);
+        this.title = findViewById(R.id.tvTitle);
+        this.errorText = findViewById(R.id.tvError);
+        this.dot1 = findViewById(R.id.ivDot1);
+        this.dot2 = findViewById(R.id.ivDot2);
+        this.dot3 = findViewById(R.id.ivDot3);
+        this.dot4 = findViewById(R.id.ivDot4);
 
-        this.key1 = ((TextView) findViewById(R.id.num1));
-        this.key2 = ((TextView) findViewById(R.id.num2));
-        this.key3 = ((TextView) findViewById(R.id.num3));
-        this.key4 = ((TextView) findViewById(R.id.num4));
-        this.key5 = ((TextView) findViewById(R.id.num5));
-        this.key6 = ((TextView) findViewById(R.id.num6));
-        this.key7 = ((TextView) findViewById(R.id.num7));
-        this.key8 = ((TextView) findViewById(R.id.num8));
-        this.key9 = ((TextView) findViewById(R.id.num9));
-        this.key0 = ((TextView) findViewById(R.id.num0));
-        this.backButton = ((ImageView) findViewById(R.id.numback));
+        this.key1 = findViewById(R.id.num1);
+        this.key2 = findViewById(R.id.num2);
+        this.key3 = findViewById(R.id.num3);
+        this.key4 = findViewById(R.id.num4);
+        this.key5 = findViewById(R.id.num5);
+        this.key6 = findViewById(R.id.num6);
+        this.key7 = findViewById(R.id.num7);
+        this.key8 = findViewById(R.id.num8);
+        this.key9 = findViewById(R.id.num9);
+        this.key0 = findViewById(R.id.num0);
+        this.backButton = findViewById(R.id.numback);
 
         // Only the ten digit keys use this listener. The back key has its own listener below, so
         // its clicks never reach the digit switch.
@@ -230,8 +229,8 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
         this.key0.setOnClickListener(this);
 
         this.pinStore = new AppSettings(this);
-        this.pressedDigits = new ArrayList();
-        this.vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
+        this.pressedDigits = new ArrayList<>();
+        this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         Glide.with(this).load(AppUtils.selectedIcon).into(appIcon);
 
         StringUtils.formatText(StringUtils

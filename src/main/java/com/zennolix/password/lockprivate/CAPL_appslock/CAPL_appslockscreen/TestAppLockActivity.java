@@ -128,7 +128,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
         super.onCreate(saveInstanceState);
         // Inflated with no parent because the view goes to the window manager below, not to the
         // activity layout.
-        rootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.capl_activity_apppatternlock, (ViewGroup) null);
+        rootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.capl_activity_apppatternlock, null);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         getWindow().setAttributes(params);
