@@ -285,8 +285,8 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                     .load(getPackageManager()
                             .getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID")))
                     .into(appIcon);
-            PackageManager packageManager2 = getApplicationContext().getPackageManager();
-            app_name.setText((String) packageManager2.getApplicationLabel(packageManager2.getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
+            PackageManager packageManager = getApplicationContext().getPackageManager();
+            app_name.setText((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -385,21 +385,21 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                 public void onPictureTaken(byte[] data, Camera camera) {
                     try {
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                        File filemane = null;
+                        File imageFile = null;
                         File sd = getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder);
                         if(wrongAttempt) {
-                            filemane = new File(sd + File.separator + StoragePaths.wrongFolder + File.separator + lockedPackage + "_" + "IMG_" + timeStamp + ".jpg");
+                            imageFile = new File(sd + File.separator + StoragePaths.wrongFolder + File.separator + lockedPackage + "_" + "IMG_" + timeStamp + ".jpg");
                         }
                         else
                         {
-                            filemane = new File(sd + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_" + "IMG_" + timeStamp + ".jpg");
+                            imageFile = new File(sd + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_" + "IMG_" + timeStamp + ".jpg");
                         }
-                        try (FileOutputStream fos = new FileOutputStream(filemane)) {
+                        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                             fos.write(data);
                         }
 
                         // Rotate the captured image
-                        Bitmap bitmap = BitmapFactory.decodeFile(filemane.getPath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
                         Matrix matrix = new Matrix();
                         matrix.postRotate(270);
 
@@ -407,9 +407,9 @@ public class CAPL_AppColorPatternLockActivity extends AppCompatActivity implemen
                         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                         // Save the rotated image
-                        try (FileOutputStream fos2 = new FileOutputStream(filemane)) {
-                            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos2);
-                            fos2.flush();
+                        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                            fos.flush();
                         }
 
                         // Blocks the callback's thread for two seconds before restarting the

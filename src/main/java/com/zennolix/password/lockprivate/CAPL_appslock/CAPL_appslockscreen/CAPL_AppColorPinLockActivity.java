@@ -164,9 +164,9 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 // Rotating by 270 degrees swaps width and height. Example: a 640x480 frame is
                 // saved as 480x640.
                 mat.postRotate(270);
-                Bitmap bmp1 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mat, true);
                 try (FileOutputStream outputStream = new FileOutputStream(pictureFile)) {
-                    bmp1.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
                     outputStream.flush();
                 }
                 // The camera stops its preview after takePicture, so the preview is restarted here
@@ -198,9 +198,9 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
             try {
                 // Initialize camera background thread if not already initialized
                 if (cameraHandler == null) {
-                    HandlerThread t = new HandlerThread("CameraHandlerThread");
-                    t.start();
-                    cameraHandler = new Handler(t.getLooper());
+                    HandlerThread cameraThread = new HandlerThread("CameraHandlerThread");
+                    cameraThread.start();
+                    cameraHandler = new Handler(cameraThread.getLooper());
                 }
                 // Any camera still held is released before a new one is opened, so at most one
                 // Camera instance is held.
@@ -331,45 +331,45 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
      */
     @Override
     public void onClick(View view) {
-        int i;
+        int digit;
         int id = view.getId();
         if (id != R.id.num0) {
             switch (id) {
                 case R.id.num2:
-                    i = 2;
+                    digit = 2;
                     break;
                 case R.id.num3:
-                    i = 3;
+                    digit = 3;
                     break;
                 case R.id.num4:
-                    i = 4;
+                    digit = 4;
                     break;
                 case R.id.num5:
-                    i = 5;
+                    digit = 5;
                     break;
                 case R.id.num6:
-                    i = 6;
+                    digit = 6;
                     break;
                 case R.id.num7:
-                    i = 7;
+                    digit = 7;
                     break;
                 case R.id.num8:
-                    i = 8;
+                    digit = 8;
                     break;
                 case R.id.num9:
-                    i = 9;
+                    digit = 9;
                     break;
                 default:
-                    i = 1;
+                    digit = 1;
                     break;
             }
         } else {
-            i = 0;
+            digit = 0;
         }
         // At most ten digits are buffered and pinLength stops at 5. Only the first four dots are
         // drawn, and the check runs only when the size is exactly 4.
-        if (this.enteredDigits.size() <= 9 && i != -1) {
-            this.enteredDigits.add(i);
+        if (this.enteredDigits.size() <= 9 && digit != -1) {
+            this.enteredDigits.add(digit);
             if (this.pinLength <= 4) {
                 this.pinLength++;
             }
@@ -398,23 +398,23 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
             if (this.enteredDigits.size() == 4) {
                 // The loop body is empty. The index moves only by the value
                 // StringUtils.appendDigit returns, and sb is passed in for it to fill.
-                for (int i3 = ZERO_VALUE; i3 < this.enteredDigits.size(); i3 = StringUtils.appendDigit(this.enteredDigits, i3, sb, i3, 1)) {
+                for (int i = ZERO_VALUE; i < this.enteredDigits.size(); i = StringUtils.appendDigit(this.enteredDigits, i, sb, i, 1)) {
                 }
                 // This runs before the comparison, so it is recorded on wrong PINs as well.
                 this.appSettings.selectPackage(this.packageId);
                 String defaultPin = AppUtils.appPasscode;
-                String defaultEnteredPin;
+                String enteredPin;
 
                 // The Settings app, or any app without its own PIN, is checked against the
                 // stored PIN from AppSettings. Otherwise the PIN is compared with
                 // AppUtils.appPasscode.
                 if ("com.android.settings".equalsIgnoreCase(this.packageId) || !AppUtils.hasPassword) {
-                    defaultEnteredPin = sb.toString();
+                    enteredPin = sb.toString();
                     defaultPin = this.appSettings.getPin();
                 } else {
-                    defaultEnteredPin = sb.toString();
+                    enteredPin = sb.toString();
                 }
-                checkPin(defaultEnteredPin, defaultPin);
+                checkPin(enteredPin, defaultPin);
             }
         }
     }
@@ -529,8 +529,8 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
             Glide.with(this).load(getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(this.appIcon);
             this.appNameText.setText((String) getApplicationContext().getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager().getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
 
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Initialize camera
@@ -548,8 +548,8 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 if (this.fingerprintChecker.isHardwareDetected() && this.fingerprintChecker.hasEnrolledFingerprints()) {
                     setupFingerprint();
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Long press clears the whole PIN with a shake and vibration. Returning false leaves the
@@ -677,8 +677,8 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
                 if (cryptoObject != null)
                     fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -687,8 +687,8 @@ public class CAPL_AppColorPinLockActivity extends AppCompatActivity implements V
      * overlay removed before the activity is finished or sent back. Finally, either this app is
      * left or the locked app is relaunched.
      */
-    public void checkPin(String str, String str2) {
-        if (str.equals(str2)) {
+    public void checkPin(String enteredPin, String savedPin) {
+        if (enteredPin.equals(savedPin)) {
             isWrongPin = false;
             if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {

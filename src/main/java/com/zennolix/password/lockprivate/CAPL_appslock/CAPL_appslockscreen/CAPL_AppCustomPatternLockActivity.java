@@ -306,15 +306,15 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
 
         // The cell images are looked up by the drawable names stored in settings, so those names
         // must match drawable resources of this app.
-        String res_name = this.appSettings.getPatternIconName();
-        Drawable res = this.getResources().getDrawable(this.getResources().getIdentifier(res_name,
+        String cellIconName = this.appSettings.getPatternIconName();
+        Drawable cellImage = this.getResources().getDrawable(this.getResources().getIdentifier(cellIconName,
                 "drawable", this.getPackageName()));
 
-        String res_name2 = this.appSettings.getPatternSelectedIconName();
-        Drawable res2 = this.getResources().getDrawable(this.getResources().getIdentifier(res_name2,
+        String selectedIconName = this.appSettings.getPatternSelectedIconName();
+        Drawable selectedImage = this.getResources().getDrawable(this.getResources().getIdentifier(selectedIconName,
                 "drawable", this.getPackageName()));
 
-        this.patternLockView.setCellImages(res, res2);
+        this.patternLockView.setCellImages(cellImage, selectedImage);
 
         previewSurface = rootView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
@@ -646,8 +646,8 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
      * capture and capture on a wrong attempt are enabled in settings. The counter starts at 1, so with a maximum
      * of 3 the third wrong attempt takes a photo and resets it to 1.
      */
-    public void checkPattern(String str, String str2) {
-        if (str.equals(str2)) {
+    public void checkPattern(String pattern, String savedPattern) {
+        if (pattern.equals(savedPattern)) {
             this.isWrongPattern = false;
             if (this.appSettings.isThiefEnabled() && this.appSettings.isSuccessUnlockEnabled()) {
                 try {

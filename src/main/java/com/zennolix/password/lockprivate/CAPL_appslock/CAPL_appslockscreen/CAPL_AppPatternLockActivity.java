@@ -119,16 +119,16 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
         @Override
         public void onPictureTaken(byte[] bytes, Camera camera) {
             try {
-                String TimeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder) + "");
                 File imagefile;
                 // patternFailed is read when the photo arrives, not when it was requested. The
                 // failure paths set it right after takePicture, which is before the asynchronous
                 // callback runs.
                 if (patternFailed) {
-                    imagefile = new File(file + File.separator + StoragePaths.wrongFolder + File.separator + lockedPackage + "_IMG_" + TimeStamp + ".jpg");
+                    imagefile = new File(file + File.separator + StoragePaths.wrongFolder + File.separator + lockedPackage + "_IMG_" + timeStamp + ".jpg");
                 } else {
-                    imagefile = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_IMG_" + TimeStamp + ".jpg");
+                    imagefile = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + lockedPackage + "_IMG_" + timeStamp + ".jpg");
                 }
 
                 try (FileOutputStream fos = new FileOutputStream(imagefile)) {
@@ -138,12 +138,12 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                 // JPEG quality 85 over the same file, so only the rotated image remains. A name
                 // looks like <package>_IMG_yyyyMMdd_HHmmss.jpg, so two shots in the same second
                 // overwrite each other.
-                Bitmap bitmap1 = BitmapFactory.decodeFile(imagefile.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(imagefile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
-                Bitmap bitmap = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 try (FileOutputStream out = new FileOutputStream(imagefile)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 
                     out.flush();
                 }
@@ -394,12 +394,12 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
                 // The package is saved before the check, so it is recorded for wrong attempts as
                 // well.
                 lockSettings.selectPackage(lockedPackage);
-                String patternString = AppUtils.defaultPattern;
+                String savedPattern = AppUtils.defaultPattern;
                 // The settings app, or no forced default pattern, uses the saved pattern
                 if ("com.android.settings".equalsIgnoreCase(lockedPackage) || !AppUtils.hasPassword) {
-                    patternString = lockSettings.getPattern();
+                    savedPattern = lockSettings.getPattern();
                 }
-                checkPattern(passcode, patternString);
+                checkPattern(passcode, savedPattern);
             }
 
             @Override
@@ -650,8 +650,8 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
      * Compares the drawn pattern with the expected one. A match unlocks; otherwise it shows the
      * error and counts the failure toward the photo limit.
      */
-    public void checkPattern(String passcode, String checkIfPattern) {
-        if (passcode.equals(checkIfPattern)) {
+    public void checkPattern(String passcode, String savedPattern) {
+        if (passcode.equals(savedPattern)) {
             patternFailed = false;
             // A success photo resets failCount only when photos on success are enabled.
             if (lockSettings.isThiefEnabled() && lockSettings.isSuccessUnlockEnabled()) {
@@ -730,8 +730,8 @@ public class CAPL_AppPatternLockActivity extends AppCompatActivity implements Fi
         try {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
-            // The first supported size is the target passed to findBestSize. An empty list throws
-            // and leaves the preview size unchanged.
+            // The first supported size is the target passed to getOptimalPreviewSize. An empty
+            // list throws and leaves the preview size unchanged.
             Camera.Size bestSize = AppUtils.getOptimalPreviewSize(sizes, sizes.get(0).width, sizes.get(0).height);
             if (bestSize != null) {
                 parameters.setPreviewSize(bestSize.width, bestSize.height);

@@ -287,15 +287,15 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         }
         try {
             this.keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        } catch (NoSuchAlgorithmException e2) {
-            e2.printStackTrace();
-        } catch (NoSuchProviderException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchProviderException e) {
+            e.printStackTrace();
         }
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e4) {
-            throw new RuntimeException("Failed to get an instance of Cipher", e4);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+            throw new RuntimeException("Failed to get an instance of Cipher", e);
         }
         this.keyguardManager = getSystemService(KeyguardManager.class);
         this.fingerprintManager = getSystemService(FingerprintManager.class);
@@ -315,8 +315,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                     new KeyGenParameterSpec.Builder("PrivateAppLock_default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7).build();
             this.keyGenerator.init(keyGenParameterSpec);
             this.keyGenerator.generateKey();
-        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e5) {
-            throw new RuntimeException(e5);
+        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e) {
+            throw new RuntimeException(e);
         }
         try {
             this.keyStore.load(null);
@@ -324,7 +324,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             // the CryptoObject.
             cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("PrivateAppLock_default_key", null));
             fingerprintInitialized = true;
-        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e7) {
+        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
             AppUtils.showToast(this, getString(R.string.finger_faild_chiper));
             fingerprintInitialized = false;
         }
@@ -726,9 +726,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 this.lockHelper.isUnsuccessUnlockEnabled();
                 this.takingPicture = true;
                 this.camera.takePicture(null, null, this.pictureCallback);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 this.takingPicture = false;
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
@@ -762,8 +762,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 }
                 this.camera.startPreview();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -773,9 +773,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
      * replaces the PIN error text.
      */
     @Override
-    public void onAuthenticationResult(boolean z) {
+    public void onAuthenticationResult(boolean result) {
         if (this.lockHelper.isFingerprintEnabled()) {
-            if (z) {
+            if (result) {
                 this.scanFailed = false;
                 if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                     try {
@@ -811,9 +811,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                     this.lockHelper.isUnsuccessUnlockEnabled();
                     this.takingPicture = true;
                     this.camera.takePicture(null, null, this.pictureCallback);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     this.takingPicture = false;
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
@@ -829,11 +829,11 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onAuthenticationHelp(String str) {
+    public void onAuthenticationHelp(String helpMsg) {
     }
 
     @Override
-    public void onAuthenticationError(String str) {
+    public void onAuthenticationError(String error) {
     }
 
     /**

@@ -78,10 +78,10 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
      * settings.
      */
     @Override
-    public void onAuthenticationResult(boolean newStatus) {
+    public void onAuthenticationResult(boolean result) {
 
         if (settings.isFingerprintEnabled()) {
-            if (newStatus) {
+            if (result) {
                 isWrongAttempt = false;
                 if (settings.isThiefEnabled() && settings.isSuccessUnlockEnabled()) {
                     failedAttempts = 1;
@@ -121,9 +121,9 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                         } else {
                             camera.takePicture(null, null, pictureCallback);
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         takingPicture = false;
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
                 AppUtils.showToast(CAPL_ColorPatternActivity.this, getString(R.string.finger_scan_faild));
@@ -175,18 +175,18 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
     // Saves the captured photo into the wrong- or correct-attempt folder, rotated upright
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
-        public void onPictureTaken(byte[] data, Camera camera2) {
+        public void onPictureTaken(byte[] data, Camera camera) {
 
             try {
-                String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
                 File file = new File(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder) + "");
                 // The folder is chosen from isWrongAttempt as it stands when the photo arrives,
                 // not when takePicture was called.
                 if (isWrongAttempt) {
-                    file = new File(file + File.separator + StoragePaths.wrongFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
+                    file = new File(file + File.separator + StoragePaths.wrongFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 } else {
-                    file = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + fileName + ".jpg");
+                    file = new File(file + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 }
                 try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     outputStream.write(data);
@@ -210,8 +210,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 // without this no further photo can be taken on this screen.
                 Thread.sleep(2000);
                 startCameraPreview();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             takingPicture = false;
             if (releaseWaiting) { releaseWaiting = false; releaseCamera(); }
@@ -230,8 +230,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
     public final void initFingerprintCrypto() {
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
-        } catch (KeyStoreException e4) {
-            e4.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
         }
         try {
             keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
@@ -364,8 +364,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                     fingerprintAuthenticator.startAuth(fingerprintManager, cryptoObject);
                 }
 
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -516,8 +516,8 @@ public class CAPL_ColorPatternActivity extends AppCompatActivity implements Fing
                 // still held is released first, since only one client may hold it.
                 cameraHandler.post(new ColorPatternCameraOpener(CAPL_ColorPatternActivity.this, cameraId));
 
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

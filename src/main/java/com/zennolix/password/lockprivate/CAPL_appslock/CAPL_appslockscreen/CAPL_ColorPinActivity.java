@@ -197,14 +197,14 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
      * Error text from the fingerprint sensor is not shown.
      */
     @Override
-    public void onAuthenticationError(String str) {
+    public void onAuthenticationError(String error) {
     }
 
     /**
      * Help text from the fingerprint sensor is not shown.
      */
     @Override
-    public void onAuthenticationHelp(String str) {
+    public void onAuthenticationHelp(String helpMsg) {
     }
 
     /**
@@ -326,8 +326,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                             Intent intent = new Intent(this, CAPL_MainActivity.class);
                             startActivity(intent);
                         } else {
-                            Intent intent2 = new Intent(this, CAPL_SetRecoveryCodeActvity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(this, CAPL_SetRecoveryCodeActvity.class);
+                            startActivity(intent);
                         }
                         // Closes this activity and those below it in the task with the same
                         // affinity, so Back cannot return to the lock screen after an unlock.
@@ -549,32 +549,32 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
     // Saves the captured photo, rotated by 270 degrees, into the unlock or wrong-pin folder
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
-        public void onPictureTaken(byte[] bArr, Camera camera) {
+        public void onPictureTaken(byte[] data, Camera camera) {
             try {
                 // Names have one-second resolution, so two captures within the same second write
                 // to the same file.
-                String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File fileDirectory = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder)));
 
                 File outputFile = null;
 
                 if (wrongPinFlag)
-                    outputFile = new File(fileDirectory + File.separator + StoragePaths.wrongFolder + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
+                    outputFile = new File(fileDirectory + File.separator + StoragePaths.wrongFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 else
-                    outputFile = new File(fileDirectory + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
+                    outputFile = new File(fileDirectory + File.separator + StoragePaths.unlockFolder + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
 
                 // The raw JPEG is written first, then decoded back, rotated and re-encoded at
                 // quality 85 over the same path.
                 try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
-                    fileOutputStream.write(bArr);
+                    fileOutputStream.write(data);
                 }
-                Bitmap rotatedBitmap = BitmapFactory.decodeFile(outputFile.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
-                Bitmap createBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), matrix, true);
-                try (FileOutputStream fileOutputStream2 = new FileOutputStream(outputFile)) {
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
-                    fileOutputStream2.flush();
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+                    fileOutputStream.flush();
                 }
                 // The camera stops its preview after takePicture. It is started again here after a
                 // two-second pause so that further photos can be taken.
@@ -615,8 +615,8 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
                     Intent intent = new Intent(CAPL_ColorPinActivity.this, CAPL_MainActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(CAPL_ColorPinActivity.this, CAPL_SetRecoveryCodeActvity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(CAPL_ColorPinActivity.this, CAPL_SetRecoveryCodeActvity.class);
+                    startActivity(intent);
                 }
                 finishAffinity();
             } else {
@@ -704,7 +704,7 @@ public class CAPL_ColorPinActivity extends AppCompatActivity implements View.OnC
 
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             restartPreview();
         }
 

@@ -388,15 +388,14 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
 
         String leftDrawablePath = prefs.getPatternIconName();
-        Resources res1 = getResources();
+        Resources resources = getResources();
         // Drawables are looked up by the resource name stored in settings. An unknown name yields
         // identifier 0 and getDrawable throws Resources.NotFoundException.
-        Drawable leftDrawable = res1.getDrawable(res1.getIdentifier(
+        Drawable leftDrawable = resources.getDrawable(resources.getIdentifier(
                 leftDrawablePath, "drawable", getPackageName()));
 
         String rightDrawablePath = prefs.getPatternSelectedIconName();
-        Resources res2 = getResources();
-        Drawable rightDrawable = res2.getDrawable(res2.getIdentifier(
+        Drawable rightDrawable = resources.getDrawable(resources.getIdentifier(
                 rightDrawablePath, "drawable", getPackageName()));
 
         patternLockView.setCellImages(leftDrawable, rightDrawable);

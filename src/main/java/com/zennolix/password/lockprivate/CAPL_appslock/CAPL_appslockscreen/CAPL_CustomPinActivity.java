@@ -126,34 +126,34 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         // The capture is saved in the unlock or wrong-attempt subfolder, chosen by wrongPasscode
         // as it stands when this callback runs, not when takePicture was called. The file name has
         // one-second resolution, so two captures within the same second write to the same file.
-        public void onPictureTaken(byte[] bArr, Camera camera1) {
+        public void onPictureTaken(byte[] data, Camera camera) {
             try {
-                File externalFilesDir;
-                String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                File pictureFile;
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File picturesDir = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator
                         + StoragePaths.imagesFolder)));
                 if (wrongPasscode) {
-                    externalFilesDir = new File(picturesDir + File.separator + StoragePaths.wrongFolder
-                            + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
+                    pictureFile = new File(picturesDir + File.separator + StoragePaths.wrongFolder
+                            + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 } else {
-                    externalFilesDir = new File(picturesDir + File.separator + StoragePaths.unlockFolder
-                            + File.separator + getPackageName() + "_IMG_" + format + ".jpg");
+                    pictureFile = new File(picturesDir + File.separator + StoragePaths.unlockFolder
+                            + File.separator + getPackageName() + "_IMG_" + timeStamp + ".jpg");
                 }
                 // FileOutputStream does not create parent directories. Both subfolders must
                 // already exist, or this throws and the capture is only logged.
-                try (FileOutputStream fileOutputStream = new FileOutputStream(externalFilesDir)) {
-                    fileOutputStream.write(bArr);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile)) {
+                    fileOutputStream.write(data);
                 }
                 // The raw JPEG is written first, then decoded back, rotated 270° and rewritten in
                 // place at quality 85. If decoding fails, decodeFile returns null, the next line
                 // throws, and the unrotated file is left on disk.
-                Bitmap decodeFile = BitmapFactory.decodeFile(externalFilesDir.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getPath());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270.0f);
-                Bitmap createBitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
-                try (FileOutputStream fileOutputStream2 = new FileOutputStream(externalFilesDir)) {
-                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream2);
-                    fileOutputStream2.flush();
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+                    fileOutputStream.flush();
                 }
                 // The preview stops after takePicture, so it is restarted here. The 2 s sleep
                 // blocks whatever thread delivers this callback.
@@ -200,15 +200,15 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
     };
 
     /**
-     * Static PIN-entry step, called once a digit key's press animation ends. It ignores n == -1
+     * Static PIN-entry step, called once a digit key's press animation ends. It ignores digit == -1
      * and any input once ten digits are buffered. It checks the PIN only when exactly four digits
      * have been collected, so every check happens on the fourth digit.
      */
-    public static void addPinDigit(CAPL_CustomPinActivity appLockerScreen, int n) {
-        if (appLockerScreen.pinDigits.size() > 9 || n == -1) {
+    public static void addPinDigit(CAPL_CustomPinActivity appLockerScreen, int digit) {
+        if (appLockerScreen.pinDigits.size() > 9 || digit == -1) {
             return;
         }
-        appLockerScreen.pinDigits.add(n);
+        appLockerScreen.pinDigits.add(digit);
         // dotCount stops incrementing after 5. The switch redraws only for counts 1 to 4.
         if (appLockerScreen.dotCount <= 4) {
             appLockerScreen.dotCount++;
@@ -412,12 +412,11 @@ public class CAPL_CustomPinActivity extends AppCompatActivity implements View.On
         new ActivityHelper(this);
         this.pinDigits = new ArrayList<>();
         this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        String string = this.preferences.getPinIconName();
+        String pinIconName = this.preferences.getPinIconName();
         Resources resources = getResources();
-        this.filledDotDrawable = resources.getDrawable(resources.getIdentifier(string, "drawable", getPackageName()));
-        String string2 = this.preferences.getPinEnteredIconName();
-        Resources resources2 = getResources();
-        this.emptyDotDrawable = resources2.getDrawable(resources2.getIdentifier(string2, "drawable", getPackageName()));
+        this.filledDotDrawable = resources.getDrawable(resources.getIdentifier(pinIconName, "drawable", getPackageName()));
+        String pinEnteredIconName = this.preferences.getPinEnteredIconName();
+        this.emptyDotDrawable = resources.getDrawable(resources.getIdentifier(pinEnteredIconName, "drawable", getPackageName()));
         this.dot1Image.setImageDrawable(this.filledDotDrawable);
         this.dot2Image.setImageDrawable(this.filledDotDrawable);
         this.dot3Image.setImageDrawable(this.filledDotDrawable);

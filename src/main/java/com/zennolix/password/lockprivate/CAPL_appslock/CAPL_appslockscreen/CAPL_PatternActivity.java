@@ -398,7 +398,7 @@ public class CAPL_PatternActivity extends AppCompatActivity implements Fingerpri
     }
 
     @Override
-    public void onAuthenticationHelp(String fingerprintId) {
+    public void onAuthenticationHelp(String helpMsg) {
 
     }
 

@@ -135,7 +135,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
-        public void onPictureTaken(byte[] bArr, Camera camera) {
+        public void onPictureTaken(byte[] data, Camera camera) {
             try {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                         Locale.getDefault()).format(new Date());
@@ -150,7 +150,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                 // The subfolder is not created here. If it does not exist, FileOutputStream
                 // throws, the catch below takes it, and the capture is dropped.
                 try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
-                    outputStream.write(bArr);
+                    outputStream.write(data);
                 }
                 // The raw JPEG is written first so BitmapFactory can decode it from disk. The
                 // rotated copy then overwrites the same file at quality 85.
@@ -218,7 +218,7 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                 camera.setDisplayOrientation(0);
                 camera.startPreview();
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -447,8 +447,8 @@ public class CAPL_PinActivity extends AppCompatActivity implements View.OnClickL
                     // is compared as a string, so a stored PIN of any other length never matches.
                     stringBuilder.append(enteredDigits.get(m));
                 }
-                String passString2 = stringBuilder.toString();
-                if (passString2.equals(appSettings.getPin())) {
+                String enteredPin = stringBuilder.toString();
+                if (enteredPin.equals(appSettings.getPin())) {
                     // Cleared before takePicture because the picture callback reads this flag
                     // later to file the photo under the unlock folder.
                     wrongAttempt = false;

@@ -81,19 +81,19 @@ public class CAPL_SingleAppPatternLockActivity extends AppCompatActivity {
         patternLockView.patternListeners.add(new PatternLockListener() {
             @Override
             public void onComplete(List<CAPL_PatternLockView.Cell> pattern) {
-                String md1 = AdTracker.patternToString(patternLockView, pattern);
+                String enteredPattern = AdTracker.patternToString(patternLockView, pattern);
                 // Strings shorter than 4 characters are rejected at either stage, and stage does
                 // not change.
-                if (md1.length() >= 4) {
+                if (enteredPattern.length() >= 4) {
                     if (stage == 0) {
-                        firstPattern = md1;
+                        firstPattern = enteredPattern;
                         errorText.setVisibility(View.VISIBLE);
                         errorText.setText(new StringBuilder().append(getString(R.string.confirm_pattern)).toString());
                         infoText.setVisibility(View.GONE);
                         patternLockView.clearPattern();
                         stage = 1;
                     } else if (stage == 1) {
-                        confirmPattern = md1;
+                        confirmPattern = enteredPattern;
 
                         // On a mismatch stage stays 1 and firstPattern is kept, so only the
                         // confirmation is retried.

@@ -61,55 +61,55 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onClick(View paramView) {
-        int c;
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        int digit;
+        switch (view.getId()) {
             default:
-                c = 1;
+                digit = 1;
                 break;
 
             case R.id.num1:
-                c = 1;
+                digit = 1;
                 break;
 
             case R.id.num2:
-                c = 2;
+                digit = 2;
                 break;
 
             case R.id.num3:
-                c = 3;
+                digit = 3;
                 break;
 
             case R.id.num4:
-                c = 4;
+                digit = 4;
                 break;
 
             case R.id.num5:
-                c = 5;
+                digit = 5;
                 break;
 
             case R.id.num6:
-                c = 6;
+                digit = 6;
                 break;
 
             case R.id.num7:
-                c = 7;
+                digit = 7;
                 break;
 
             case R.id.num8:
-                c = 8;
+                digit = 8;
                 break;
 
             case R.id.num9:
-                c = 9;
+                digit = 9;
                 break;
 
             case R.id.num0:
-                c = 0;
+                digit = 0;
                 break;
         }
-        if (pressedDigits.size() <= 9 && c != -1) {
-            pressedDigits.add(c);
+        if (pressedDigits.size() <= 9 && digit != -1) {
+            pressedDigits.add(digit);
             if (filledDots <= 4)
                 filledDots = (1 + filledDots);
 
@@ -140,18 +140,18 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
                     break;
             }
 
-            StringBuilder localStringBuilder = new StringBuilder();
+            StringBuilder passcodeBuilder = new StringBuilder();
             // The PIN is read only when exactly four digits have been collected. Each stage ends
             // in resetPinEntry, so the next entry starts again from zero.
             if (pressedDigits.size() == 4) {
                 // the helper appends the digit and returns the next index
                 for (int i = 0; i < pressedDigits.size(); ) {
                     // This loop ends only if the returned index grows past the last digit.
-                    i = StringUtils.appendDigit(pressedDigits, i, localStringBuilder, i, 1);
+                    i = StringUtils.appendDigit(pressedDigits, i, passcodeBuilder, i, 1);
                 }
                 // Stage 0 takes the first entry, stage 1 the confirmation.
                 if (this.stage == 0) {
-                    this.firstPasscode = localStringBuilder.toString();
+                    this.firstPasscode = passcodeBuilder.toString();
                     this.errorText.setVisibility(View.VISIBLE);
                     this.errorText.setText(StringUtils.newBuilder("")
                             .append(getString(R.string.confirm_passcode)).toString());
@@ -163,7 +163,7 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
                     // On a mismatch the stage stays at 1 and firstPasscode is kept, so the user
                     // retries only the confirmation, not the first entry.
                     if (this.stage == 1) {
-                        this.secondPasscode = localStringBuilder.toString();
+                        this.secondPasscode = passcodeBuilder.toString();
                         if (this.firstPasscode.equals(this.secondPasscode)) {
                             // This is reached only after both entries match, so the saved string
                             // equals firstPasscode.
@@ -241,7 +241,7 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // With nothing entered there is nothing to delete, so the dots and the count stay
                 // as they are.
                 if (pressedDigits.size() <= 0) {

@@ -221,7 +221,7 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
         // Returning false leaves touches unconsumed so they still reach the pattern view and other
         // children.
         rootView.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View param2View, MotionEvent param2MotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return false;
             }
         });
@@ -570,11 +570,11 @@ public class TestAppLockActivity extends AppCompatActivity implements Fingerprin
 
 
     /**
-     * Unlocks when str equals str2. A null str throws. Unlike the fingerprint path, failCount
-     * resets on every success whatever the capture settings are.
+     * Unlocks when pattern equals savedPattern. A null pattern throws. Unlike the fingerprint path,
+     * failCount resets on every success whatever the capture settings are.
      */
-    public void verifyPattern(String str, String str2) {
-        if (str.equals(str2)) {
+    public void verifyPattern(String pattern, String savedPattern) {
+        if (pattern.equals(savedPattern)) {
             authFailed = false;
             if (lockSettings.isThiefEnabled()) {
                 if (lockSettings.isSuccessUnlockEnabled()) {
