@@ -203,7 +203,7 @@ public class OverlayLockTest {
         // The limit takes the photo (no camera here) and starts the count again.
         press(pin.rootView, "0000");
         assertEquals(1, pin.failCount);
-        assertTrue(pin.scanFailed);
+        assertTrue(pin.wrongAttempt);
     }
 
     @Test

@@ -97,7 +97,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public ImageView num0Button;
     public ImageView backButton;
     public int pinLength = 0;
-    public Boolean scanFailed = false;
+    public Boolean wrongAttempt = false;
     public AppSettings appSettings;
     public String lockedPackage = "";
     public LinearLayout dotsLayout;
@@ -140,9 +140,9 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public SurfaceHolder surfaceHolder;
 
     /**
-     * Runs whenever takePicture delivers a JPEG. scanFailed is read here, when the callback fires,
-     * not when takePicture was called. The success or failure folder therefore follows the flag as
-     * it stands at that moment.
+     * Runs whenever takePicture delivers a JPEG. wrongAttempt is read here, when the callback
+     * fires, not when takePicture was called. The success or failure folder therefore follows the
+     * flag as it stands at that moment.
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
@@ -151,7 +151,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File directory = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder)));
                 File file;
-                if (scanFailed) {
+                if (wrongAttempt) {
                     // The name is the locked package, then "_IMG_", then the yyyyMMdd_HHmmss time
                     // stamp. Two captures in the same second for the same package write to the
                     // same file.
@@ -920,7 +920,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
         // Fingerprint results are ignored when the fingerprint setting is off.
         if (appSettings.isFingerprintEnabled()) {
             if (success) {
-                scanFailed = false;
+                wrongAttempt = false;
                 if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
@@ -966,18 +966,18 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                     }
                     AppUtils.showToast(CAPL_AppCustomPinLockActivity.this, getString(R.string.finger_scan_faild));
                     this.vibrator.vibrate(500);
-                    this.scanFailed = true;
+                    this.wrongAttempt = true;
                     this.failedAttempts = 1;
                     return;
                 }
                 AppUtils.showToast(CAPL_AppCustomPinLockActivity.this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
                 this.failedAttempts++;
             } else {
                 AppUtils.showToast(CAPL_AppCustomPinLockActivity.this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
             }
         }
     }
@@ -994,8 +994,8 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public void verifyPin(String pinEnter, String expectedPin) {
 
         if (pinEnter.equals(expectedPin)) {
-            scanFailed = false;
-            // scanFailed is cleared before capture so the success photo is saved in the success
+            wrongAttempt = false;
+            // wrongAttempt is cleared before capture so the success photo is saved in the success
             // folder.
             if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {
@@ -1039,20 +1039,20 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                 resetPin();
                 // Set after takePicture is called. The callback reads it later, so the photo still
                 // goes to the failure folder.
-                scanFailed = true;
+                wrongAttempt = true;
                 failedAttempts = 1;
                 return;
             }
             errorView.setText("" + getString(R.string.wrong_passcode));
             errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            scanFailed = true;
+            wrongAttempt = true;
             failedAttempts++;
         } else {
             errorView.setText("" + getString(R.string.wrong_passcode));
             errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            scanFailed = true;
+            wrongAttempt = true;
         }
     }
 

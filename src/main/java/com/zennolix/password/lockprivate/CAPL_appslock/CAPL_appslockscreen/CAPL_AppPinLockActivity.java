@@ -105,7 +105,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     public TextView errorView;
     public TextView appNameView;
     public int enteredCount = 0;
-    public Boolean scanFailed = false;
+    public Boolean wrongAttempt = false;
     public String lockedPackageName = "";
     public Camera camera = null;
     // A picture is on its way, and a release was asked while it was.
@@ -143,9 +143,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 File dir = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + sep + StoragePaths.imagesFolder)));
 
                 File imgFile;
-                // The folder is chosen from scanFailed as it stands when the photo arrives, not
+                // The folder is chosen from wrongAttempt as it stands when the photo arrives, not
                 // when it was requested. Callers therefore set the flag around takePicture.
-                if (CAPL_AppPinLockActivity.this.scanFailed) {
+                if (CAPL_AppPinLockActivity.this.wrongAttempt) {
                     imgFile = new File(dir + sep + StoragePaths.wrongFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
                 } else {
                     imgFile = new File(dir + sep + StoragePaths.unlockFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
@@ -682,9 +682,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
      */
     public void verifyPin(String passcodeInput, String pinForLockedApp) {
         if (passcodeInput.equals(pinForLockedApp)) {
-            // scanFailed is cleared before the capture so that the photo is saved to the unlocked
+            // wrongAttempt is cleared before the capture so that the photo is saved to the unlocked
             // folder.
-            this.scanFailed = false;
+            this.wrongAttempt = false;
             if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                 try {
                     // If the camera is not open yet, this throws, the exception is logged, and
@@ -720,7 +720,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = true;
+            this.wrongAttempt = true;
         } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
             try {
                 this.lockHelper.isUnsuccessUnlockEnabled();
@@ -733,13 +733,13 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = true;
+            this.wrongAttempt = true;
             this.failCount = 1;
         } else {
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = true;
+            this.wrongAttempt = true;
             this.failCount++;
         }
     }
@@ -776,7 +776,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     public void onAuthenticationResult(boolean result) {
         if (this.lockHelper.isFingerprintEnabled()) {
             if (result) {
-                this.scanFailed = false;
+                this.wrongAttempt = false;
                 if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                     try {
                         this.takingPicture = true;
@@ -805,7 +805,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             } else if (!this.lockHelper.isThiefEnabled() || !this.lockHelper.isUnsuccessUnlockEnabled()) {
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
             } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
                 try {
                     this.lockHelper.isUnsuccessUnlockEnabled();
@@ -817,12 +817,12 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 }
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
                 this.failCount = 1;
             } else {
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
                 this.failCount++;
             }
         }
