@@ -122,7 +122,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
         }
         try {
             keyGenerator = KeyGenerator.getInstance(
-                    android.security.keystore.KeyProperties.KEY_ALGORITHM_AES,
+                    KeyProperties.KEY_ALGORITHM_AES,
                     "AndroidKeyStore"
             );
         } catch (NoSuchAlgorithmException e) {
@@ -136,8 +136,8 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
         try {
             String cipherTransformation =
                     KeyProperties.KEY_ALGORITHM_AES + "/" +
-                            android.security.keystore.KeyProperties.BLOCK_MODE_CBC + "/" +
-                            android.security.keystore.KeyProperties.ENCRYPTION_PADDING_PKCS7;
+                            KeyProperties.BLOCK_MODE_CBC + "/" +
+                            KeyProperties.ENCRYPTION_PADDING_PKCS7;
             defaultCipher = Cipher.getInstance(cipherTransformation);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             throw new RuntimeException("Failed to get an instance of Cipher", e);
@@ -237,14 +237,14 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
                 WindowManager.LayoutParams.MATCH_PARENT
         );
         this.windowManager = (WindowManager) this.getApplicationContext()
-                .getSystemService("window");
+                .getSystemService(WINDOW_SERVICE);
         getWindow().setAttributes(layoutParams);
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.format = PixelFormat.OPAQUE;
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        layoutParams.flags = 4096;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_DITHER;
         // This replaces the type set two lines above, so only this value is used.
         // TYPE_APPLICATION_OVERLAY is required from Android O on, and TYPE_SYSTEM_ALERT is used
         // below it.
@@ -286,7 +286,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
         }
         new ActivityHelper(this);
         this.appSettings = new AppSettings(this);
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
         StoragePaths.createFolders(this);
         // A missing package or label is only logged, and the screen still shows without the icon
@@ -295,10 +295,9 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
             this.lockedPackageId = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
             Glide.with(this).load(this.getPackageManager().getApplicationIcon(getIntent()
                     .getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(this.appIcon);
-            TextView appNameView = this.appNameView;
             PackageManager packageManager = this.getApplicationContext()
                     .getPackageManager();
-            appNameView.setText((String) packageManager.getApplicationLabel(packageManager
+            this.appNameView.setText((String) packageManager.getApplicationLabel(packageManager
                     .getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"),
                             PackageManager.GET_META_DATA)));
         } catch (Exception exception) {
@@ -307,15 +306,15 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
 
         // The cell images are looked up by the drawable names stored in settings, so those names
         // must match drawable resources of this app.
-        String res_name = this.appSettings.getPatternIconName();
-        Drawable res = this.getResources().getDrawable(this.getResources().getIdentifier(res_name,
+        String cellIconName = this.appSettings.getPatternIconName();
+        Drawable cellImage = this.getResources().getDrawable(this.getResources().getIdentifier(cellIconName,
                 "drawable", this.getPackageName()));
 
-        String res_name2 = this.appSettings.getPatternSelectedIconName();
-        Drawable res2 = this.getResources().getDrawable(this.getResources().getIdentifier(res_name2,
+        String selectedIconName = this.appSettings.getPatternSelectedIconName();
+        Drawable selectedImage = this.getResources().getDrawable(this.getResources().getIdentifier(selectedIconName,
                 "drawable", this.getPackageName()));
 
-        this.patternLockView.setCellImages(res, res2);
+        this.patternLockView.setCellImages(cellImage, selectedImage);
 
         previewSurface = rootView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
@@ -392,7 +391,7 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
      */
     public void removeOverlay() {
         if (this.rootView != null) {
-            ((WindowManager) this.getSystemService("window")).removeView(this.rootView);
+            ((WindowManager) this.getSystemService(WINDOW_SERVICE)).removeView(this.rootView);
             this.rootView = null;
         }
     }
@@ -499,8 +498,8 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
     public void onBackPressed() {
         try {
             this.removeOverlay();
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
             finishAffinity();
         } catch (Exception e) {
@@ -647,8 +646,8 @@ public class CAPL_AppCustomPatternLockActivity extends AppCompatActivity impleme
      * capture and capture on a wrong attempt are enabled in settings. The counter starts at 1, so with a maximum
      * of 3 the third wrong attempt takes a photo and resets it to 1.
      */
-    public void checkPattern(String str, String str2) {
-        if (str.equals(str2)) {
+    public void checkPattern(String pattern, String savedPattern) {
+        if (pattern.equals(savedPattern)) {
             this.isWrongPattern = false;
             if (this.appSettings.isThiefEnabled() && this.appSettings.isSuccessUnlockEnabled()) {
                 try {

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
@@ -96,7 +97,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public ImageView num0Button;
     public ImageView backButton;
     public int pinLength = 0;
-    public Boolean scanFailed = false;
+    public Boolean wrongAttempt = false;
     public AppSettings appSettings;
     public String lockedPackage = "";
     public LinearLayout dotsLayout;
@@ -139,9 +140,9 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public SurfaceHolder surfaceHolder;
 
     /**
-     * Runs whenever takePicture delivers a JPEG. scanFailed is read here, when the callback fires,
-     * not when takePicture was called. The success or failure folder therefore follows the flag as
-     * it stands at that moment.
+     * Runs whenever takePicture delivers a JPEG. wrongAttempt is read here, when the callback
+     * fires, not when takePicture was called. The success or failure folder therefore follows the
+     * flag as it stands at that moment.
      */
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
@@ -150,7 +151,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 File directory = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + File.separator + StoragePaths.imagesFolder)));
                 File file;
-                if (scanFailed) {
+                if (wrongAttempt) {
                     // The name is the locked package, then "_IMG_", then the yyyyMMdd_HHmmss time
                     // stamp. Two captures in the same second for the same package write to the
                     // same file.
@@ -436,16 +437,16 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
 
         getWindow().setAttributes(windowParams);
         windowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        windowParams.width = -1;
-        windowParams.height = -1;
-        windowParams.format = -1;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.format = PixelFormat.OPAQUE;
         // This type is overwritten two lines below. Only the SDK-based choice reaches addView.
-        windowParams.type = 2010;
+        windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
-        windowParams.flags = 4096;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_DITHER;
         // Below API 26 the overlay uses TYPE_SYSTEM_ALERT. From 26 on, only
         // TYPE_APPLICATION_OVERLAY is accepted for app overlays.
-        windowParams.type = Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        windowParams.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
 
         appIcon = overlayView.findViewById(R.id.ivAppIcon);
@@ -500,7 +501,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
         }
 
         appSettings = new AppSettings(this);
-        ActivityHelper activityHelper = new ActivityHelper(this);
+        new ActivityHelper(this);
         enteredDigits = new ArrayList<>();
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_btnclick);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
@@ -534,7 +535,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
         try {
             // The locked package comes from this extra. If the icon or label lookup fails, the
             // exception is logged and the default icon and name stay.
-            lockedPackage = (String) getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
+            lockedPackage = getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID");
             Glide.with(this).load(this.getPackageManager().getApplicationIcon(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"))).into(appIcon);
             appNameView.setText((String) getPackageManager().getApplicationLabel(getApplicationContext().getPackageManager()
                     .getApplicationInfo(getIntent().getStringExtra("PrivateAppLock_GET_PACKAGEID"), PackageManager.GET_META_DATA)));
@@ -545,7 +546,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
 
         // The preview surface is optional. Without it no camera is opened, and photo capture is
         // skipped because the camera stays null.
-        previewSurface = (SurfaceView) overlayView.findViewById(R.id.preview_surface);
+        previewSurface = overlayView.findViewById(R.id.preview_surface);
         if (previewSurface != null) {
             surfaceHolder = previewSurface.getHolder();
             surfaceHolder.addCallback(surfaceCallback);
@@ -919,7 +920,7 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
         // Fingerprint results are ignored when the fingerprint setting is off.
         if (appSettings.isFingerprintEnabled()) {
             if (success) {
-                scanFailed = false;
+                wrongAttempt = false;
                 if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                     failedAttempts = 1;
                     try {
@@ -965,18 +966,18 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                     }
                     AppUtils.showToast(CAPL_AppCustomPinLockActivity.this, getString(R.string.finger_scan_faild));
                     this.vibrator.vibrate(500);
-                    this.scanFailed = true;
+                    this.wrongAttempt = true;
                     this.failedAttempts = 1;
                     return;
                 }
                 AppUtils.showToast(CAPL_AppCustomPinLockActivity.this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
                 this.failedAttempts++;
             } else {
                 AppUtils.showToast(CAPL_AppCustomPinLockActivity.this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
             }
         }
     }
@@ -993,8 +994,8 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
     public void verifyPin(String pinEnter, String expectedPin) {
 
         if (pinEnter.equals(expectedPin)) {
-            scanFailed = false;
-            // scanFailed is cleared before capture so the success photo is saved in the success
+            wrongAttempt = false;
+            // wrongAttempt is cleared before capture so the success photo is saved in the success
             // folder.
             if (appSettings.isThiefEnabled() && appSettings.isSuccessUnlockEnabled()) {
                 try {
@@ -1038,20 +1039,20 @@ public class CAPL_AppCustomPinLockActivity extends AppCompatActivity implements 
                 resetPin();
                 // Set after takePicture is called. The callback reads it later, so the photo still
                 // goes to the failure folder.
-                scanFailed = true;
+                wrongAttempt = true;
                 failedAttempts = 1;
                 return;
             }
             errorView.setText("" + getString(R.string.wrong_passcode));
             errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            scanFailed = true;
+            wrongAttempt = true;
             failedAttempts++;
         } else {
             errorView.setText("" + getString(R.string.wrong_passcode));
             errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            scanFailed = true;
+            wrongAttempt = true;
         }
     }
 

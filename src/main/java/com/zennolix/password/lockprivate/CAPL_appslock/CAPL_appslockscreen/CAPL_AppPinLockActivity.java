@@ -3,9 +3,11 @@ package com.zennolix.password.lockprivate.CAPL_appslock.CAPL_appslockscreen;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -14,12 +16,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Vibrator;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -101,7 +105,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     public TextView errorView;
     public TextView appNameView;
     public int enteredCount = 0;
-    public Boolean scanFailed = false;
+    public Boolean wrongAttempt = false;
     public String lockedPackageName = "";
     public Camera camera = null;
     // A picture is on its way, and a release was asked while it was.
@@ -139,9 +143,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 File dir = new File(String.valueOf(getExternalFilesDir(StoragePaths.rootFolder + sep + StoragePaths.imagesFolder)));
 
                 File imgFile;
-                // The folder is chosen from scanFailed as it stands when the photo arrives, not
+                // The folder is chosen from wrongAttempt as it stands when the photo arrives, not
                 // when it was requested. Callers therefore set the flag around takePicture.
-                if (CAPL_AppPinLockActivity.this.scanFailed) {
+                if (CAPL_AppPinLockActivity.this.wrongAttempt) {
                     imgFile = new File(dir + sep + StoragePaths.wrongFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
                 } else {
                     imgFile = new File(dir + sep + StoragePaths.unlockFolder + sep + CAPL_AppPinLockActivity.this.lockedPackageName + "_IMG_" + timeStamp + ".jpg");
@@ -283,18 +287,18 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         }
         try {
             this.keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        } catch (NoSuchAlgorithmException e2) {
-            e2.printStackTrace();
-        } catch (NoSuchProviderException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchProviderException e) {
+            e.printStackTrace();
         }
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e4) {
-            throw new RuntimeException("Failed to get an instance of Cipher", e4);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+            throw new RuntimeException("Failed to get an instance of Cipher", e);
         }
-        this.keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
-        this.fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+        this.keyguardManager = getSystemService(KeyguardManager.class);
+        this.fingerprintManager = getSystemService(FingerprintManager.class);
         this.fingerprintHelper = new FingerprintAuthenticator(this.fingerprintManager, this, this);
         // The key below requires user authentication, which in turn needs a secure lock screen.
         // Without one, the method stops here after a toast.
@@ -306,22 +310,21 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             // The AndroidKeyStore instance has to be loaded with a null parameter before it can be
             // used.
             this.keyStore.load(null);
-            // Purposes 3 means encrypt and decrypt combined. A new key is generated under this
-            // alias every time the method runs.
+            // A new key is generated under this alias every time the method runs.
             KeyGenParameterSpec keyGenParameterSpec =
-                    new KeyGenParameterSpec.Builder("PrivateAppLock_default_key", 3).setBlockModes("CBC").setUserAuthenticationRequired(true).setEncryptionPaddings("PKCS7Padding").build();
+                    new KeyGenParameterSpec.Builder("PrivateAppLock_default_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7).build();
             this.keyGenerator.init(keyGenParameterSpec);
             this.keyGenerator.generateKey();
-        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e5) {
-            throw new RuntimeException(e5);
+        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e) {
+            throw new RuntimeException(e);
         }
         try {
             this.keyStore.load(null);
-            // Mode 1 is ENCRYPT_MODE. Initialising the cipher is all that is needed;
-            // authentication then happens through the CryptoObject.
-            cipher.init(1, (SecretKey) this.keyStore.getKey("PrivateAppLock_default_key", null));
+            // Initialising the cipher is all that is needed; authentication then happens through
+            // the CryptoObject.
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("PrivateAppLock_default_key", null));
             fingerprintInitialized = true;
-        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e7) {
+        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
             AppUtils.showToast(this, getString(R.string.finger_faild_chiper));
             fingerprintInitialized = false;
         }
@@ -330,9 +333,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             // Listening starts only while the locker service is not running, which is the same
             // condition used in onResume.
             if (!CAPL_LockerService.serviceRunning) {
-                FingerprintManager.CryptoObject cryptoObject = this.cryptoObject;
-                if (cryptoObject != null) {
-                    this.fingerprintHelper.startAuth(this.fingerprintManager, cryptoObject);
+                if (this.cryptoObject != null) {
+                    this.fingerprintHelper.startAuth(this.fingerprintManager, this.cryptoObject);
                 }
             }
         }
@@ -351,7 +353,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     public void onBackPressed() {
         super.onBackPressed();
         removeOverlay();
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         startActivity(intent);
         finishAffinity();
@@ -362,30 +364,29 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 hides the title bar, and flag 1024 makes the window fullscreen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppUtils.applyLocale(this, "");
         rootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.capl_activity_apppinlock, null);
 
         // These parameters belong to the overlay window: portrait, MATCH_PARENT in both
         // dimensions, and an opaque format.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1);
-        windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         getWindow().setAttributes(layoutParams);
-        layoutParams.screenOrientation = 1;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
-        layoutParams.format = -1;
-        layoutParams.type = 2010;
-        layoutParams.flags = 4096;
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.format = PixelFormat.OPAQUE;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_DITHER;
         // The final window type depends on the SDK level. From API 26 onward only
         // TYPE_APPLICATION_OVERLAY (2038) is accepted for overlays; older releases use TYPE_PHONE
         // (2002).
-        if (Build.VERSION.SDK_INT < 26) {
-            layoutParams.type = 2002;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            layoutParams.type = 2038;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         appIconView = rootView.findViewById(R.id.ivAppIcon);
         appNameView = rootView.findViewById(R.id.tvAppName);
@@ -515,8 +516,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                     dot3Image.setImageResource(R.drawable.capl_pin_unseleted);
                     dot4Image.setImageResource(R.drawable.capl_pin_unseleted);
                 }
-                ArrayList<Integer> arrayList = enteredDigits;
-                arrayList.remove(arrayList.size() - 1);
+                enteredDigits.remove(enteredDigits.size() - 1);
             }
         });
         failCount = 1;
@@ -569,9 +569,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
         // produced a CryptoObject.
         try {
             if (!CAPL_LockerService.serviceRunning) {
-                FingerprintManager.CryptoObject cryptoObject2 = this.cryptoObject;
-                if (cryptoObject2 != null) {
-                    this.fingerprintHelper.startAuth(this.fingerprintManager, cryptoObject2);
+                if (this.cryptoObject != null) {
+                    this.fingerprintHelper.startAuth(this.fingerprintManager, this.cryptoObject);
                 }
             }
         } catch (Exception e) {
@@ -665,7 +664,6 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 // package.
                 this.lockHelper.selectPackage(this.lockedPackageName);
                 String defaultPasscode = AppUtils.appPasscode;
-                int i = AppUtils.patternLength;
                 if ("com.android.settings".equalsIgnoreCase(this.lockedPackageName) || !AppUtils.hasPassword) {
                     defaultPasscode = lockHelper.getPin();
                     verifyPin(passcodeBuilder.toString(), defaultPasscode);
@@ -684,9 +682,9 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
      */
     public void verifyPin(String passcodeInput, String pinForLockedApp) {
         if (passcodeInput.equals(pinForLockedApp)) {
-            // scanFailed is cleared before the capture so that the photo is saved to the unlocked
+            // wrongAttempt is cleared before the capture so that the photo is saved to the unlocked
             // folder.
-            this.scanFailed = Boolean.valueOf(false);
+            this.wrongAttempt = false;
             if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                 try {
                     // If the camera is not open yet, this throws, the exception is logged, and
@@ -700,7 +698,7 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 this.failCount = 1;
             }
             // The overlay is removed before finishing so that the locked app is not left covered.
-            AppState.unlocked = Boolean.valueOf(true);
+            AppState.unlocked = true;
             removeOverlay();
             if (AppOpenManager.d) {
                 finish();
@@ -722,26 +720,26 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = Boolean.valueOf(true);
+            this.wrongAttempt = true;
         } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
             try {
                 this.lockHelper.isUnsuccessUnlockEnabled();
                 this.takingPicture = true;
                 this.camera.takePicture(null, null, this.pictureCallback);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 this.takingPicture = false;
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = Boolean.valueOf(true);
+            this.wrongAttempt = true;
             this.failCount = 1;
         } else {
             this.errorView.setText(StringUtils.newBuilder("").append(getString(R.string.wrong_passcode)).toString());
             this.errorView.setTextColor(getResources().getColor(R.color.pattern_wrong_text));
             resetPin();
-            this.scanFailed = Boolean.valueOf(true);
+            this.wrongAttempt = true;
             this.failCount++;
         }
     }
@@ -764,8 +762,8 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
                 }
                 this.camera.startPreview();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -775,10 +773,10 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
      * replaces the PIN error text.
      */
     @Override
-    public void onAuthenticationResult(boolean z) {
+    public void onAuthenticationResult(boolean result) {
         if (this.lockHelper.isFingerprintEnabled()) {
-            if (z) {
-                this.scanFailed = false;
+            if (result) {
+                this.wrongAttempt = false;
                 if (this.lockHelper.isThiefEnabled() && this.lockHelper.isSuccessUnlockEnabled()) {
                     try {
                         this.takingPicture = true;
@@ -807,35 +805,35 @@ public class CAPL_AppPinLockActivity extends AppCompatActivity implements View.O
             } else if (!this.lockHelper.isThiefEnabled() || !this.lockHelper.isUnsuccessUnlockEnabled()) {
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
             } else if (this.lockHelper.getUnlockAttemptLimit() == this.failCount) {
                 try {
                     this.lockHelper.isUnsuccessUnlockEnabled();
                     this.takingPicture = true;
                     this.camera.takePicture(null, null, this.pictureCallback);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     this.takingPicture = false;
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
                 this.failCount = 1;
             } else {
                 AppUtils.showToast(this, getString(R.string.finger_scan_faild));
                 this.vibrator.vibrate(500);
-                this.scanFailed = true;
+                this.wrongAttempt = true;
                 this.failCount++;
             }
         }
     }
 
     @Override
-    public void onAuthenticationHelp(String str) {
+    public void onAuthenticationHelp(String helpMsg) {
     }
 
     @Override
-    public void onAuthenticationError(String str) {
+    public void onAuthenticationError(String error) {
     }
 
     /**

@@ -388,15 +388,14 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.capl_shake1);
 
         String leftDrawablePath = prefs.getPatternIconName();
-        Resources res1 = getResources();
+        Resources resources = getResources();
         // Drawables are looked up by the resource name stored in settings. An unknown name yields
         // identifier 0 and getDrawable throws Resources.NotFoundException.
-        Drawable leftDrawable = res1.getDrawable(res1.getIdentifier(
+        Drawable leftDrawable = resources.getDrawable(resources.getIdentifier(
                 leftDrawablePath, "drawable", getPackageName()));
 
         String rightDrawablePath = prefs.getPatternSelectedIconName();
-        Resources res2 = getResources();
-        Drawable rightDrawable = res2.getDrawable(res2.getIdentifier(
+        Drawable rightDrawable = resources.getDrawable(resources.getIdentifier(
                 rightDrawablePath, "drawable", getPackageName()));
 
         patternLockView.setCellImages(leftDrawable, rightDrawable);
@@ -407,7 +406,7 @@ public class CAPL_CustomPatternActivity extends AppCompatActivity implements Fin
         }
 
 
-        previewSurface = (SurfaceView) findViewById(R.id.preview_surface);
+        previewSurface = findViewById(R.id.preview_surface);
         // The camera callbacks are only registered when the layout has a preview surface;
         // otherwise camera stays null and captures are skipped by their try blocks.
         if (previewSurface != null) {

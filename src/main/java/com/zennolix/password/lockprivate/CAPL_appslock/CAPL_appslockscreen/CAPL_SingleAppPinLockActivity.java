@@ -54,7 +54,6 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
     public void onBackPressed() {
 
         super.onBackPressed();
-        int transitionFlags = AppUtils.animationDirection;
 
         // The slide animation only takes effect if a finish or an activity start is pending when
         // this runs.
@@ -62,55 +61,55 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onClick(View paramView) {
-        int c;
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        int digit;
+        switch (view.getId()) {
             default:
-                c = 1;
+                digit = 1;
                 break;
 
             case R.id.num1:
-                c = 1;
+                digit = 1;
                 break;
 
             case R.id.num2:
-                c = 2;
+                digit = 2;
                 break;
 
             case R.id.num3:
-                c = 3;
+                digit = 3;
                 break;
 
             case R.id.num4:
-                c = 4;
+                digit = 4;
                 break;
 
             case R.id.num5:
-                c = 5;
+                digit = 5;
                 break;
 
             case R.id.num6:
-                c = 6;
+                digit = 6;
                 break;
 
             case R.id.num7:
-                c = 7;
+                digit = 7;
                 break;
 
             case R.id.num8:
-                c = 8;
+                digit = 8;
                 break;
 
             case R.id.num9:
-                c = 9;
+                digit = 9;
                 break;
 
             case R.id.num0:
-                c = 0;
+                digit = 0;
                 break;
         }
-        if (pressedDigits.size() <= 9 && c != -1) {
-            pressedDigits.add(c);
+        if (pressedDigits.size() <= 9 && digit != -1) {
+            pressedDigits.add(digit);
             if (filledDots <= 4)
                 filledDots = (1 + filledDots);
 
@@ -141,18 +140,18 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
                     break;
             }
 
-            StringBuilder localStringBuilder = new StringBuilder();
+            StringBuilder passcodeBuilder = new StringBuilder();
             // The PIN is read only when exactly four digits have been collected. Each stage ends
             // in resetPinEntry, so the next entry starts again from zero.
             if (pressedDigits.size() == 4) {
                 // the helper appends the digit and returns the next index
                 for (int i = 0; i < pressedDigits.size(); ) {
                     // This loop ends only if the returned index grows past the last digit.
-                    i = StringUtils.appendDigit(pressedDigits, i, localStringBuilder, i, 1);
+                    i = StringUtils.appendDigit(pressedDigits, i, passcodeBuilder, i, 1);
                 }
                 // Stage 0 takes the first entry, stage 1 the confirmation.
                 if (this.stage == 0) {
-                    this.firstPasscode = localStringBuilder.toString();
+                    this.firstPasscode = passcodeBuilder.toString();
                     this.errorText.setVisibility(View.VISIBLE);
                     this.errorText.setText(StringUtils.newBuilder("")
                             .append(getString(R.string.confirm_passcode)).toString());
@@ -164,7 +163,7 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
                     // On a mismatch the stage stays at 1 and firstPasscode is kept, so the user
                     // retries only the confirmation, not the first entry.
                     if (this.stage == 1) {
-                        this.secondPasscode = localStringBuilder.toString();
+                        this.secondPasscode = passcodeBuilder.toString();
                         if (this.firstPasscode.equals(this.secondPasscode)) {
                             // This is reached only after both entries match, so the saved string
                             // equals firstPasscode.
@@ -195,26 +194,26 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
         super.onCreate(icicle);
         setContentView(R.layout.capl_activity_singleappppinlock);
 
-        this.appIcon = ((ImageView) findViewById(R.id.ivAppIcon));
-        this.dotsLayout = ((LinearLayout) findViewById(R.id.lytDots));
-        this.title = ((TextView) findViewById(R.id.tvTitle));
-        this.errorText = ((TextView) findViewById(R.id.tvError));
-        this.dot1 = ((ImageView) findViewById(R.id.ivDot1));
-        this.dot2 = ((ImageView) findViewById(R.id.ivDot2));
-        this.dot3 = ((ImageView) findViewById(R.id.ivDot3));
-        this.dot4 = ((ImageView) findViewById(R.id.ivDot4));
+        this.appIcon = findViewById(R.id.ivAppIcon);
+        this.dotsLayout = findViewById(R.id.lytDots);
+        this.title = findViewById(R.id.tvTitle);
+        this.errorText = findViewById(R.id.tvError);
+        this.dot1 = findViewById(R.id.ivDot1);
+        this.dot2 = findViewById(R.id.ivDot2);
+        this.dot3 = findViewById(R.id.ivDot3);
+        this.dot4 = findViewById(R.id.ivDot4);
 
-        this.key1 = ((TextView) findViewById(R.id.num1));
-        this.key2 = ((TextView) findViewById(R.id.num2));
-        this.key3 = ((TextView) findViewById(R.id.num3));
-        this.key4 = ((TextView) findViewById(R.id.num4));
-        this.key5 = ((TextView) findViewById(R.id.num5));
-        this.key6 = ((TextView) findViewById(R.id.num6));
-        this.key7 = ((TextView) findViewById(R.id.num7));
-        this.key8 = ((TextView) findViewById(R.id.num8));
-        this.key9 = ((TextView) findViewById(R.id.num9));
-        this.key0 = ((TextView) findViewById(R.id.num0));
-        this.backButton = ((ImageView) findViewById(R.id.numback));
+        this.key1 = findViewById(R.id.num1);
+        this.key2 = findViewById(R.id.num2);
+        this.key3 = findViewById(R.id.num3);
+        this.key4 = findViewById(R.id.num4);
+        this.key5 = findViewById(R.id.num5);
+        this.key6 = findViewById(R.id.num6);
+        this.key7 = findViewById(R.id.num7);
+        this.key8 = findViewById(R.id.num8);
+        this.key9 = findViewById(R.id.num9);
+        this.key0 = findViewById(R.id.num0);
+        this.backButton = findViewById(R.id.numback);
 
         // Only the ten digit keys use this listener. The back key has its own listener below, so
         // its clicks never reach the digit switch.
@@ -230,9 +229,8 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
         this.key0.setOnClickListener(this);
 
         this.pinStore = new AppSettings(this);
-        this.pressedDigits = new ArrayList();
-        // "vibrator" is the system service name that returns a Vibrator.
-        this.vibrator = ((Vibrator) getSystemService("vibrator"));
+        this.pressedDigits = new ArrayList<>();
+        this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         Glide.with(this).load(AppUtils.selectedIcon).into(appIcon);
 
         StringUtils.formatText(StringUtils
@@ -243,7 +241,7 @@ public class CAPL_SingleAppPinLockActivity extends AppCompatActivity implements
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // With nothing entered there is nothing to delete, so the dots and the count stay
                 // as they are.
                 if (pressedDigits.size() <= 0) {
