@@ -16,8 +16,8 @@ public class VaultUnhideConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The hide task starts before the dialog is dismissed.
-        activity.new HideTask().execute();
+        // The unhide task starts before the dialog is dismissed.
+        activity.new UnhideTask().execute();
         dialog.dismiss();
     }
 }

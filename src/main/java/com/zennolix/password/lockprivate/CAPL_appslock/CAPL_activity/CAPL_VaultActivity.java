@@ -277,7 +277,7 @@ public class CAPL_VaultActivity extends AppCompatActivity implements ImageSelect
      * Unhides the selected files: moves them back to the public folder, then has them scanned.
      */
     @SuppressLint("StaticFieldLeak")
-    public class HideTask extends AsyncTask<Void, Void, List<String>> {
+    public class UnhideTask extends AsyncTask<Void, Void, List<String>> {
         @Override
         protected List<String> doInBackground(Void... voids) {
             return copyOut(false);
