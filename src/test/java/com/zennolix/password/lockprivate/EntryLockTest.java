@@ -70,7 +70,7 @@ public class EntryLockTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Draws the nodes (row * 3 + column) on pattern view B. */
+    /** Draws the nodes (row * 3 + column) on the themed pattern view. */
     static void draw(CAPL_PatternLockView view, int... nodes) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < nodes.length; i++) {
